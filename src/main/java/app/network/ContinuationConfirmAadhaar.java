@@ -1,0 +1,22 @@
+package app.network;
+
+// Suspend state for ApiRepository.confirmAadhaar.
+public final class ContinuationConfirmAadhaar extends fd.c_2 {
+    public Object result;
+    public int label;
+    public final ApiRepository service;
+
+    public ContinuationConfirmAadhaar(ApiRepository repository, fd.c_2 completion) {
+        super(completion);
+        this.service = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume, so confirmAadhaar continues from this saved state instead
+        // of starting over.
+        this.label |= Integer.MIN_VALUE;
+        return this.service.confirmAadhaar(null, null, this);
+    }
+}

@@ -1,0 +1,22 @@
+package app.network;
+
+// Suspend state for ApiRepository.confirmDigilockerRedirect.
+public final class ContinuationConfirmDigilockerRedirect extends fd.c_2 {
+    public Object result;
+    public int label;
+    public final ApiRepository service;
+
+    public ContinuationConfirmDigilockerRedirect(ApiRepository repository, fd.c_2 completion) {
+        super(completion);
+        this.service = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting label's sign bit marks a resume, so confirmDigilockerRedirect continues with
+        // this state, not a fresh call.
+        this.label |= Integer.MIN_VALUE;
+        return this.service.confirmDigilockerRedirect(null, this);
+    }
+}

@@ -1,0 +1,22 @@
+package app.network;
+
+// Suspend state for ApiRepository.getAffiliateMarkLoanApps.
+public final class ContinuationGetAffiliateMarkLoanApps extends fd.c_2 {
+    public Object result;
+    public int label;
+    public final ApiRepository service;
+
+    public ContinuationGetAffiliateMarkLoanApps(ApiRepository repository, fd.c_2 completion) {
+        super(completion);
+        this.service = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit tells getAffiliateMarkLoanApps this is a resume, so it reuses the
+        // state stored here.
+        this.label |= Integer.MIN_VALUE;
+        return this.service.getAffiliateMarkLoanApps(null, this);
+    }
+}

@@ -1,0 +1,22 @@
+package app.network;
+
+// Suspend state for ApiRepository.getBanks.
+public final class ContinuationGetBanks extends fd.c_2 {
+    public Object result;
+    public int label;
+    public final ApiRepository service;
+
+    public ContinuationGetBanks(ApiRepository repository, fd.c_2 completion) {
+        super(completion);
+        this.service = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume; getBanks continues from this object rather than beginning
+        // again.
+        this.label |= Integer.MIN_VALUE;
+        return this.service.getBanks(null, null, this);
+    }
+}

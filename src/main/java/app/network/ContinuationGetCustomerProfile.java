@@ -1,0 +1,22 @@
+package app.network;
+
+// Suspend state for ApiRepository.getCustomerProfile.
+public final class ContinuationGetCustomerProfile extends fd.c_2 {
+    public Object result;
+    public int label;
+    public final ApiRepository service;
+
+    public ContinuationGetCustomerProfile(ApiRepository repository, fd.c_2 completion) {
+        super(completion);
+        this.service = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume, letting getCustomerProfile continue from the progress
+        // stored in this object.
+        this.label |= Integer.MIN_VALUE;
+        return this.service.getCustomerProfile(null, null, this);
+    }
+}

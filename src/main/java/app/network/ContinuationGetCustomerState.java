@@ -1,0 +1,22 @@
+package app.network;
+
+// Suspend state for ApiRepository.getCustomerState.
+public final class ContinuationGetCustomerState extends fd.c_2 {
+    public Object result;
+    public int label;
+    public final ApiRepository service;
+
+    public ContinuationGetCustomerState(ApiRepository repository, fd.c_2 completion) {
+        super(completion);
+        this.service = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit signals a resume, letting getCustomerState continue from the state saved in
+        // this object.
+        this.label |= Integer.MIN_VALUE;
+        return this.service.getCustomerState(null, null, this);
+    }
+}

@@ -1,0 +1,22 @@
+package app.network;
+
+// Suspend state for ApiRepository.getInAppWebUrls.
+public final class ContinuationGetInAppWebUrls extends fd.c_2 {
+    public Object result;
+    public int label;
+    public final ApiRepository service;
+
+    public ContinuationGetInAppWebUrls(ApiRepository repository, fd.c_2 completion) {
+        super(completion);
+        this.service = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit flags this as a resume, so getInAppWebUrls reuses this state instead of a
+        // new one.
+        this.label |= Integer.MIN_VALUE;
+        return this.service.getInAppWebUrls(null, null, this);
+    }
+}

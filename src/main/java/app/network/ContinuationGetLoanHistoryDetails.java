@@ -1,0 +1,22 @@
+package app.network;
+
+// Suspend state for ApiRepository.getLoanHistoryDetails.
+public final class ContinuationGetLoanHistoryDetails extends fd.c_2 {
+    public Object result;
+    public int label;
+    public final ApiRepository service;
+
+    public ContinuationGetLoanHistoryDetails(ApiRepository repository, fd.c_2 completion) {
+        super(completion);
+        this.service = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the top bit of label tells getLoanHistoryDetails it is resuming with this object
+        // rather than starting fresh.
+        this.label |= Integer.MIN_VALUE;
+        return this.service.getLoanHistoryDetails(null, null, this);
+    }
+}

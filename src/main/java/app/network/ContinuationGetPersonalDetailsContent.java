@@ -1,0 +1,22 @@
+package app.network;
+
+// Suspend state for ApiRepository.getPersonalDetailsContent.
+public final class ContinuationGetPersonalDetailsContent extends fd.c_2 {
+    public Object result;
+    public int label;
+    public final ApiRepository service;
+
+    public ContinuationGetPersonalDetailsContent(ApiRepository repository, fd.c_2 completion) {
+        super(completion);
+        this.service = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // getPersonalDetailsContent takes only the continuation, so the resume passes nothing
+        // else; the sign bit marks it as resuming.
+        this.label |= Integer.MIN_VALUE;
+        return this.service.getPersonalDetailsContent(this);
+    }
+}

@@ -1,0 +1,22 @@
+package app.network;
+
+// Suspend state for ApiRepository.getSanctionLetter.
+public final class ContinuationGetSanctionLetter extends fd.c_2 {
+    public Object result;
+    public int label;
+    public final ApiRepository service;
+
+    public ContinuationGetSanctionLetter(ApiRepository repository, fd.c_2 completion) {
+        super(completion);
+        this.service = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume, so getSanctionLetter picks up where it suspended using this
+        // object.
+        this.label |= Integer.MIN_VALUE;
+        return this.service.getSanctionLetter(null, null, this);
+    }
+}

@@ -1,0 +1,21 @@
+package app.network;
+
+// Suspend state for ApiRepository.initKyc.
+public final class ContinuationInitKyc extends fd.c_2 {
+    public Object result;
+    public int label;
+    public final ApiRepository service;
+
+    public ContinuationInitKyc(ApiRepository repository, fd.c_2 completion) {
+        super(completion);
+        this.service = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit signals a resume, so initKyc continues from this saved state, not afresh.
+        this.label |= Integer.MIN_VALUE;
+        return this.service.initKyc(null, this);
+    }
+}

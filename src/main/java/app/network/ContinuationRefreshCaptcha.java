@@ -1,0 +1,22 @@
+package app.network;
+
+// Suspend state for ApiRepository.refreshCaptcha.
+public final class ContinuationRefreshCaptcha extends fd.c_2 {
+    public Object result;
+    public int label;
+    public final ApiRepository service;
+
+    public ContinuationRefreshCaptcha(ApiRepository repository, fd.c_2 completion) {
+        super(completion);
+        this.service = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit flags a resume; refreshCaptcha then continues from the progress kept in
+        // this object.
+        this.label |= Integer.MIN_VALUE;
+        return this.service.refreshCaptcha(null, null, this);
+    }
+}

@@ -1,0 +1,22 @@
+package app.network;
+
+// Suspend state for ApiRepository.submitAppPermissions.
+public final class ContinuationSubmitAppPermissions extends fd.c_2 {
+    public Object result;
+    public int label;
+    public final ApiRepository service;
+
+    public ContinuationSubmitAppPermissions(ApiRepository repository, fd.c_2 completion) {
+        super(completion);
+        this.service = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // With the top bit set, submitAppPermissions resumes from this continuation's saved state
+        // instead of starting anew.
+        this.label |= Integer.MIN_VALUE;
+        return this.service.submitAppPermissions(null, this);
+    }
+}

@@ -1,0 +1,409 @@
+package com.torlano.ui
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.view.View
+import android.view.WindowManager
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ScrollView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.net.toUri
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.viewbinding.ViewBindings
+import app.camera.CkycActivityBinding
+import app.callbacks.CkycLinkOpener
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.snackbar.Snackbar
+import com.torlano.R
+import com.torlano.models.OtpVerifyRequest
+import com.torlano.utils.ClickableItem
+import com.torlano.utils.StateNavigator
+import com.torlano.utils.setClickableText
+import com.torlano.viewmodel.CkycViewModel
+import app.dispatch.ActionDispatcher
+import prefs.PreferenceStore
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+/**
+ * Activity for OTP-based CKYC verification. It requests a code, counts down before a resend is
+ * allowed, submits the code, then moves on by the returned state.
+ */
+class ActivityCKYC : Hilt_ActivityCKYC() {
+
+    private val viewModel: CkycViewModel by viewModels()
+    private var resendTimer: CountDownTimer? = null
+    private lateinit var binding: CkycActivityBinding
+    private var authToken: String? =  null
+
+
+    private lateinit var loadingDialog: ActionDispatcher
+
+    companion object {
+        const val INITIAL_STATE = 0
+    }
+
+    /**
+     * Countdown length in ms. It starts at 3000, is replaced by the server's timerDurationMillis,
+     * and each tick overwrites it with the time left.
+     */
+    private var resendDelayMs: Long = 3000
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        enableEdgeToEdge()
+        WindowInsetsControllerCompat(window, window.decorView).apply {
+            isAppearanceLightStatusBars = false
+        }
+
+        // Inflate the layout and look up every required child view in order
+        val view = layoutInflater.inflate(R.layout.activity_ckyc, null, false)
+        // Throws with the resource name of the absent id, so a layout that drops a view fails here
+        // at inflate time.
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        // Lookups whose result is discarded only check that the view exists in the layout.
+        ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.bottomLayout) ?: missingView(R.id.bottomLayout)
+        val btnGetCode = ViewBindings.findChildViewById<Button>(view, R.id.btnGetCode) ?: missingView(R.id.btnGetCode)
+        val btnVerify = ViewBindings.findChildViewById<Button>(view, R.id.btnVerify) ?: missingView(R.id.btnVerify)
+        val checkboxConfirm = ViewBindings.findChildViewById<CheckBox>(view, R.id.checkboxConfirm) ?: missingView(R.id.checkboxConfirm)
+        ViewBindings.findChildViewById<MaterialCardView>(view, R.id.consentCard) ?: missingView(R.id.consentCard)
+        val etOtp = ViewBindings.findChildViewById<EditText>(view, R.id.etOtp) ?: missingView(R.id.etOtp)
+        ViewBindings.findChildViewById<MaterialCardView>(view, R.id.loanCard) ?: missingView(R.id.loanCard)
+        // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
+        val root = view as ConstraintLayout
+        ViewBindings.findChildViewById<ScrollView>(view, R.id.scrollContainer) ?: missingView(R.id.scrollContainer)
+        ViewBindings.findChildViewById<View>(view, R.id.topBackground) ?: missingView(R.id.topBackground)
+        ViewBindings.findChildViewById<TextView>(view, R.id.tvApprovedLimit) ?: missingView(R.id.tvApprovedLimit)
+        ViewBindings.findChildViewById<TextView>(view, R.id.tvApprovedLimitLabel) ?: missingView(R.id.tvApprovedLimitLabel)
+        val tvResend = ViewBindings.findChildViewById<TextView>(view, R.id.tvResend) ?: missingView(R.id.tvResend)
+        val tvTimer = ViewBindings.findChildViewById<TextView>(view, R.id.tvTimer) ?: missingView(R.id.tvTimer)
+        val txtConsent = ViewBindings.findChildViewById<TextView>(view, R.id.txtConsent) ?: missingView(R.id.txtConsent)
+
+        binding = CkycActivityBinding(root, btnGetCode, btnVerify, checkboxConfirm, etOtp, tvResend, tvTimer, txtConsent)
+        setContentView(binding.root)
+
+        // R.id.main must exist in the inflated layout. Edge-to-edge draws behind the system bars,
+        // so the bar insets are applied as padding.
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
+            insets
+        }
+
+        authToken = PreferenceStore(this).getString("xcc-auth")
+        PreferenceStore(this).getString("google_advertising_id")
+
+        loadingDialog = ActionDispatcher(this, 1)
+
+        // Resizes the window so the OTP field and buttons stay above the keyboard.
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+
+        val consentText = getString(R.string.ckyc_privacy_policy_consent)
+
+        val tnc = getString(R.string.ckyc_tnc)
+
+        val privacyPolicy = getString(R.string.ckyc_privacy_policy)
+
+        val dataUsagePolicy = getString(R.string.ckyc_data_usage_policy)
+
+        // The integers passed to CkycLinkOpener are 0, 1 and 2 in list order; INITIAL_STATE is 0.
+        val clickableItems = listOf(
+            ClickableItem(
+                tnc,
+                getColor(R.color.colorSecondary),
+                CkycLinkOpener(this, INITIAL_STATE)
+            ),
+            ClickableItem(
+                privacyPolicy,
+                getColor(R.color.colorSecondary),
+                CkycLinkOpener(this, 1)
+            ),
+            ClickableItem(
+                dataUsagePolicy,
+                getColor(R.color.colorSecondary),
+                CkycLinkOpener(this, 2)
+            )
+        )
+        binding.txtConsent.setClickableText(consentText, clickableItems)
+
+        viewModel.getStateResponse.observe(this) { response ->
+            // Ensure loading dialog is dismissed
+            loadingDialog.dismiss()
+            // On a failed state fetch, Verify stays disabled until another response re-enables it.
+            if (!response.success) {
+                binding.btnVerify.isEnabled = false
+                val errorMsg = response.message
+                if (errorMsg.isNullOrBlank()) {
+                    showMessage(resources.getString(R.string.something_went_wrong))
+                } else {
+                    showMessage(errorMsg)
+                }
+
+            } else {
+                val stateRes = response.data
+                if (stateRes != null) {
+                    val screen = stateRes.lastEligibilityScreen
+                    StateNavigator.navigate(screen, this)
+                } else {
+                    showMessage(resources.getString(R.string.something_went_wrong))
+                }
+            }
+        }
+
+        // Verify is re-enabled on every error-update response, whether it succeeded or failed.
+        viewModel.getUpdateErrorMessageResponse.observe(this) { response ->
+            // Ensure loading dialog is dismissed and button is enabled
+            loadingDialog.dismiss()
+            binding.btnVerify.isEnabled = true
+            if (!response.success) {
+                val errorMsg = response.message
+                if (errorMsg.isNullOrBlank()) {
+                    showMessage(resources.getString(R.string.something_went_wrong))
+                } else {
+                    showMessage(errorMsg)
+                }
+
+            }
+        }
+
+        // Observe code generation response
+        viewModel.getInitiateOTPResponse.observe(this) { response ->
+            // Ensure loading dialog is dismissed and button is enabled
+            loadingDialog.dismiss()
+            binding.btnGetCode.isEnabled = true
+            if (!response.success) {
+                val errorMsg = response.message
+                if (errorMsg.isNullOrBlank()) {
+                    showMessage(resources.getString(R.string.something_went_wrong))
+                } else {
+                    showMessage(errorMsg)
+                }
+                if(errorMsg.isNullOrBlank()) {
+                    viewModel.updateError(resources.getString(R.string.something_went_wrong))
+                } else {
+                    viewModel.updateError(errorMsg)
+                }
+            } else {
+
+                // After the first successful request, Get Code is hidden and new codes come only
+                // through tvResend.
+                binding.btnGetCode.visibility = View.GONE
+                binding.btnVerify.isEnabled = true
+                // The timer starts with the current resendDelayMs, so the server's
+                // timerDurationMillis set below applies from the next start.
+                startResendTimer()
+
+                val cont = response.data
+                if (cont != null){
+                    resendDelayMs = cont.timerDurationMillis.toLong()
+                    println("RESSENDELAY : ${resendDelayMs}")
+                    println("RESSENDELAY COUNT : ${cont.attemptCount.toLong()}")
+                    println("RESSENDELAY MX COUNT : ${cont.maxAttempt.toLong()}")
+                    // Once attemptCount reaches maxAttempt, resend is disabled and the timer is
+                    // cancelled, so onFinish never re-enables it.
+                    if(cont.attemptCount >= cont.maxAttempt) {
+                        binding.tvResend.setTextColor(resources.getColor(R.color.colorSecondary))
+                        binding.tvResend.isEnabled = false
+                        resendTimer?.cancel()
+                        viewModel.updateError("Exceeded Max Attempt Count")
+                        viewModel.updateError("Your KYC details did not get verified. Please try again.")
+                    }
+                }
+            }
+        }
+
+        // Observe submit OTP response
+        viewModel.getSubmitOTPResponse.observe(this) { response ->
+            // Ensure loading dialog is dismissed and button is enabled
+            loadingDialog.dismiss()
+            binding.btnVerify.isEnabled = true
+            if (!response.success) {
+                val errorMsg = response.message
+                if (errorMsg.isNullOrBlank()) {
+                    showMessage(resources.getString(R.string.something_went_wrong))
+                } else {
+                    showMessage(errorMsg)
+                }
+                if(errorMsg.isNullOrBlank()) {
+                    viewModel.updateError(resources.getString(R.string.something_went_wrong))
+                } else {
+                    viewModel.updateError(errorMsg)
+                }
+
+            } else {
+
+                // Requires a stored advertising id; the !! throws NullPointerException when none
+                // is stored.
+                viewModel.getState(postBody = mapOf(
+                    "device_id" to PreferenceStore(this).getString("google_advertising_id")!!,
+                    "fcm_token" to "",
+                    "state_type" to "CKYC",
+                    "offerKey" to "latest"
+                ))
+            }
+        }
+
+        // Button listener for code generation
+        binding.btnGetCode.text = resources.getString(R.string.get_code)
+        // Verify stays off until a code has been requested successfully.
+        binding.btnVerify.isEnabled = false
+
+        binding.btnGetCode.setOnClickListener {
+            // With no stored auth token, the click does nothing.
+            authToken?.let {
+                // A null value (no request yet) passes, so only a request still LOADING is
+                // blocked.
+                if (viewModel.getInitiateOTPResponse.value?.status != Resource.Status.LOADING) {
+                    loadingDialog.show()
+                    binding.btnGetCode.isEnabled = false
+                    viewModel.initiateOTP(it.toString())
+                }
+            }
+        }
+
+        binding.tvResend.setOnClickListener {
+            generateNewCode()
+        }
+
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                redirectToScreen(this@ActivityCKYC)
+            }
+        })
+
+
+    }
+
+    /**
+     * The catch covers devices with no app able to handle ACTION_VIEW for the URL.
+     */
+    fun openLink(url: String) {
+        try {
+            val intent = Intent(Intent.ACTION_VIEW, url.toUri())
+            startActivity(intent)
+        } catch (e: Exception) {
+            Toast.makeText(this, "Unable to open link", Toast.LENGTH_SHORT).show()
+        }
+    }
+
+
+    /**
+     * Resend path. It disables Verify while the new code is requested and skips the call while a
+     * request is LOADING.
+     */
+    private fun generateNewCode() {
+        authToken?.let {
+            if (viewModel.getInitiateOTPResponse.value?.status != Resource.Status.LOADING) {
+                loadingDialog.show()
+                binding.btnVerify.isEnabled = false
+                viewModel.initiateOTP(it.toString())
+            }
+        }
+    }
+
+    /**
+     * Takes a View so it can serve as an XML onClick handler.
+     */
+    fun btnSubmit(view: View) {
+        val code = binding.etOtp.text.toString().trim()
+
+        // Any trimmed code of six or more characters passes, for example "1234567"; the isEmpty
+        // test is already covered by the length test.
+        if (code.isEmpty() || code.length < 6) {
+            val error = resources.getString(R.string.enter_otp_six)
+            showMessage(error)
+            return
+        } else if (!binding.checkboxConfirm.isChecked) {
+            val errorMsg = resources.getString(R.string.check_box_confirmation)
+            showMessage(errorMsg)
+            return
+        }
+
+        val connectivityManager = this@ActivityCKYC.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
+        val activeNetwork = connectivityManager.activeNetwork
+        val isConnected = activeNetwork?.let {
+            val networkCapabilities = connectivityManager.getNetworkCapabilities(it)
+            // Both INTERNET and VALIDATED are required. A network whose connectivity is not
+            // validated counts as offline, as does no active network.
+            networkCapabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true &&
+                    networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        } ?: false
+
+        if(isConnected) {
+            loadingDialog.show()
+            binding.btnVerify.isEnabled = false
+            val body = OtpVerifyRequest(
+                otp = code
+            )
+            authToken?.let {
+                viewModel.submitOTP(it.toString(), body)
+            }
+        } else {
+            val noInternet = resources.getString(R.string.no_internet_connection)
+            val rootView = binding.root
+            val snackbar = Snackbar.make(rootView, noInternet, Snackbar.LENGTH_SHORT)
+            snackbar.show()
+
+        }
+    }
+
+    fun showMessage(message: String){
+        val root = binding.root
+        val snackbar = Snackbar.make(root, message, Snackbar.LENGTH_SHORT)
+        snackbar.show()
+    }
+
+    /**
+     * Disables resend and replaces any running timer, so only one countdown updates the views.
+     */
+    fun startResendTimer() {
+        binding.tvResend.isEnabled = false
+        resendTimer?.cancel() // Cancel existing timer if any
+
+        resendTimer = object : CountDownTimer(resendDelayMs, 1000) {
+            override fun onTick(millisUntilFinished: Long) {
+                val minutes = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)
+                // Only the seconds within the current minute are shown: 42000 ms displays "00:42".
+                val seconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(minutes)
+                binding.tvTimer.text = String.format(Locale.getDefault(), "00:%02d", seconds)
+                // Keeping the time left means a restart continues from where the countdown was.
+                resendDelayMs = millisUntilFinished
+            }
+
+            override fun onFinish() {
+                binding.tvResend.setTextColor(
+                    resources.getColor(
+                        R.color.colorSecondary
+                    )
+                )
+                binding.tvResend.isEnabled = true
+                // With zero, a later start calls onFinish at once, because CountDownTimer finishes
+                // immediately for a non-positive duration.
+                resendDelayMs = 0
+                binding.tvTimer.text = getString(R.string.otp_resend_call_msg)
+            }
+        }.start()
+    }
+
+    /**
+     * Cancelling here stops timer callbacks from touching views after the activity is destroyed.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        loadingDialog.dismiss()
+        resendTimer?.cancel()
+    }
+}

@@ -1,0 +1,11 @@
+package com.torlano.utils
+
+/**
+ * API error exception
+ */
+class ApiException(message: String, cause: Exception? = null) :
+    AppException(
+        message = message,
+        errorType = "API",
+        cause = cause
+    )

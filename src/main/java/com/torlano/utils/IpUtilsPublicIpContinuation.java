@@ -1,0 +1,24 @@
+package com.torlano.utils;
+
+import java.util.Iterator;
+
+public final class IpUtilsPublicIpContinuation extends fd.c_2 {
+    public int label;
+    public final IpUtils ipUtils;
+    public Iterator iterator;
+    public Object result;
+
+    public IpUtilsPublicIpContinuation(IpUtils ipUtils, dd.c_2 continuation) {
+        super(continuation);
+        this.ipUtils = ipUtils;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Top bit set, lower bits kept: label 2 becomes 0x80000002 before getPublicIp resumes with
+        // this state.
+        this.label = label | 0x8000_0000;
+        return this.ipUtils.getPublicIp(null, this);
+    }
+}

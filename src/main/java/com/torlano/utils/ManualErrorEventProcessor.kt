@@ -1,0 +1,23 @@
+package com.torlano.utils
+
+import io.sentry.p3_2
+import io.sentry.protocol.d0_2
+import io.sentry.t4_2
+import io.sentry.x0_2
+
+class ManualErrorEventProcessor(
+    private val userId: String?,
+    private val context: String,
+    private val level: t4_2
+) : p3_2 {
+    override fun h(scope: x0_2) {
+        userId?.let {
+            // The user is set only for a non-null userId.
+            scope.l(d0_2().apply { W = it })
+        }
+        scope.o("log_type", "manual_error")
+        scope.o("context", context)
+        // The level comes from the caller unchanged.
+        scope.r(level)
+    }
+}

@@ -1,0 +1,10 @@
+package com.torlano.viewmodel;
+
+public final class AadharOTPViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static AadharOTPViewModel keepFieldType;
+
+  /**
+   * Must equal the view model's fully qualified class name; update it on rename or move.
+   */
+  public static String lazyClassKeyName = "com.torlano.viewmodel.AadharOTPViewModel";
+}

@@ -1,0 +1,34 @@
+package com.torlano.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import annotation.HiltModule;
+
+/**
+ * Holder only; the private constructor blocks instances.
+ */
+public final class BankAccountsViewModel_HiltModules {
+  private BankAccountsViewModel_HiltModules() {
+  }
+
+  @HiltModule
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    public abstract ViewModel binds(BankAccountsViewModel vm);
+  }
+
+  @HiltModule
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Always returns true; the key factory forwards this value unchanged.
+     */
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.torlano.viewmodel;
+
+import provider.Provider2;
+
+public final class BankAccountsViewModel_HiltModules_KeyModule_ProvideFactory implements Provider2 {
+  @Override
+  public Boolean get() {
+    // Boxes the primitive result into a Boolean.
+    return provide();
+  }
+
+  public static BankAccountsViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // Returns one shared instance; the holder class builds it on first use.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return BankAccountsViewModel_HiltModules.KeyModule.provide();
+  }
+
+  public static final class InstanceHolder {
+    static final BankAccountsViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new BankAccountsViewModel_HiltModules_KeyModule_ProvideFactory();
+
+    private InstanceHolder() {
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.torlano.viewmodel;
+
+public final class BankAccountsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static BankAccountsViewModel keepFieldType;
+
+  /**
+   * Must equal the view model's fully qualified class name; update it on rename or move.
+   */
+  public static String lazyClassKeyName = "com.torlano.viewmodel.BankAccountsViewModel";
+}

@@ -1,0 +1,10 @@
+package com.torlano.viewmodel;
+
+public final class ConfirmPANViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static ConfirmPANViewModel keepFieldType;
+
+  /**
+   * Must equal the view model's fully qualified class name; update it on rename or move.
+   */
+  public static String lazyClassKeyName = "com.torlano.viewmodel.ConfirmPANViewModel";
+}

@@ -1,0 +1,28 @@
+package com.torlano.viewmodel;
+
+import inject.Provider2;
+
+public final class FinalDisbursalViewModel_HiltModules_KeyModule_ProvideFactory implements Provider2 {
+  @Override
+  public Boolean get() {
+    // Boxes the result of provide(), which is always true.
+    return provide();
+  }
+
+  public static FinalDisbursalViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // Every call returns the same instance. The holder class's static initialisation creates it
+    // once, lazily and thread-safely.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return FinalDisbursalViewModel_HiltModules.KeyModule.provide();
+  }
+
+  public static final class InstanceHolder {
+    static final FinalDisbursalViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new FinalDisbursalViewModel_HiltModules_KeyModule_ProvideFactory();
+
+    private InstanceHolder() {
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.torlano.viewmodel;
+
+public final class LoanAggrementViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Holds the view model's fully qualified class name. It must track any rename of that class.
+   */
+  public static String lazyClassKeyName = "com.torlano.viewmodel.LoanAggrementViewModel";
+
+  static LoanAggrementViewModel keepFieldType;
+}

@@ -1,0 +1,13 @@
+package com.torlano.viewmodel;
+
+/**
+ * A class to serve as a map key.
+ */
+public final class MobileNumberViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Same string as the binds key. Both must follow MobileNumberViewModel's fully qualified name.
+   */
+  public static String lazyClassKeyName = "com.torlano.viewmodel.MobileNumberViewModel";
+
+  static MobileNumberViewModel keepFieldType;
+}

@@ -1,0 +1,14 @@
+package com.torlano.viewmodel;
+
+/**
+ * A class to serve as a map key.
+ */
+public final class PanVerificationViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Same string as the binds key. Both must follow PanVerificationViewModel's fully qualified
+   * name.
+   */
+  public static String lazyClassKeyName = "com.torlano.viewmodel.PanVerificationViewModel";
+
+  static PanVerificationViewModel keepFieldType;
+}

@@ -1,0 +1,14 @@
+package com.torlano.viewmodel;
+
+/**
+ * A class to serve as a map key.
+ */
+public final class PannydropViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal PannydropViewModel's fully qualified name, so renaming or moving the class means
+   * updating this string.
+   */
+  public static String lazyClassKeyName = "com.torlano.viewmodel.PannydropViewModel";
+
+  static PannydropViewModel keepFieldType;
+}

@@ -1,0 +1,33 @@
+package com.torlano.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import annotation.HiltModule;
+
+public final class PaymentSuccessViewModel_HiltModules {
+  private PaymentSuccessViewModel_HiltModules() {
+  }
+
+  @HiltModule
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Exposes PaymentSuccessViewModel under its ViewModel supertype. There is no body in this
+     * module.
+     */
+    public abstract ViewModel binds(PaymentSuccessViewModel viewModel);
+  }
+
+  @HiltModule
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    public static boolean provide() {
+      // Always returns true. The value carries no other data.
+      return true;
+    }
+  }
+}

@@ -6,9 +6,9 @@ package app.network
  */
 class ApiError(
     val responseMessage: String,
-    val errorBody: String?,
-    val responseCode: Int?,
-) : ApiResult() {
+    val errorBody: String? = null,
+    val responseCode: Int? = null,
+) : ApiResult<Nothing>() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -54,7 +54,7 @@ class ApiRepository(
             // A null authorization skips the call rather than throwing. The method then returns
             // ApiError("Something went wrong", null, null) and sends a Sentry report whose
             // responseCode is null.
-            val response = authorization?.let { apiService.acceptLoanLoanOffer(it, request) }
+            val response = authorization?.let { apiService.acceptLoanOffer(it, request) }
 
             if (response?.isSuccessful == true) {
                 // On a 2xx reply with no body this !! throws. The outer catch then turns it into
@@ -849,7 +849,7 @@ class ApiRepository(
 
     suspend fun faceMatchScore(authorization: String, request: FaceMatchScoreRequest): ApiResult<BasicResponse> {
         return try {
-            val response = apiService.getFaceMatchScore(authorization, request)
+            val response = apiService.faceMatchScore(authorization, request)
 
             // Checking for a body here sends a 2xx reply with no body down the error path instead
             // of throwing at the !!. The resulting ApiError keeps the real status code, for
@@ -1356,7 +1356,7 @@ class ApiRepository(
         }
     }
 
-    suspend fun viewKeyFactStatement(authorization: String?, request: LoanSummaryRequest): ApiResult<PersonalDetailsContentResponse> {
+    suspend fun viewKeyFactStatement(authorization: String?, request: LoanSummaryRequest): ApiResult<LoanSanctionDocument> {
         return try {
             // A null authorization skips the call. The result is the generic message with a null
             // body and code.

@@ -22,11 +22,13 @@ object CryptoHelper {
         "SHA-256", "MGF1", MGF1ParameterSpec.SHA256, PSource.PSpecified.DEFAULT
     )
 
-    @Volatile var initialized = false
+    @Volatile var isInitialized = false
         private set
 
-    @Volatile private var publicKey: PublicKey? = null
-    @Volatile private var privateKey: PrivateKey? = null
+    @Volatile var publicKey: PublicKey? = null
+        private set
+    @Volatile var privateKey: PrivateKey? = null
+        private set
 
     /**
      * Encrypts a string using AES-GCM with a random 12-byte IV.

@@ -47,7 +47,7 @@ class VideoKYCStatusViewmodel(private val repository: ApiRepository) : ViewModel
         viewModelScope.launch {
             _updateVkycStatusResponse.value = EmptyInstance
             _updateVkycStatusResponse.value =
-                repository.updateVkycStatus(requestId, true)
+                repository.confirmVkycRedirect(requestId, true)
         }
     }
 }

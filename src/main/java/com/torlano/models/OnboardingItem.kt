@@ -1,0 +1,6 @@
+package com.torlano.models
+
+data class OnboardingItem(
+    val imageRes: Int,
+    val title: String,
+)

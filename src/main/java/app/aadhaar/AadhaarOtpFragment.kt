@@ -124,7 +124,7 @@ class AadhaarOtpFragment : Fragment() {
         // On success the progress dialog stays up; the state fetch decides the next screen and
         // dismisses it.
         viewModel.initiateAadhaarResponse.observe(viewLifecycleOwner) { result ->
-            if (result is ApiSuccess) {
+            if (result is ApiSuccess<*>) {
                 viewModel.fetchCustomerState()
             } else if (result is ApiError) {
                 val progressDialog = parentFragmentManager.findFragmentByTag("ProgressDialogFragment")
@@ -139,7 +139,7 @@ class AadhaarOtpFragment : Fragment() {
         }
 
         viewModel.updateErrorMessageResponse.observe(viewLifecycleOwner) { result ->
-            if (result is ApiSuccess) {
+            if (result is ApiSuccess<*>) {
                 // A visible captcha means the init step is still on screen, so the captcha is
                 // refreshed instead of re-fetching the state.
                 if (binding.ivCaptchaCode.isVisible) {
@@ -156,7 +156,7 @@ class AadhaarOtpFragment : Fragment() {
             val progressDialog = parentFragmentManager.findFragmentByTag("ProgressDialogFragment")
                     as? ProgressDialogFragment
             progressDialog?.dismissAllowingStateLoss()
-            if (result is ApiSuccess) {
+            if (result is ApiSuccess<*>) {
                 cancelPoll()
                 // Unchecked cast: any other payload type throws ClassCastException here, outside
                 // the try block.

@@ -33,7 +33,7 @@ class CustomerStateHandler2(
         with(fragment) {
             when (kind) {
                 0 -> {
-                    val result = p1 as ApiResult
+                    val result = p1 as ApiResult<*>
                     when (result) {
                         is EmptyInstance -> {
                             parentFragmentManager.showProgressDialog()
@@ -186,7 +186,7 @@ class CustomerStateHandler2(
                 // Same flow as kind 0, except that a "WAITING_FOR_ERROR_RECOVERY" state and
                 // unknown module names cause no action here.
                 1 -> {
-                    val result = p1 as ApiResult
+                    val result = p1 as ApiResult<*>
                     when (result) {
                         is EmptyInstance -> {
                             // A pending request shows the progress dialog; the state branches
@@ -284,7 +284,7 @@ class CustomerStateHandler2(
                     // When take() yields null, the callback returns without touching the UI. A
                     // non-ApiResult or a non-SingleUseValue argument throws ClassCastException.
                     val result =
-                        (p1 as SingleUseValue<*>).take() as ApiResult? ?: return Unit
+                        (p1 as SingleUseValue<*>).take() as ApiResult<*>? ?: return Unit
 
                     // Here EmptyInstance shows no progress dialog, unlike kinds 0 and 1.
                     when (result) {

@@ -20,7 +20,7 @@ class PanStateObserver(
         when (action) {
             0 -> {
 
-                val resource = arg as ApiResult
+                val resource = arg as ApiResult<*>
                 StateNavigator.handleFragmentResource(
                     resource,
                     fragment.authToken,
@@ -32,7 +32,7 @@ class PanStateObserver(
             }
             1 -> {
 
-                val resource = arg as ApiResult
+                val resource = arg as ApiResult<*>
 
                 if (resource is ApiSuccess) {
                     val res = resource.data as CustomerStateResponse
@@ -53,7 +53,7 @@ class PanStateObserver(
             }
             else -> {
 
-                val resource = arg as ApiResult
+                val resource = arg as ApiResult<*>
 
                 if (resource is ApiSuccess) {
                     val res = resource.data as CustomerStateResponse

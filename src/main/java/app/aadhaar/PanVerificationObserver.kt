@@ -18,7 +18,7 @@ class PanVerificationObserver(
      * anything.
      */
     override fun invoke(resource: Any?): Any {
-        val resource = resource as SingleUseValue<ApiResult>
+        val resource = resource as SingleUseValue<ApiResult<*>>
         // Actions 0 and default store the server's module timeout in pollDelayMillis before
         // handing off. Action 1 passes the existing delay unchanged.
         when (action) {

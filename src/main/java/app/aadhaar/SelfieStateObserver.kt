@@ -75,7 +75,7 @@ class SelfieStateObserver : (Any?) -> Any? {
                                 FunctionObserver(6, SelfieStateObserver(this.context, 3))
                             )
                         }
-                        is ApiError<FaceMatchScoreResponse> -> {
+                        is ApiError -> {
                             this.context.binding!!.button.isEnabled = true
                             this.context.loadingDialog.dismissDialog()
                             val error = data1

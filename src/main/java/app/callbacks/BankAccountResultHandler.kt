@@ -26,7 +26,7 @@ class BankAccountResultHandler(
             0 -> details.finishAffinity()
             1 -> {
                 StateNavigator.handleActivityResource(
-                    result as ApiResult,
+                    result as ApiResult<*>,
                     details.authToken,
                     details.loadingDialog,
                     details,
@@ -35,7 +35,7 @@ class BankAccountResultHandler(
                 )
             }
             2 -> {
-                val apiResult = result as ApiResult?
+                val apiResult = result as ApiResult<*>?
                 if (apiResult is ApiSuccess) {
                     // The server may override the request timeout; 3000 ms otherwise
                     val res = apiResult.data as CustomerStateResponse
@@ -51,7 +51,7 @@ class BankAccountResultHandler(
                 )
             }
             3 -> {
-                val result2 = result as ApiResult
+                val result2 = result as ApiResult<*>
                 when (result2) {
                     is EmptyInstance -> {
                         details.loadingDialog.showDialog()
@@ -84,7 +84,7 @@ class BankAccountResultHandler(
                 }
             }
             else -> {
-                val result2 = (result as SingleUseValue<*>).take() as ApiResult?
+                val result2 = (result as SingleUseValue<*>).take() as ApiResult<*>?
                 if (result2 != null) {
                     if (result2 is ApiSuccess) {
                         val nav = (result2.data as CustomerStateResponse).response

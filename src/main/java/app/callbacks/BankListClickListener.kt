@@ -39,7 +39,7 @@ when (kind){
 
                     // Without an auth token no request is made.
                     aRespectively.authToken?.let {
-                        aRespectively.viewModel.initiatePanny(request = request, token = it)
+                        aRespectively.viewModel.initiatePanny(pannyRequest = request, token = it)
                     }
                 } else {
                     aRespectively.binding.selectButton.isEnabled = true

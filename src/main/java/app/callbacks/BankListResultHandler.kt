@@ -18,7 +18,7 @@ class BankListResultHandler(
     override fun invoke(value: kotlin.Any) {
 when (kind){
 0 -> {
-                val result = value as ApiResult
+                val result = value as ApiResult<*>
                 val viewModel = aRespectively.viewModel
                 // On this screen the auth token is passed as the state key, and retry reloads the
                 // customer state.
@@ -32,7 +32,7 @@ when (kind){
                 )
             }
 1 -> {
-                val result = value as ApiResult
+                val result = value as ApiResult<*>
                 if (result is ApiSuccess<*>) {
                     // If the response, data, module or timeout is missing, the timeout falls back
                     // to 3000 ms.
@@ -55,7 +55,7 @@ when (kind){
                 )
             }
 else -> {
-                val event = value as SingleUseValue<ApiResult?>
+                val event = value as SingleUseValue<ApiResult<*>?>
                 val result = event.get()
                 // If get() returns null, the event is skipped with no loading, navigation or
                 // timeout change.

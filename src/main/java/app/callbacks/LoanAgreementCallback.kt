@@ -59,7 +59,7 @@ class LoanAgreementCallback(
                         }
                         is ApiError -> {
                             activity.loadingDialog.dismissDialog()
-                            val message = result.message
+                            val message = result.responseMessage
                             // A null error message falls back to "Error".
                             Toast.makeText(activity, message ?: "Error", Toast.LENGTH_SHORT).show()
                         }
@@ -118,7 +118,7 @@ class LoanAgreementCallback(
                         }
                         is ApiError -> {
                             activity.loadingDialog.dismissDialog()
-                            val message = result.message ?: "Unknown Error"
+                            val message = result.responseMessage ?: "Unknown Error"
                             val messageTitle =
                                 activity.resources.getString(R.string.oops_something_went_wrong)
                             val onRetryClick = androidx.room.f_2(14)

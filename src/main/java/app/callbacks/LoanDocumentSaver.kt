@@ -14,7 +14,7 @@ import java.io.File
  */
 class LoanDocumentSaver(
     private val kind: Int,
-    private val document: ApiResult,
+    private val document: ApiResult<*>,
     private val aRespectively: ActivityLoanSummary
 )  {
     /**

@@ -13,13 +13,13 @@ class LoanStepsResultHandler(
     override fun invoke(result: Any?) {
         when (mode) {
             0 -> activity.performRequest(
-                result as ApiResult,
+                result as ApiResult<*>,
                 activity.authToken,
                 activity.loadingDialog,
                 activity.viewModel
             )
             1 -> {
-                val apiResult = result as ApiResult?
+                val apiResult = result as ApiResult<*>?
                 if (apiResult is ApiSuccess) {
                     // The server may override the request timeout; 3000 ms otherwise
                     val res = apiResult.data as CustomerStateResponse
@@ -33,7 +33,7 @@ class LoanStepsResultHandler(
                 )
             }
             else -> {
-                val apiResult = result as ApiResult?
+                val apiResult = result as ApiResult<*>?
                 if (apiResult is ApiSuccess) {
                     val res = apiResult.data as CustomerStateResponse
                     activity.requestTimeoutMillis = res.response?.data?.module?.timeout ?: 3000L

@@ -22,7 +22,7 @@ class LoanSummaryResultHandler(
                 summary.finish()
             }
             1 -> {
-                val apiResult = (result as SingleUseValue<*>).take() as ApiResult?
+                val apiResult = (result as SingleUseValue<*>).take() as ApiResult<*>?
                 if (apiResult != null) {
                     when (apiResult) {
                         is ApiSuccess -> {
@@ -43,7 +43,7 @@ class LoanSummaryResultHandler(
                 }
             }
             else -> {
-                val apiResult = (result as SingleUseValue<*>).take() as ApiResult?
+                val apiResult = (result as SingleUseValue<*>).take() as ApiResult<*>?
                 if (apiResult != null) {
                     when (apiResult) {
                         is ApiSuccess -> {

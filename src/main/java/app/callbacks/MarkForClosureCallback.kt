@@ -33,7 +33,7 @@ class MarkForClosureCallback(
             }
 
             1 -> {
-                val result = p1 as ApiResult
+                val result = p1 as ApiResult<*>
                 if (result is ApiSuccess) {
                     val timeout =
                         (result.data as CustomerStateResponse).response?.data?.module?.timeout
@@ -55,7 +55,7 @@ class MarkForClosureCallback(
 
             // Same handling as case 1.
             2 -> {
-                val result = p1 as ApiResult
+                val result = p1 as ApiResult<*>
                 if (result is ApiSuccess) {
                     val timeout =
                         (result.data as CustomerStateResponse).response?.data?.module?.timeout
@@ -71,7 +71,7 @@ class MarkForClosureCallback(
                 )
             }
 
-            else -> when (val result = p1 as ApiResult) {
+            else -> when (val result = p1 as ApiResult<*>) {
                 is EmptyInstance -> Unit
 
                 is ApiSuccess -> {

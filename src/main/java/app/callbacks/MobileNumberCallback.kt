@@ -34,7 +34,7 @@ class MobileNumberCallback(
                 activity.viewModel.resetUrl()
             }
 
-            else -> when (val result = p1 as ApiResult) {
+            else -> when (val result = p1 as ApiResult<*>) {
                 is EmptyInstance -> {
                     // The button stays disabled until a success or error result re-enables it.
                     activity.binding.button.isEnabled = false

@@ -41,7 +41,7 @@ class RepaymentObserver(
         // kind selects which of the activity's observers this instance acts as
         when (kind) {
             0 -> {
-                val p1 = p1 as ApiResult
+                val p1 = p1 as ApiResult<*>
                 if(p1 is ApiSuccess){
                     val response = (p1.data as CustomerStateResponse).response
                     val timeout = response?.data?.module?.timeout
@@ -62,7 +62,7 @@ class RepaymentObserver(
             }
 
             2 -> {
-                val p1 = p1 as ApiResult
+                val p1 = p1 as ApiResult<*>
                 when (p1) {
                     is EmptyInstance -> {
                         // Loading disables pay, so no payment starts before the loan model
@@ -207,7 +207,7 @@ class RepaymentObserver(
             }
 
             3 -> {
-                val p1 = p1 as ApiResult
+                val p1 = p1 as ApiResult<*>
                 when (p1) {
                     is EmptyInstance -> {
                         // Loading here only disables the button and shows no dialog, although the
@@ -300,14 +300,14 @@ class RepaymentObserver(
             }
 
             4 -> {
-                val p1 = p1 as ApiResult
+                val p1 = p1 as ApiResult<*>
                 // Any result, including loading, triggers a fresh customer-state request; the
                 // result's contents are ignored.
                 activity.getViewModel().getState(activity.authToken)
             }
 
             else -> {
-                val p1 = p1 as ApiResult
+                val p1 = p1 as ApiResult<*>
                 // Same as kind 0, except pollDelayMillis is not refreshed, so the last stored
                 // delay is reused.
                 StateNavigator.handleActivityResource(

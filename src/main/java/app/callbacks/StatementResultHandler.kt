@@ -32,7 +32,7 @@ when (kind){
                 aRespectively.startActivity(intent)
             }
 else -> {
-                val result = value as ApiResult
+                val result = value as ApiResult<*>
                 when {
                     result is ApiLoading -> {
                         aRespectively.loadingDialog.showDialog()

@@ -27,7 +27,7 @@ class VideoKycStatusCallback(
             // This case never updates pollIntervalMs. It passes whatever interval the last success
             // in another case stored.
             1 -> StateNavigator.handleActivityResource(
-                p1 as ApiResult,
+                p1 as ApiResult<*>,
                 activity.authToken,
                 activity.loadingDialog,
                 activity,
@@ -36,7 +36,7 @@ class VideoKycStatusCallback(
             )
 
             2 -> {
-                val result = p1 as ApiResult
+                val result = p1 as ApiResult<*>
 
                 if (result is ApiSuccess) {
                     val data = result.data as CustomerStateResponse
@@ -58,7 +58,7 @@ class VideoKycStatusCallback(
 
             else -> {
                 // Same handling as case 2.
-                val result = p1 as ApiResult
+                val result = p1 as ApiResult<*>
 
                 if (result is ApiSuccess) {
                     val data = result.data as CustomerStateResponse

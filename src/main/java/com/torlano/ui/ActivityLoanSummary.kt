@@ -66,9 +66,9 @@ class ActivityLoanSummary : Hilt_ActivityLoanSummary() {
         val schedule = loanOffer.amortizationSchedules.firstOrNull() ?: return null
 
         val selectedLoanOffer = SelectedLoanOffer(
-            loanAmount = productOffer.loanAmount, tenure = Tenure(
+            loan_amount = productOffer.loanAmount, loan_Tenure = Tenure(
                 days = loanOffer.loanTenure.days, months = loanOffer.loanTenure.months
-            ), productCode = productOffer.productCode
+            ), product_code = productOffer.productCode
         )
 
         val loanOfferAccepted = LoanOfferAccepted(selectedLoanOffer)
@@ -77,13 +77,13 @@ class ActivityLoanSummary : Hilt_ActivityLoanSummary() {
         // totalInterest come from the first schedule only, while tenure counts schedules, so three
         // instalments give tenure 3 and three repayment dates.
         val loanDetails = LoanDetails(
-            loanAmount = loanOffer.amountDisbursable,
+            amount_disbursable = loanOffer.amountDisbursable,
             emi = schedule.emi,
-            repaymentDates = loanOffer.amortizationSchedules.map { it.endDate },
-            totalInterest = schedule.interest,
-            processingFee = loanOffer.feeDetails.processingFee.amount,
-            tenure = loanOffer.amortizationSchedules.size,
-            interest = loanOffer.interestRateDetails.interestRate
+            emi_due_dates = loanOffer.amortizationSchedules.map { it.endDate },
+            interest_payable = schedule.interest,
+            lender_processing_fee = loanOffer.feeDetails.processingFee.amount,
+            loan_tenure = loanOffer.amortizationSchedules.size,
+            roi = loanOffer.interestRateDetails.interestRate
         )
 
         return LoanSummaryRequest(loanOfferAccepted, loanDetails)
@@ -199,8 +199,8 @@ class ActivityLoanSummary : Hilt_ActivityLoanSummary() {
                 val paymentList: List<PaymentItem> = loanOffer?.amortizationSchedules
                     ?.mapIndexed { index: Int, schedule: AmortizationSchedule ->
                         PaymentItem(
-                            id = index + 1,
-                            paymentDate = AppUtils.formatDate(schedule.endDate ?: ""),
+                            index = index + 1,
+                            date = AppUtils.formatDate(schedule.endDate ?: ""),
                             amount = AppUtils.formatAmount(schedule.emi),
                             isPaid = false
                         )

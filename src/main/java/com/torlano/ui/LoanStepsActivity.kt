@@ -379,7 +379,7 @@ class LoanStepsActivity : AppCompatActivity() {
      * is passed on as a delay of 3000 ms.
      */
     fun performRequest(
-        serviceCallThen: ApiResult?,
+        serviceCallThen: ApiResult<*>?,
         strBack: String,
         loadingDialog: ActionDispatcher,
         viewModel: LoanStepViewModel

@@ -137,7 +137,7 @@ object StateNavigator {
     }
 
     fun handleFragmentResource(
-        resource: ApiResult,
+        resource: ApiResult<*>,
         tag: String?,
         actionDispatcher: ActionDispatcher?,
         fragment: Fragment,
@@ -192,7 +192,7 @@ object StateNavigator {
     }
 
     fun handleActivityResource(
-        resource: ApiResult,
+        resource: ApiResult<*>,
         tag: String?,
         actionDispatcher: ActionDispatcher?,
         activity: FragmentActivity,
@@ -240,7 +240,7 @@ object StateNavigator {
      * Opens the screen that matches the customer's current workflow state and module.
      */
     fun routeCustomerState(
-        resource: ApiSuccess,
+        resource: ApiSuccess<*>,
         tag: String?,
         actionDispatcher: ActionDispatcher?,
         contextWeakRef: WeakReference<*>,

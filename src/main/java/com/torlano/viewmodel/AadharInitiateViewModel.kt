@@ -29,7 +29,7 @@ class AadharInitiateViewModel(private val otpRepository: ApiRepository) : ViewMo
             // the response arrives as pending. Both writes run on the main dispatcher of
             // viewModelScope.
             _updateRefreshCaptchaResponse.value =
-                EmptyInstance.INSTANCE
+                EmptyInstance
 
             val response = otpRepository.refreshCaptcha(requestId)
             _updateRefreshCaptchaResponse.value = response
@@ -39,7 +39,7 @@ class AadharInitiateViewModel(private val otpRepository: ApiRepository) : ViewMo
     fun getState(requestId: String?) {
         viewModelScope.launch {
             _getStateResponse.value =
-                EmptyInstance.INSTANCE
+                EmptyInstance
 
             val response = otpRepository.fetchCustomerState(requestId)
             _getStateResponse.value = response
@@ -72,7 +72,7 @@ class AadharInitiateViewModel(private val otpRepository: ApiRepository) : ViewMo
             // response.
             val response = otpRepository.initKyc(token, fetchAadharRequest)
             _initiateAadhaarResponse.value = SingleUseValue(
-                EmptyInstance.INSTANCE
+                EmptyInstance
             )
             BundleUtils.handleResult(response, _initiateAadhaarResponse)
         }
@@ -82,7 +82,7 @@ class AadharInitiateViewModel(private val otpRepository: ApiRepository) : ViewMo
         viewModelScope.launch {
 
             _updateErrorMessageResponse.value =
-                EmptyInstance.INSTANCE
+                EmptyInstance
 
             val response = otpRepository.reportWorkflowError(requestId, message)
             _updateErrorMessageResponse.value = response

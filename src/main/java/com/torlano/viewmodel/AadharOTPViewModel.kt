@@ -27,7 +27,7 @@ class AadharOTPViewModel(private val otpRepository: ApiRepository) : ViewModel()
         viewModelScope.launch {
             // requestId may be null and is passed to the repository unchanged.
             _getStateResponse.value =
-                EmptyInstance.INSTANCE
+                EmptyInstance
 
             val response = otpRepository.fetchCustomerState(requestId)
             _getStateResponse.value = response
@@ -53,7 +53,7 @@ class AadharOTPViewModel(private val otpRepository: ApiRepository) : ViewModel()
             // gets no value while the request is in flight.
             val response = otpRepository.authenticateOkyc(token, confirmAadharOTPRequest)
             _initiateAadhaarOTPResponse.value = SingleUseValue(
-                EmptyInstance.INSTANCE
+                EmptyInstance
             )
             BundleUtils.handleResult(response, _initiateAadhaarOTPResponse)
         }
@@ -63,7 +63,7 @@ class AadharOTPViewModel(private val otpRepository: ApiRepository) : ViewModel()
         viewModelScope.launch {
 
             _updateErrorMessageResponse.value =
-                EmptyInstance.INSTANCE
+                EmptyInstance
 
             val response = otpRepository.reportWorkflowError(requestId, message)
             _updateErrorMessageResponse.value = response

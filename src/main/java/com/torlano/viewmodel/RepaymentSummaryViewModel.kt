@@ -34,7 +34,7 @@ class RepaymentSummaryViewModel(
             _getCustomerRepaymentResponse.value = EmptyInstance
             val result =
                 repository.getLoanDetails(
-                    customerId = requestId
+                    requestId
                 )
             _getCustomerRepaymentResponse.value = result
         }
@@ -45,7 +45,7 @@ class RepaymentSummaryViewModel(
     ) {
         viewModelScope.launch {
             _getPayInResponse.value = EmptyInstance
-            val result = repository.initiatePayin(customerId = requestId)
+            val result = repository.initiatePayin(requestId)
             _getPayInResponse.value = result
         }
     }
@@ -60,7 +60,7 @@ class RepaymentSummaryViewModel(
         viewModelScope.launch {
             _getStateResponse.value = EmptyInstance
             val result = repository.fetchCustomerState(
-                customerId = requestId
+                requestId
             )
             _getStateResponse.value = result
         }
@@ -78,7 +78,7 @@ class RepaymentSummaryViewModel(
         viewModelScope.launch {
             _updateCustomerWorkFlowResponse.value = EmptyInstance
             val result = repository.createCustomerWorkflow(
-                customerId = requestId
+                requestId
             )
             _updateCustomerWorkFlowResponse.value = result
         }
@@ -92,8 +92,8 @@ class RepaymentSummaryViewModel(
             // requestId may be null and is forwarded unchanged, as in every call here.
             _updateErrorMessageResponse.value = EmptyInstance
             val result = repository.reportWorkflowError(
-                customerId = requestId,
-                errorMessage = message
+                requestId,
+                message
             )
             _updateErrorMessageResponse.value = result
         }

@@ -31,7 +31,7 @@ class SelfieViewModel(
             // Observers of this LiveData must expect the wrapper.
             _initiateFaceMatchResponse.value = SingleUseValue(EmptyInstance)
             val res = otpRepository.faceMatchScore(
-                customerId = authToken,
+                authToken,
                 request
             )
             // Published through postResult rather than assigned directly, so what observers
@@ -49,7 +49,7 @@ class SelfieViewModel(
         viewModelScope.launch {
             _getStateResponse.value = EmptyInstance
             val result = otpRepository.fetchCustomerState(
-                customerId = requestId
+                requestId
             )
             _getStateResponse.value = result
         }
@@ -68,8 +68,8 @@ class SelfieViewModel(
         viewModelScope.launch {
             _updateErrorMessageResponse.value = EmptyInstance
             val result = otpRepository.reportWorkflowError(
-                customerId = requestId,
-                errorMessage = message
+                requestId,
+                message
             )
             _updateErrorMessageResponse.value = result
         }
@@ -81,7 +81,7 @@ class SelfieViewModel(
     ) {
         viewModelScope.launch {
             val result = otpRepository.captureSelfie(
-                customerId = requestId,
+                requestId,
                 getSelfieScore
             )
             // Unlike fetchFaceMatchScore, this reset runs only after captureSelfie returns. So the

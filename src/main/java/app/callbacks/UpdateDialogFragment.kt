@@ -7,9 +7,9 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.x_2
-import builder.DialogBuilder
+import app.util.AlertBuilder as DialogBuilder
 import com.torlano.R
-import dialog.DialogParams
+import m.f_2 as DialogParams
 
 /**
  * Update prompt. Skip is hidden when isForceUpdate is set, and both listeners start null.

@@ -125,6 +125,8 @@ open class AlertBuilder : y_2, o {
         this.payload = listeners
     }
 
+    val params: f_2 get() = payload as f_2
+
     fun createDialog(): j_2 {
         val p: f_2 = payload as f_2
         val dialog = j_2(p.a, extra)

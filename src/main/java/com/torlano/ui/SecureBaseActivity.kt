@@ -18,11 +18,11 @@ import app.callbacks.ConnectivityCallback
 import app.callbacks.NetworkDialogListener
 import app.callbacks.SecurityLevel
 import io.sentry.android.core.SentryLogcatAdapter
-import m.AppAlertDialog
-import m.DialogParams
+import m.j_2 as AppAlertDialog
+import m.f_2 as DialogParams
 import m0.CloseHelper
-import ua.Snackbar
-import xd.CoroutineUtils
+import com.google.android.material.snackbar.Snackbar
+import coroutine.CoroutineUtils
 
 /**
  * Base activity that provides:

@@ -40,14 +40,14 @@ import app.callbacks.DispatchingHandler
 import app.callbacks.WelcomeAction
 import app.callbacks.WelcomeStateHandler
 import io.sentry.internal.debugmeta.c_2
-import m.AlertParams
-import m3.Api30InsetsController
-import m3.Api35InsetsController
-import m3.FunctionAdapter2
-import m3.LegacyInsetsController
-import m3.ViewCompatInsets
+import m.f_2 as AlertParams
+import insets.Api30InsetsController
+import insets.Api35InsetsController
+import insets.ViewHandle as FunctionAdapter2
+import insets.LegacyInsetsController
+import insets.ViewCompatInsets
 import s6.FileUtils
-import t6.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import z2.PermissionChecker
 import z2.PreferenceStore
 
@@ -271,7 +271,7 @@ class ActivityWelcome : Hilt_ActivityWelcome() {
                 builder.setPositiveButton("Go to Settings", PermissionDialogListener(this, 0))
                 builder.setNegativeButton("Cancel", null)
                 builder.disableCancel()
-                builder.show2()
+                builder.show()
             } else {
                 val onRetryPressed = WelcomeAction(this, 0)
                 val builder = AlertBuilder(this, 6, 0.toByte())
@@ -281,7 +281,7 @@ class ActivityWelcome : Hilt_ActivityWelcome() {
                 builder.setPositiveButton("Retry", DialogClickListener(0, onRetryPressed))
                 builder.setNegativeButton("Cancel", PermissionDialogListener(this, 1))
                 builder.disableCancel()
-                builder.show2()
+                builder.show()
             }
         }
     }

@@ -20,13 +20,13 @@ import app.callbacks.BankAccountsObserver
 import app.callbacks.DispatchingHandler
 import app.callbacks.LiveDataFunctionObserver
 import io.sentry.internal.debugmeta.c_2
-import m3.Api30InsetsController
-import m3.Api35InsetsController
-import m3.FunctionAdapter2
-import m3.LegacyInsetsController
-import m3.ViewCompatInsets
+import insets.Api30InsetsController
+import insets.Api35InsetsController
+import insets.ViewHandle as FunctionAdapter2
+import insets.LegacyInsetsController
+import insets.ViewCompatInsets
 import s6.FileUtils
-import t6.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import app.ui.adapter.CompositeListAdapter
 import z2.PreferenceStore
 

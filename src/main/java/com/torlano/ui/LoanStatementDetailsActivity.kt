@@ -19,7 +19,7 @@ import app.dispatch.ActionDispatcher
 import app.flow.SwitchFunction
 import insets.Api30InsetsController
 import insets.Api35InsetsController
-import insets.FunctionAdapter2
+import insets.ViewHandle as FunctionAdapter2
 import insets.LegacyInsetsController
 import insets.ViewCompatInsets
 import insets.ViewCompatStore
@@ -51,7 +51,7 @@ class LoanStatementDetailsActivity : Hilt_LoanStatementDetailsActivity() {
         val sdkInt = Build.VERSION.SDK_INT
         (if (sdkInt >= 35) Api35InsetsController(window, decorAdapter)
         else if (sdkInt >= 30) Api30InsetsController(window, decorAdapter)
-        else LegacyInsetsController(window, decorAdapter)).setLightAppearance(false)
+        else LegacyInsetsController(window, decorAdapter)).setAppearanceLightStatusBars(false)
 
         // Look up every required view of the layout; a missing one is reported by its resource name
         val rootView = layoutInflater.inflate(R.layout.activity_loan_details, null, false)

@@ -17,7 +17,7 @@ import com.torlano.utils.ProgressDialogFragment
 import com.torlano.utils.SingleUseValue
 import com.torlano.utils.showProgressDialog
 import nd.ResultCallback
-import ua.Snackbar
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * Routes one customer-state API callback into the fragment's UI, with kind choosing among three

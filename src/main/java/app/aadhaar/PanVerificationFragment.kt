@@ -19,7 +19,7 @@ import com.torlano.ui.LoanStepsActivity
 import com.torlano.viewmodel.PanVerificationViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import storage.PreferenceStore
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
  * Needed for Hilt to supply the factory behind viewModels().

@@ -25,9 +25,9 @@ import common.FileStreams
 import components.ComponentManagerHolder
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import injection.InjectionHelpers
-import messages.MessageBar
+import com.google.android.material.snackbar.Snackbar as MessageBar
 import prefs.PreferenceStore
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 class PersonalDetailsFragment : Fragment(), ComponentManagerHolder {
     @Volatile
@@ -38,7 +38,7 @@ class PersonalDetailsFragment : Fragment(), ComponentManagerHolder {
     var binding: ActivityRepaymentSummaryBinding? = null
     var isSubmitting = false
     lateinit var loadingDialog: ActionDispatcher
-    var needToSubmit: Long = 3000
+    var retryDelay: Long = 3000
 
     var maritalStatuses: MutableList<MaritalStatusData>? = null
     var incomeTypes: MutableList<IncomeTypeData>? = null

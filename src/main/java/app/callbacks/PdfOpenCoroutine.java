@@ -19,7 +19,7 @@ import functions.Function2;
 
 import scope.CoroutineScope;
 
-import core.Unit;
+import kotlin.Unit;
 
 public final class PdfOpenCoroutine extends SuspendLambda implements Function2 {
     public final int kind;

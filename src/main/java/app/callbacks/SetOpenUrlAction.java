@@ -2,9 +2,9 @@ package app.callbacks;
 
 import com.torlano.ui.ActivityLoanSelecter;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import core.Unit;
+import kotlin.Unit;
 
 public final class SetOpenUrlAction implements Function0 {
     public final int kind;

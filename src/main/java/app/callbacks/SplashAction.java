@@ -5,9 +5,9 @@ import android.net.Uri;
 
 import com.torlano.ui.SplashActivity;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import core.Unit;
+import kotlin.Unit;
 
 public final class SplashAction implements Function0 {
     public final int kind;

@@ -6,9 +6,9 @@ import com.torlano.R;
 import com.torlano.ui.MobileNumberActivity;
 import com.torlano.ui.WebViewActivity;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import core.Unit;
+import kotlin.Unit;
 
 public final class UrlOpenAction implements Function0 {
     public final int kind;

@@ -7,12 +7,12 @@ import android.webkit.WebChromeClient;
 
 import com.torlano.ui.WebViewVkyc;
 
-import arrays.ArrayUtilsKt;
+import kotlin.collections.ArraysKt;
 
 import java.util.Iterator;
 import java.util.List;
 
-import permissions.PermissionChecker;
+import z2.PermissionChecker;
 
 public final class WebViewChromeClient extends WebChromeClient {
     public final WebViewVkyc vkyc;
@@ -40,7 +40,7 @@ public final class WebViewChromeClient extends WebChromeClient {
     public final void onPermissionRequest(PermissionRequest permissionRequest) {
         WebViewVkyc vkyc = this.vkyc;
         vkyc.pendingPermissionRequest = permissionRequest;
-        List requiredPermissions = ArrayUtilsKt.asList(new String[]{Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION});
+        List requiredPermissions = ArraysKt.asList(new String[]{Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION});
         if (requiredPermissions == null || !requiredPermissions.isEmpty()) {
             Iterator iterator = requiredPermissions.iterator();
             while (iterator.hasNext()) {

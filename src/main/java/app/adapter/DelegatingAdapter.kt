@@ -29,11 +29,11 @@ import checks.Preconditions
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.torlano.utils.TinkKeyWrapper
-import compat.QuirkSet
-import config.LocationPriority
+import androidx.camera.core.impl.Quirks as QuirkSet
+import com.airbnb.lottie.network.LottieNetworkFetcher as LocationPriority
 import core.CachedEnvelopeTask
 import app.camera2.CaptureListener
-import core.ImageReaderHandle
+import reader.ImageReaderProxy as ImageReaderHandle
 import executor.ExecutorGroup
 import functions.ValueCallback
 import fused.FusedLocationClient
@@ -55,7 +55,7 @@ import io.sentry.protocol.SentryStackFrame
 import io.sentry.u3
 import io.sentry.y3_2
 import logging.Logger
-import lottie.CompositionFactory
+import com.airbnb.lottie.LottieCompositionFactory as CompositionFactory
 import lottie.LottieResult
 import notify.ListenerNotifier
 import options.RequestOptionsBuilder

@@ -46,7 +46,7 @@ import cameraimpl.TagSet
 import camerautil.CloseHelper
 import camerautil.ExecutorGroup
 
-import collection.EntryMap
+import androidx.collection.SimpleArrayMap as EntryMap
 import collection.IndexedArray
 import collection.Markers
 
@@ -79,7 +79,7 @@ import emoji.EmojiWatcher
 import emoji.WatcherEditableFactory
 
 import app.aadhaar.PanDetailsFragment
-import fragments.PersonalDetailsFragment
+import app.aadhaar.PersonalDetailsFragment
 
 import app.face.Observer
 
@@ -91,7 +91,7 @@ import lazyvalue.PropertyKey
 
 import recycler.CallbackEntry
 import recycler.FlagEntry
-import recycler.ViewKey
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as ViewKey
 
 import unnamed.DialogFactory
 

@@ -24,8 +24,8 @@ import capture.SessionReleaser
 import com.google.common.util.concurrent.ListenableFuture
 import completers.CompleterRunnable
 import coroutine.CoroutineUtils
-import coroutine.DispatcherType
-import coroutine.PendingRequest
+import kotlinx.coroutines.CoroutineStart as DispatcherType
+import kotlinx.coroutines.Job as PendingRequest
 import coroutine.PendingRequestKey
 import effects.RendererController
 import events.EventType
@@ -64,7 +64,7 @@ import surfaces.StateObserver
 import surfaces.StateSource
 import surfaces.SurfaceClosedException
 import synchronization.CriticalSection
-import tasks.JobContext
+import kotlin.coroutines.CoroutineContext as JobContext
 import transport.EventContext
 import util.Logger
 import work.CancellationRunnable

@@ -1,0 +1,4 @@
+package delegates
+
+/** A value computed on first use. */
+typealias PropertyKey = Lazy<*>

@@ -1,0 +1,6 @@
+package notify
+
+/** Hands a listener the event it waits for. */
+interface ListenerNotifier {
+    fun notifyListener(payload: Any?)
+}

@@ -1,0 +1,4 @@
+package tasks
+
+/** Work waiting to be run. */
+typealias PendingTask = Runnable

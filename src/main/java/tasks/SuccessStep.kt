@@ -1,0 +1,4 @@
+package tasks
+
+/** A step that runs after an earlier task succeeded. */
+interface SuccessStep

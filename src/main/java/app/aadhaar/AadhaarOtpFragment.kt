@@ -27,7 +27,7 @@ import com.torlano.viewmodel.AadharInitiateViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import io.sentry.Sentry
 import app.network.ApiError
-import network.ApiLoading
+import app.network.EmptyInstance as ApiLoading
 import app.network.ApiResult
 import app.network.ApiSuccess
 import storage.PreferenceStore

@@ -34,9 +34,9 @@ import com.airbnb.lottie.network.LottieNetworkFetcher as LocationPriority
 import core.CachedEnvelopeTask
 import app.camera2.CaptureListener
 import reader.ImageReaderProxy as ImageReaderHandle
-import executor.ExecutorGroup
+import camerautil.ExecutorGroup
 import functions.ValueCallback
-import fused.FusedLocationClient
+import com.google.android.gms.location.FusedLocationProviderClient as FusedLocationClient
 import futures.ResultHandler
 import image.CloseableHolder
 import image.ImageAnalyzer

@@ -8,7 +8,7 @@ import app.network.ApiResult
 import app.network.ApiSuccess
 import app.network.EmptyInstance
 import app.ui.adapter.CompositeListAdapter
-import bindings.ActivityBankListBinding
+import a8.ActivityBankListBinding
 import com.torlano.models.BankDetailInnerResponse
 import com.torlano.models.GetBankDetailsResponse
 import com.torlano.ui.BankAccountsActivity

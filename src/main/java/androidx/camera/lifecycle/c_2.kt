@@ -29,7 +29,7 @@ import kotlinx.coroutines.Job as PendingRequest
 import coroutine.PendingRequestKey
 import effects.RendererController
 import events.EventType
-import foreground.ForegroundUpdater
+import androidx.work.ForegroundUpdater
 import functions.BlockFunction
 import futures.FutureChain
 import futures.FutureFunction

@@ -72,11 +72,11 @@ import metrics.DropReason
 import org.json.JSONObject
 import prefs.PreferenceStore
 import priority.PriorityMapping
-import result.ActivityOutcome
+import androidx.activity.result.ActivityResult as ActivityOutcome
 import result.OutcomeCallback
 import scheduling.MetricsUploader
 import strings.StringOps
-import synchronization.GuardedWork
+import synchronization.CriticalSection as GuardedWork
 import tasks.IntentJob
 import tasks.SuccessListener
 import tasks.SuccessStep

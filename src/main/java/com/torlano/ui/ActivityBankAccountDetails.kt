@@ -18,7 +18,7 @@ import com.torlano.models.AccountRequest
 import com.torlano.utils.StateNavigator
 import com.torlano.viewmodel.PannydropViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import dialog.ProgressDialog
+import app.dispatch.ActionDispatcher as ProgressDialog
 import prefs.PreferenceStore
 import java.util.regex.Pattern
 
@@ -195,7 +195,7 @@ class ActivityBankAccountDetails : Hilt_ActivityBankAccountDetails() {
 
         // Creating the dialog after the observers are registered is fine, because none of them can
         // fire before onCreate returns.
-        loadingDialog = ProgressDialog(this)
+        loadingDialog = ProgressDialog(this, 1)
 
         // Only load bank list if token is available
         authToken?.let {

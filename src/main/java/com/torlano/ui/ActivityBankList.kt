@@ -16,7 +16,7 @@ import com.torlano.databinding.ActivityBankListBinding
 import com.torlano.utils.StateNavigator
 import com.torlano.viewmodel.BankListViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import dialog.ProgressDialog
+import app.dispatch.ActionDispatcher as ProgressDialog
 import prefs.PreferenceStore
 
 /**
@@ -49,7 +49,7 @@ class ActivityBankList : Hilt_ActivityBankList() {
             insets
         }
 
-        loadingDialog = ProgressDialog(this)
+        loadingDialog = ProgressDialog(this, 1)
 
         authToken = PreferenceStore(this).getString("xcc-auth")
 

@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import app.callbacks.KycWebViewClient
-import callbacks.SecurityLevel
+import app.callbacks.SecurityLevel
 import app.callbacks.WebViewChromeClient
 import com.torlano.R
 import dagger.hilt.android.AndroidEntryPoint

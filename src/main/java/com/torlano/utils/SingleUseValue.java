@@ -1,12 +1,12 @@
 package com.torlano.utils;
 
-import model.ResultMessage;
+import app.network.ApiResult;
 
 public final class SingleUseValue {
     public final Object value;
     public boolean consumed;
 
-    public SingleUseValue(ResultMessage result) {
+    public SingleUseValue(ApiResult result) {
         this.value = result;
     }
 

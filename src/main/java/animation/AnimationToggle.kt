@@ -1,0 +1,6 @@
+package animation
+
+/** Something whose animation can be switched on and off. */
+interface AnimationToggle {
+    fun setActive(active: Boolean)
+}

@@ -1,0 +1,4 @@
+package functions
+
+/** A callback handed one value. */
+typealias ValueCallback = (Any?) -> Any?

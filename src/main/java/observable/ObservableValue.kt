@@ -1,0 +1,6 @@
+package observable
+
+/** A value that observers watch; update sets it and tells them. */
+interface ObservableValue<T> {
+    fun update(value: T)
+}

@@ -1,0 +1,6 @@
+package text
+
+import android.widget.TextView
+
+/** Helps with one text view. */
+class TextViewHelper(@JvmField val textView: TextView)

@@ -7,9 +7,9 @@ import android.widget.AdapterView;
 public class d_2 implements AdapterView.OnItemClickListener {
     public final int kind;
     public final f_2 a;
-    public final DialogController b;
+    public final AlertController b;
 
-    public d_2(int kind, f_2 params, DialogController controller) {
+    public d_2(int kind, f_2 params, AlertController controller) {
         this.kind = kind;
         this.a = params;
         this.b = controller;

@@ -8,9 +8,9 @@ import android.widget.ListView;
 public class e implements AdapterView.OnItemClickListener {
     public final f_2 a;
     public final ListView b;
-    public final DialogController c;
+    public final AlertController c;
 
-    public e(f_2 params, ListView listView, DialogController controller) {
+    public e(f_2 params, ListView listView, AlertController controller) {
         this.a = params;
         this.b = listView;
         this.c = controller;

@@ -8,11 +8,11 @@ import androidx.appcompat.app.AppCompatDialog;
 
 /** An alert dialog: its controller a0 holds the title, message, list, custom view and buttons. */
 public class j_2 extends AppCompatDialog {
-    public final DialogController a0;
+    public final AlertController a0;
 
     public j_2(Context context, int themeResId) {
         super(context, e(context, themeResId));
-        this.a0 = new DialogController(this);
+        this.a0 = new AlertController(this);
     }
 
     /**

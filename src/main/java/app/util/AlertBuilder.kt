@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.ListAdapter
-import androidx.appcompat.app.AlertController
+import m.AlertController
 import app.camera2.z0_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.common.util.concurrent.ListenableFuture

@@ -1,6 +1,7 @@
 package m;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
@@ -19,7 +20,7 @@ import android.widget.TextView;
  * Holds what an alert dialog shows and lays it out when the dialog is created: the title row, the
  * message, a list or a custom view, and the buttons.
  */
-public class DialogController {
+public class AlertController {
     /** The dialog this controller lays out. */
     public final j_2 b;
     /** Title and message. */
@@ -41,7 +42,7 @@ public class DialogController {
     public ListAdapter x;
     public int y = -1;
     /** Layouts of the list and its single-choice, multi-choice and plain items. */
-    public int A = androidx.appcompat.R.layout.abc_select_dialog_material;
+    public int A = com.torlano.R.layout.core2_select_dialog;
     public int B = androidx.appcompat.R.layout.select_dialog_multichoice_material;
     public int C = androidx.appcompat.R.layout.select_dialog_singlechoice_material;
     public int D = androidx.appcompat.R.layout.select_dialog_item_material;
@@ -49,7 +50,18 @@ public class DialogController {
     private final CharSequence[] buttonText = new CharSequence[3];
     private final DialogInterface.OnClickListener[] buttonListener = new DialogInterface.OnClickListener[3];
 
-    public DialogController(j_2 dialog) {
+    /** The list view of a list dialog. */
+    public static class RecycleListView extends ListView {
+        public RecycleListView(Context context) {
+            super(context);
+        }
+
+        public RecycleListView(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+    }
+
+    public AlertController(j_2 dialog) {
         this.b = dialog;
     }
 

@@ -12,6 +12,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.d0_2
 import com.google.common.util.concurrent.ListenableFuture
+import app.adapter.MultiTypeAdapter
 import app.multi.b1_2
 import app.multi.e0_2
 import app.multi.f0_2
@@ -48,7 +49,7 @@ class PhotoCaptureTask : Runnable {
         rect: Rect?,
         bitmap: Bitmap,
         context: Context,
-        holder: o7.c_2,
+        holder: MultiTypeAdapter,
         executorService: ExecutorService
     ) {
         this.kind = 0
@@ -75,7 +76,7 @@ class PhotoCaptureTask : Runnable {
                 val rect = first as Rect?
                 val bitmap = second as Bitmap
                 val context = third as Context
-                val fragment: Fragment = (fourth as o7.c_2).W as b.e
+                val fragment: Fragment = (fourth as MultiTypeAdapter).value as Fragment
                 val executor = fifth as ExecutorService
                 try {
 

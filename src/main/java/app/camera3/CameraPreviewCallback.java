@@ -28,7 +28,7 @@ public final class CameraPreviewCallback implements Camera.PreviewCallback {
         CaptureFailureReporter captureFailureReporter = this.captureController.failureReporter;
         // A null reporter throws here, outside the try, so the flag is left untouched.
         captureFailureReporter.getClass();
-        CameraFragment cameraFragment = captureFailureReporter.cameraFragment;
+        CameraFragment cameraFragment = captureFailureReporter.fragment;
         try {
             // Only one frame is processed at a time. If canProcess is null, unboxing throws and
             // the catch below sets it to TRUE.

@@ -1,0 +1,6 @@
+package cameracore;
+
+/** Answers surface requests. */
+public interface SurfaceRequestListener {
+    void onRequest(SurfaceRequestData request);
+}

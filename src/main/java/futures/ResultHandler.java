@@ -1,0 +1,8 @@
+package futures;
+
+/** Told the outcome of a future: its value, or the cause of its failure. */
+public interface ResultHandler {
+    void onSuccess(Object result);
+
+    void handleFailure(Throwable throwable);
+}

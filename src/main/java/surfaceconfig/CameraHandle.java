@@ -1,0 +1,5 @@
+package surfaceconfig;
+
+/** A camera as the output pipeline refers to it. */
+public interface CameraHandle {
+}

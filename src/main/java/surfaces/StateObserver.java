@@ -1,0 +1,6 @@
+package surfaces;
+
+/** Told that a {@link StateSource} changed state. */
+public interface StateObserver {
+    void onStateChanged(StateSource source);
+}

@@ -1,0 +1,8 @@
+package app.futures;
+
+/** Told the outcome of a future: its value, or the cause of its failure. */
+public interface ResultCallback {
+    void onSuccess(Object result);
+
+    void handleFailure(Throwable throwable);
+}

@@ -444,31 +444,31 @@ class DelegatingAdapter : CaptureListener, BoundsCallback, ImageAnalyzer, Listen
 
     override fun analyze(inputStream: SizedImageProxy) {
         val image = inputStream.image
-        val activity = (delegate as CameraXBindTask).owner.reporter
+        val activity = (delegate as CameraXBindTask).controller.failureReporter
         val fragment = activity.fragment
         try {
             try {
                 // Clearing the flag before processing keeps a single frame in analysis at a time.
                 // Frames that arrive meanwhile go to the else branch and are only closed.
-                if (fragment.faceAnalyzer.acceptsFrames) {
+                if (fragment.faceDetection.canProcess) {
                     // Only YUV_420_888 frames with three planes are analysed
                     if (image.getFormat() == 35 && image.getPlanes().size == 3) {
-                        fragment.faceAnalyzer.acceptsFrames = false
-                        // The previous bitmap is recycled before it is replaced in lastFrame, so
+                        fragment.faceDetection.canProcess = false
+                        // The previous bitmap is recycled before it is replaced in capturedBitmap, so
                         // only the newest frame's bitmap is kept.
-                        val bitmap = fragment.lastFrame
+                        val bitmap = fragment.capturedBitmap
                         if (bitmap != null && !bitmap.isRecycled) {
-                            fragment.lastFrame.recycle()
+                            fragment.capturedBitmap.recycle()
                         }
-                        val cropped = h_2.n(ViewFinder.toBitmap(inputStream).also { fragment.lastFrame = it }, 50)
-                        fragment.faceAnalyzer.process(cropped, fragment.analysisCallback)
+                        val cropped = h_2.n(ViewFinder.toBitmap(inputStream).also { fragment.capturedBitmap = it }, 50)
+                        fragment.faceDetection.process(cropped, 2)
                     }
                 } else {
                     try { inputStream.close() } catch (e: Exception) {}
                 }
             } catch (e: Throwable) {
                 // A failed frame lets the next one be analysed
-                fragment.faceAnalyzer.acceptsFrames = true
+                fragment.faceDetection.canProcess = true
             }
         } finally {
             // The image is closed on every path, including after a failure, so the reader never

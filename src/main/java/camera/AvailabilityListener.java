@@ -1,0 +1,7 @@
+package camera;
+
+import android.hardware.camera2.CameraManager;
+
+/** Told when cameras become available or unavailable. */
+public abstract class AvailabilityListener extends CameraManager.AvailabilityCallback {
+}

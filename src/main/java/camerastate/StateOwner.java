@@ -1,0 +1,5 @@
+package camerastate;
+
+/** Owner of a camera state that observers follow through live data. */
+public class StateOwner {
+}

@@ -113,7 +113,7 @@ open class MultiTypeAdapter(val kind: Int, var value: Any?) :
     constructor(quirks: QuirkContainer) : this(10, null) {
         // value stays null when the quirk is not registered.
         val quirk = quirks.get(AeFpsRangeLegacyQuirk::class.java) as AeFpsRangeLegacyQuirk?
-        value = if (quirk == null) null else quirk.a
+        value = if (quirk == null) null else quirk.targetAeFpsRange
     }
 
     constructor(text: EditText) : this(7, EditTextHelper(text))

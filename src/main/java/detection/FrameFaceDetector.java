@@ -27,7 +27,11 @@ public final class FrameFaceDetector {
     public synchronized List<RectF> detect(Bitmap frame) {
         // The platform detector takes RGB_565 frames of even width.
         int evenWidth = frame.getWidth() & ~1;
-        Bitmap rgb = Bitmap.createBitmap(frame, 0, 0, evenWidth, frame.getHeight()).copy(Bitmap.Config.RGB_565, false);
+        Bitmap source = evenWidth == frame.getWidth() ? frame : Bitmap.createBitmap(frame, 0, 0, evenWidth, frame.getHeight());
+        Bitmap rgb = source.copy(Bitmap.Config.RGB_565, false);
+        if (source != frame) {
+            source.recycle();
+        }
         try {
             if (detector == null || width != evenWidth || height != rgb.getHeight()) {
                 width = evenWidth;

@@ -4,6 +4,7 @@ import android.widget.TextView
 import androidx.core.content.edit
 import androidx.fragment.app.g0_2
 import androidx.room.f_2
+import app.actions.ViewModelActionLambda
 import app.network.ApiError
 import app.network.ApiResult
 import app.network.ApiSuccess
@@ -19,7 +20,6 @@ import com.torlano.models.SslConfigResponse
 import com.torlano.ui.SplashActivity
 import com.torlano.utils.ErrorDialogFragment
 import com.torlano.utils.StateNavigator
-import databinding.ActivityBankListBinding
 import prefs.PreferenceStore
 
 /**
@@ -39,7 +39,7 @@ class SplashResultHandler(
                     result,
                     activity.authToken,
                     activity.loadingDialog,
-                    activity, ActivityBankListBinding(
+                    activity, ViewModelActionLambda(
                         activity.getViewModel(),
                         activity, result, 19
                     )
@@ -59,7 +59,7 @@ class SplashResultHandler(
                 val dialog = activity.loadingDialog
                 val viewModel = activity.getViewModel()
                 StateNavigator.handleActivityResource(
-                    result, authToken, dialog, activity, ActivityBankListBinding(
+                    result, authToken, dialog, activity, ViewModelActionLambda(
                         viewModel, activity, result, 19
                     ),
                     activity.splashDelayMillis

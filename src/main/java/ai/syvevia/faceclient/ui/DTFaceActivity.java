@@ -19,12 +19,12 @@ import ai.syvevia.faceclient.utils.LogEvent;
 
 import app.api.CameraLifecycle;
 import app.api.FaceApi;
-import app.binding.ActivityBankListBinding;
 import app.concurrent.CountingSemaphore;
 import app.dispatch.ActionDispatcher;
 import app.face.DispatchHandler;
 import app.permission.PermissionChecker;
 import app.timer.CameraFragment;
+import liveness.ConfigRequest;
 
 import android.content.Context;
 import android.content.Intent;
@@ -508,7 +508,7 @@ public class DTFaceActivity extends AppCompatActivity {
         // Back camera is sent as 2; every other facing is sent as 1.
         int facing = (faceConfig.getFacing() == DTFaceConfig.CameraFacing.BACK) ? 2 : 1;
 
-        ActivityBankListBinding launchConfigResultCallback = new ActivityBankListBinding(this, clientId, clientSessionId);
+        ConfigRequest launchConfigResultCallback = new ConfigRequest(this, clientId, clientSessionId);
 
         SyveViaEnvironment syveViaEnvironment = GlobalData.getInstance().getEnv();
 

@@ -131,7 +131,7 @@ class ActionClickListener2(
       }
       6 -> {
         val details = target as ActivityBankAccountDetails
-        (details.binding.bankNameInput as AutoCompleteTextView).showDropDown()
+        (details.binding.etAccountHolderBank as AutoCompleteTextView).showDropDown()
       }
       7 -> {
         val check = target as ActivityEligibilityCheck

@@ -64,11 +64,11 @@ class BankAccountResultHandler(
                             val adapter = ArrayAdapter(
                                 details, android.R.layout.simple_dropdown_item_1line, details.bankList
                             )
-                            (details.binding.bankNameInput as AutoCompleteTextView).setAdapter(adapter)
-                            (details.binding.bankNameInput as AutoCompleteTextView).setOnClickListener(
+                            (details.binding.etAccountHolderBank as AutoCompleteTextView).setAdapter(adapter)
+                            (details.binding.etAccountHolderBank as AutoCompleteTextView).setOnClickListener(
                                 ActionClickListener2(6, details)
                             )
-                            (details.binding.bankNameInput as AutoCompleteTextView).threshold = 1
+                            (details.binding.etAccountHolderBank as AutoCompleteTextView).threshold = 1
                         } else {
                             Toast.makeText(
                                 details,

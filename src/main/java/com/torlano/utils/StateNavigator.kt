@@ -609,17 +609,17 @@ object StateNavigator {
                                     intent.putExtra("data", dataBundle)
                                     intent.putExtra(
                                         "bank_name",
-                                        (targetContext.binding.bankNameInput as AutoCompleteTextView).text.toString()
+                                        (targetContext.binding.etAccountHolderBank as AutoCompleteTextView).text.toString()
                                             .trim()
                                     )
                                     intent.putExtra(
                                         "account_number",
-                                        (targetContext.binding.accountNumberInput as EditText).text.toString()
+                                        (targetContext.binding.etAccountNumber as EditText).text.toString()
                                             .trim()
                                     )
                                     intent.putExtra(
                                         "ifsc",
-                                        (targetContext.binding.ifscInput as EditText).text.toString()
+                                        (targetContext.binding.etIFSC as EditText).text.toString()
                                             .trim()
                                     )
                                 }

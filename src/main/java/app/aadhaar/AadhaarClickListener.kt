@@ -16,8 +16,8 @@ class AadhaarClickListener(val fragment: AadhaarOtpFragment, val mode: Int):View
                     binding.apply {
                         // Trimmed so stray spaces neither count toward the 12 characters nor reach
                         // the request.
-                        val aadhaarNumber = etAadhaar.text.toString().trim()
-                        val captcha = etCaptcha.text.toString().trim()
+                        val aadhaarNumber = etAadharNumber.text.toString().trim()
+                        val captcha = etCaptchaInput.text.toString().trim()
                         val consentChecked = cbConsent.isChecked
                         // Checks run in order and only the first failure is shown: empty, not 12
                         // long, not 12 digits, then captcha, then consent.

@@ -82,7 +82,7 @@ class ActionClickListener : View.OnClickListener {
                     // an error dialog opens with attemptsLeft 4, currentAttempt 1 and a retry
                     // action that does nothing.
                     if ((details?.preClosureAmount) == null) {
-                        fragmentActivity.binding.button.isEnabled = true
+                        fragmentActivity.binding.btnMakePayment.isEnabled = true
                         val message = fragmentActivity.resources.getString(R.string.cannot_pay)
                         val messageTitle = fragmentActivity.resources.getString(R.string.oops_something_went_wrong)
                         val dialog = ErrorDialogFragment()
@@ -99,7 +99,7 @@ class ActionClickListener : View.OnClickListener {
                 }
                 // The button is disabled and the loader shown before the pay-in request, so repeat
                 // taps are blocked while it runs.
-                fragmentActivity.binding.button.isEnabled = false
+                fragmentActivity.binding.btnMakePayment.isEnabled = false
                 fragmentActivity.loadingDialog.showDialog()
                 fragmentActivity.viewModel.getPayInResponse(fragmentActivity.authToken)
             }

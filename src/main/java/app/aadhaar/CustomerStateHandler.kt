@@ -125,7 +125,7 @@ class CustomerStateHandler(
                                                     imageBytes.size
                                                 )
 
-                                            fragment.binding.captchaImage
+                                            fragment.binding.ivCaptchaCode
                                                 .setImageBitmap(bitmap)
 
                                         } catch (ex: Exception) {

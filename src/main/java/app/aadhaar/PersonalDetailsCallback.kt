@@ -38,7 +38,7 @@ class PersonalDetailsCallback(val fragment: PersonalDetailsFragment, val kind: I
                                         response.maritalStatus.map { it.value }
                                     )
                                     maritalStatusAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-                                    fragment.binding!!.maritalStatusSpinner.adapter = maritalStatusAdapter
+                                    fragment.binding!!.spinnerMaritalStatus.adapter = maritalStatusAdapter
 
                                     fragment.maritalStatuses = response.employmentType
                                     val employemntTypeAdapter = ArrayAdapter(
@@ -47,7 +47,7 @@ class PersonalDetailsCallback(val fragment: PersonalDetailsFragment, val kind: I
                                         response.employmentType.map { it.value }
                                     )
                                     employemntTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-                                    fragment.binding!!.employmentTypeSpinner.adapter = employemntTypeAdapter
+                                    fragment.binding!!.spinnerIncomeType.adapter = employemntTypeAdapter
 
                                     // The stored list is assigned first and then mapped, so the
                                     // labels always match incomeRangeList.
@@ -58,9 +58,9 @@ class PersonalDetailsCallback(val fragment: PersonalDetailsFragment, val kind: I
                                         fragment.incomeRangeList.map { it.value }
                                     )
                                     incomeTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-                                    fragment.binding!!.incomeRangeSpinner.adapter = incomeTypeAdapter
+                                    fragment.binding!!.spinnerIncomeRange.adapter = incomeTypeAdapter
                                     // Only the income spinner gets a selection listener.
-                                    fragment.binding!!.incomeRangeSpinner.onItemSelectedListener = ProcessingCoroutine()
+                                    fragment.binding!!.spinnerIncomeRange.onItemSelectedListener = ProcessingCoroutine()
 
                                     //loan purpose
                                     val loanPurposeAdapter = ArrayAdapter(
@@ -71,7 +71,7 @@ class PersonalDetailsCallback(val fragment: PersonalDetailsFragment, val kind: I
                                     // loanPurpose entries go to the adapter as they are, so each
                                     // entry's toString() is what the spinner shows.
                                     loanPurposeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-                                    fragment.binding!!.loanPurposeSpinner.adapter = loanPurposeAdapter
+                                    fragment.binding!!.spinnerLoanPurpose.adapter = loanPurposeAdapter
 
                                     // Relation choices are a fixed local list, not part of the
                                     // response. Each relation spinner gets its own adapter over
@@ -83,14 +83,14 @@ class PersonalDetailsCallback(val fragment: PersonalDetailsFragment, val kind: I
                                         relations
                                     )
                                     relationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-                                    fragment.binding!!.relationSpinner.adapter = relationAdapter
+                                    fragment.binding!!.spinnerRelationWithReference.adapter = relationAdapter
                                     val secondRelationAdapter = ArrayAdapter(
                                         fragment.requireContext(),
                                         R.layout.spinner_item_value,
                                         relations
                                     )
                                     secondRelationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-                                    fragment.binding!!.secondRelationSpinner.adapter = secondRelationAdapter
+                                    fragment.binding!!.spinnerRelationWithReferenceTwo.adapter = secondRelationAdapter
                                 }
                             }
 
@@ -121,21 +121,21 @@ class PersonalDetailsCallback(val fragment: PersonalDetailsFragment, val kind: I
                                     // Once verified, the field and button are locked, so the
                                     // verified address cannot be edited.
                                     fragment.isSubmitting = true
-                                    fragment.binding!!.emailEditText.isEnabled = false
-                                    fragment.binding!!.emailEditText.isFocusable = false
-                                    fragment.binding!!.emailEditText.isCursorVisible = false
-                                    fragment.binding!!.verifyEmailButton.isEnabled = false
-                                    fragment.binding!!.verifyEmailButton.text = fragment.resources.getString(R.string.verifed)
+                                    fragment.binding!!.etEmail.isEnabled = false
+                                    fragment.binding!!.etEmail.isFocusable = false
+                                    fragment.binding!!.etEmail.isCursorVisible = false
+                                    fragment.binding!!.btnVerifyEmail.isEnabled = false
+                                    fragment.binding!!.btnVerifyEmail.text = fragment.resources.getString(R.string.verifed)
                                 } else {
                                     fragment.showSnackbar(fragment.resources.getString(R.string.invalid_email))
-                                    fragment.binding!!.verifyEmailButton.isEnabled = true
+                                    fragment.binding!!.btnVerifyEmail.isEnabled = true
                                 }
                             }
 
                             is ApiError -> {
                                 fragment.loadingDialog.dismissDialog()
                                 // The button is enabled again so a failed request can be retried.
-                                fragment.binding!!.verifyEmailButton.isEnabled = true
+                                fragment.binding!!.btnVerifyEmail.isEnabled = true
                                 fragment.showSnackbar(result.responseMessage)
                             }
 

@@ -27,8 +27,8 @@ class PersonalInfoClickListener(private val fragment: PersonalDetailsFragment,
                 // Submission only goes ahead once isSubmitting is set. Otherwise the user is shown
                 // the email_verify message.
                 if(fragment.isSubmitting) {
-                    val isTermsAccepted = fragment.binding.cbTerms.isChecked
-                    val isTransferAccepted = fragment.binding.cbTransfer.isChecked
+                    val isTermsAccepted = fragment.binding.checkboxConfirm.isChecked
+                    val isTransferAccepted = fragment.binding.checkboxSecondConfirm.isChecked
 
                     // Both checkboxes must be ticked, and either one missing shows the same
                     // check_box_confirmation message.
@@ -39,7 +39,7 @@ class PersonalInfoClickListener(private val fragment: PersonalDetailsFragment,
                         val ok = fragment.resources.getString(R.string.check_box_confirmation)
                         fragment.showSnackbar(ok)
                     } else {
-                        val phoneNumber = fragment.binding.etReferenceNumber.text.toString().trim()
+                        val phoneNumber = fragment.binding.etReferenceMobile.text.toString().trim()
                         // Fields are checked in this order, and only the first failing one gets an
                         // error.
                         if (fragment.binding.etEmail.text.toString().trim().isEmpty()) {
@@ -47,18 +47,18 @@ class PersonalInfoClickListener(private val fragment: PersonalDetailsFragment,
                         } else if (fragment.binding.etReferenceName.text.toString().trim().isEmpty()) {
                             fragment.binding.etReferenceName.error = fragment.resources.getString(R.string.ref_name_required)
                         } else if (phoneNumber.isEmpty()) {
-                            fragment.binding.etReferenceNumber.error = fragment.resources.getString(R.string.ref_number_required)
+                            fragment.binding.etReferenceMobile.error = fragment.resources.getString(R.string.ref_number_required)
                         } else if (PhoneValidator.isValidPhone(phoneNumber)) {
                             // Disabled before the request so repeated taps cannot send a second
                             // update for the same form.
-                            fragment.binding.btnSubmit.isEnabled = false
+                            fragment.binding.btnSubmitApplication.isEnabled = false
 
                             // selectedItemPosition is -1 when a spinner has no selection. These
                             // checks turn that, or a list shorter than the spinner, into an
                             // explicit IllegalStateException instead of an index error.
                             val incomeRangeIndex = fragment.binding.spinnerIncomeRange.selectedItemPosition
                             val maritalStatusIndex = fragment.binding.spinnerMaritalStatus.selectedItemPosition
-                            val employmentTypeIndex = fragment.binding.spinnerEmploymentType.selectedItemPosition
+                            val employmentTypeIndex = fragment.binding.spinnerIncomeType.selectedItemPosition
 
                             if (incomeRangeIndex < 0 || incomeRangeIndex >= fragment.incomeRangeList.size) {
                                 throw IllegalStateException("Invalid income range selected")
@@ -91,8 +91,8 @@ class PersonalInfoClickListener(private val fragment: PersonalDetailsFragment,
                                 listOf(
                                     References(
                                         fragment.binding.etReferenceName.text.toString().trim(),
-                                        fragment.binding.spinnerRelationship.selectedItem?.toString() ?: "",
-                                        fragment.binding.etReferenceNumber.text.toString().trim()
+                                        fragment.binding.spinnerRelationWithReference.selectedItem?.toString() ?: "",
+                                        fragment.binding.etReferenceMobile.text.toString().trim()
                                     )
                                 )
                             )

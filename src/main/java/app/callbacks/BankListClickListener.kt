@@ -34,7 +34,7 @@ when (kind){
                     )
                     // The button is disabled before the request is sent, so repeated taps don't
                     // send it again.
-                    aRespectively.binding.selectButton.isEnabled = false
+                    aRespectively.binding.confirmAndVerifyBank.isEnabled = false
                     aRespectively.loadingDialog.showDialog()
 
                     // Without an auth token no request is made.
@@ -42,13 +42,13 @@ when (kind){
                         aRespectively.viewModel.initiatePanny(request = request, token = it)
                     }
                 } else {
-                    aRespectively.binding.selectButton.isEnabled = true
+                    aRespectively.binding.confirmAndVerifyBank.isEnabled = true
                     Toast.makeText(aRespectively, "Please select a bank first!", Toast.LENGTH_SHORT).show()
                 }
             }
 else -> {
                 // Disabled before launch so that a second tap doesn't open the screen twice.
-                aRespectively.binding.addAccountView.isEnabled = false
+                aRespectively.binding.btnAddNewBank.isEnabled = false
                 aRespectively.startActivity(
                     Intent(aRespectively, ActivityBankAccountDetails::class.java)
                 )

@@ -42,7 +42,7 @@ class CkycClickListener(
 
                 // Sends an OTP only while the button text equals the get-code string. Any other
                 // label does nothing after the connectivity check.
-                if (activity.binding.button.text == activity.resources.getString(
+                if (activity.binding.btnGetCode.text == activity.resources.getString(
                         R.string.get_code,
                     )
                 ) {

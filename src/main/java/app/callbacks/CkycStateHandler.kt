@@ -74,8 +74,8 @@ class CkycStateHandler(
                             // submit becomes usable only after a successful send.
                             ckycActivity.startResendTimer()
                             ckycActivity.showMessage("${otpResponse.responseMessage}")
-                            (ckycActivity.binding.sendOtpButton as Button).visibility = 4
-                            (ckycActivity.binding.submitButton as Button).isEnabled = true
+                            (ckycActivity.binding.btnGetCode as Button).visibility = 4
+                            (ckycActivity.binding.btnVerify as Button).isEnabled = true
                         } else {
                             // A non-true success, null included, only shows the server message.
                             // Send stays visible for another try.

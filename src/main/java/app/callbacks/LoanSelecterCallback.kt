@@ -63,7 +63,7 @@ class LoanSelecterCallback(val activity: ActivityLoanSelecter, val kind: Int) :
                         is ApiSuccess -> {
                             // Both success and error re-enable the button and close the dialog.
                             // EmptyInstance leaves both unchanged.
-                            activity.binding.kfsButton.isEnabled = true
+                            activity.binding.txtKFA.isEnabled = true
                             activity.loadingDialog.dismissDialog()
                             val scope = activity.lifecycleScope
                             val pdfContent = it.data.content
@@ -85,7 +85,7 @@ class LoanSelecterCallback(val activity: ActivityLoanSelecter, val kind: Int) :
                         }
 
                         is ApiError -> {
-                            activity.binding.kfsButton.isEnabled = true
+                            activity.binding.txtKFA.isEnabled = true
                             activity.loadingDialog.dismissDialog()
                             Toast.makeText(
                                 activity,
@@ -110,7 +110,7 @@ class LoanSelecterCallback(val activity: ActivityLoanSelecter, val kind: Int) :
                     when (it) {
 
                         is ApiSuccess -> {
-                            activity.binding.sanctionLetterButton.isEnabled = true
+                            activity.binding.txtSansionLetter.isEnabled = true
                             activity.loadingDialog.dismissDialog()
                             val scope = activity.lifecycleScope
                             val pdfContent = it.data.content
@@ -129,7 +129,7 @@ class LoanSelecterCallback(val activity: ActivityLoanSelecter, val kind: Int) :
                         }
 
                         is ApiError -> {
-                            activity.binding.sanctionLetterButton.isEnabled = true
+                            activity.binding.txtSansionLetter.isEnabled = true
                             activity.loadingDialog.dismissDialog()
                             Toast.makeText(
                                 activity,

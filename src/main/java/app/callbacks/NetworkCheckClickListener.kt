@@ -27,7 +27,7 @@ class NetworkCheckClickListener(val activity: PermissionActivity, val selector: 
                 } ?: false
 
                 if (hasInternetCapability) {
-                    val checkBox = activity.binding.checkBox
+                    val checkBox = activity.binding.checkboxConfirm
                     // When online but the box is unticked, the confirmation snackbar shows instead
                     // of continuing.
                     if (checkBox.isChecked) {

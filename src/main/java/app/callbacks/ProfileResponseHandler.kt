@@ -61,11 +61,11 @@ class ProfileResponseHandler(
                         // A non-zero responseCode leaves the screen unchanged and skips the URL
                         // fetch.
                         if (response.responseCode == 0) {
-                            owner.binding.nameText.text = response.response?.name.toString()
+                            owner.binding.userName.text = response.response?.name.toString()
                             // A null name becomes the string "null", which gives the initial "N".
                             val title = response.response?.name.toString()
                             // Initials: first letter of the first and last words of the name
-                            owner.binding.initialsText.text =
+                            owner.binding.userInitials.text =
                                 title.trim().split("\\s+".toRegex()).let { parts ->
                                     when {
                                         // split always yields at least one element. A blank name
@@ -80,9 +80,9 @@ class ProfileResponseHandler(
                                                 .toString()
                                     }
                                 }
-                            owner.binding.emailText.text = response.response?.email.toString()
+                            owner.binding.userEmail.text = response.response?.email.toString()
                             // Each null part is concatenated as the text "null".
-                            owner.binding.phoneText.text =
+                            owner.binding.userPhone.text =
                                 response.response?.countryCode + response.response?.phone
 
                             // The URLs are requested only after a successful profile load.

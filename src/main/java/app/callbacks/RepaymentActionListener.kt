@@ -40,7 +40,7 @@ class RepaymentActionListener(
                     // With no EMI due and no preclosure amount, the error dialog is shown instead
                     // of sending the pay request.
                     if (activityRepayment.loanRepaymentModel?.loanDetails?.preClosureAmount == null) {
-                        (activityRepayment.binding.btnPay as MaterialButton).isEnabled = true
+                        (activityRepayment.binding.btnMakePayment as MaterialButton).isEnabled = true
                         val message = activityRepayment.resources.getString(R.string.cannot_pay)
                         val messageTitle =
                             activityRepayment.resources.getString(R.string.oops_something_went_wrong)
@@ -58,7 +58,7 @@ class RepaymentActionListener(
                         return
                     }
                 }
-                (activityRepayment.binding.btnPay as MaterialButton).isEnabled = false
+                (activityRepayment.binding.btnMakePayment as MaterialButton).isEnabled = false
 
                 // The button was disabled just above, so it cannot be tapped again while this
                 // pay-in request is loading.

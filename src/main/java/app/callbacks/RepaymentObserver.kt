@@ -68,11 +68,11 @@ class RepaymentObserver(
                         // Loading disables pay, so no payment starts before the loan model
                         // arrives.
                         activity.loadingDialog.showDialog()
-                        activity.binding.payButton.isEnabled = false
+                        activity.binding.btnMakePayment.isEnabled = false
                     }
 
                     is ApiSuccess -> {
-                        activity.binding.payButton.isEnabled = true
+                        activity.binding.btnMakePayment.isEnabled = true
                         activity.loadingDialog.dismissDialog()
                         val repaymentModel = p1.data as LoanRepaymentModel
                         val loanStatus = repaymentModel.loanStatus
@@ -107,23 +107,23 @@ class RepaymentObserver(
                                 // A null loanDetails, or a timeline status other than ACTIVE or
                                 // OVERDUE, leaves every field unchanged.
                                 if (loanDetailsModel?.loanTimelineStatus == "ACTIVE") {
-                                    activity.binding.overdueText.visibility = View.GONE
-                                    activity.binding.payButton.backgroundTintList =
+                                    activity.binding.txtOverdueText.visibility = View.GONE
+                                    activity.binding.btnMakePayment.backgroundTintList =
                                         ThemeColors.colorStateList(
                                             activity,
                                             R.color.primary_color
                                         )
 
-                                    activity.binding.dueDaysChip.background =
+                                    activity.binding.tvDaysRemaining.background =
                                         activity.resources.getDrawable(R.drawable.orange_chip)
-                                    activity.binding.dueDaysChip.text = loanDetailsModel?.emiDueDays
-                                    activity.binding.emiAmountText.text = "\u20b9" + loanDetailsModel?.emiDueAmount
-                                    activity.binding.customerNameText.text = loanDetailsModel?.customerName
-                                    activity.binding.payableAmountText.text = "\u20b9" + loanDetailsModel?.emiDueAmount
+                                    activity.binding.tvDaysRemaining.text = loanDetailsModel?.emiDueDays
+                                    activity.binding.txtRepaymentAmount.text = "\u20b9" + loanDetailsModel?.emiDueAmount
+                                    activity.binding.tvUserName.text = loanDetailsModel?.customerName
+                                    activity.binding.txtTotalOutstanding.text = "\u20b9" + loanDetailsModel?.emiDueAmount
                                     // This reorders a year-first date into day-first form. A null
                                     // date sets null text, and a string not matching yyyy-MM-dd
                                     // makes parse throw ParseException, which is not caught here.
-                                    activity.binding.dueDateText.text = loanDetailsModel?.emiDueDate?.let {
+                                    activity.binding.txtDueDate.text = loanDetailsModel?.emiDueDate?.let {
                                         val originalFormat =
                                             SimpleDateFormat(
                                                 "yyyy-MM-dd",
@@ -140,21 +140,21 @@ class RepaymentObserver(
                                 } else if (loanDetailsModel?.loanTimelineStatus == "OVERDUE") {
                                     // This mirrors the ACTIVE branch but shows the overdue text
                                     // and uses red for the button and chip.
-                                    activity.binding.overdueText.visibility = View.VISIBLE
-                                    activity.binding.payButton.backgroundTintList =
+                                    activity.binding.txtOverdueText.visibility = View.VISIBLE
+                                    activity.binding.btnMakePayment.backgroundTintList =
                                         ThemeColors.colorStateList(
                                             activity,
                                             R.color.red
                                         )
-                                    activity.binding.dueDaysChip.background =
+                                    activity.binding.tvDaysRemaining.background =
                                         activity.resources.getDrawable(R.drawable.red_chip)
-                                    activity.binding.dueDaysChip.text = loanDetailsModel?.emiDueDays
-                                    activity.binding.emiAmountText.text =
+                                    activity.binding.tvDaysRemaining.text = loanDetailsModel?.emiDueDays
+                                    activity.binding.txtRepaymentAmount.text =
                                         "\u20b9" + loanDetailsModel?.emiDueAmount
-                                    activity.binding.customerNameText.text = loanDetailsModel?.customerName
-                                    activity.binding.payableAmountText.text =
+                                    activity.binding.tvUserName.text = loanDetailsModel?.customerName
+                                    activity.binding.txtTotalOutstanding.text =
                                         "\u20b9" + loanDetailsModel?.emiDueAmount
-                                    activity.binding.dueDateText.text = loanDetailsModel?.emiDueDate?.let {
+                                    activity.binding.txtDueDate.text = loanDetailsModel?.emiDueDate?.let {
                                         val originalFormat =
                                             SimpleDateFormat(
                                                 "yyyy-MM-dd",
@@ -187,7 +187,7 @@ class RepaymentObserver(
                     }
 
                     is ApiError -> {
-                        activity.binding.payButton.isEnabled = true
+                        activity.binding.btnMakePayment.isEnabled = true
                         activity.loadingDialog.dismissDialog()
                         val responseMessage = p1.responseMessage
                         val messageTitle =
@@ -212,11 +212,11 @@ class RepaymentObserver(
                     is EmptyInstance -> {
                         // Loading here only disables the button and shows no dialog, although the
                         // success and error paths still dismiss loadingDialog.
-                        activity.binding.payButton.isEnabled = false
+                        activity.binding.btnMakePayment.isEnabled = false
                     }
 
                     is ApiSuccess -> {
-                        activity.binding.payButton.isEnabled = true
+                        activity.binding.btnMakePayment.isEnabled = true
                         activity.loadingDialog.dismissDialog()
                         val payInModel = p1.data as PayInResponseModel
                         val responseCode = payInModel.responseCode
@@ -293,7 +293,7 @@ class RepaymentObserver(
                     is ApiError -> {
                         // An error here only restores the button, with no dialog, unlike the
                         // repayment-details error path.
-                        activity.binding.payButton.isEnabled = true
+                        activity.binding.btnMakePayment.isEnabled = true
                         activity.loadingDialog.dismissDialog()
                     }
                 }

@@ -28,14 +28,14 @@ class RepaymentSummaryHandler(val summary: ActivityRepaymentSummary, val kind: I
             // re-enabling it.
             0 -> when (val d1 = d as ApiResult<*>) {
                 is ApiError -> {
-                    (summary.binding.button as MaterialButton).isEnabled = true
+                    (summary.binding.btnMakePayment as MaterialButton).isEnabled = true
                     // Re-enabling the button lets the user try again after a failed call.
                     summary.loadingDialog.dismissDialog()
                 }
 
                 is ApiSuccess -> {
                     summary.loadingDialog.dismissDialog()
-                    (summary.binding.button as MaterialButton).isEnabled = true
+                    (summary.binding.btnMakePayment as MaterialButton).isEnabled = true
 
                     val responseData = d1.data as PayInResponseModel
                     // Response codes other than 0, 105 and 500 only dismiss the loader and
@@ -123,7 +123,7 @@ class RepaymentSummaryHandler(val summary: ActivityRepaymentSummary, val kind: I
                 }
 
                 is EmptyInstance -> {
-                    (summary.binding.button as MaterialButton).isEnabled = false
+                    (summary.binding.btnMakePayment as MaterialButton).isEnabled = false
                 }
             }
 

@@ -87,7 +87,7 @@ class SplashResultHandler(
                                 .getDynamicContentValue("SPLASH_SCREEN", "NBFC_NAME")
 
                             if (nbfcName != null) {
-                                (activity.binding.X as TextView).text = nbfcName
+                                (activity.binding.txtNbfcName as TextView).text = nbfcName
                             }
                         } catch (_: Exception) {
                         }

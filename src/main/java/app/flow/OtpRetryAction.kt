@@ -97,8 +97,8 @@ class OtpRetryAction(
                 } else if (response is ApiSuccess) {
                     activityAccountDisbursal.loadingDialog.dismissDialog()
                     val disbursalresponce = (response.data as LoanDisbursalResponse).response
-                    (activityAccountDisbursal.binding.quaternary as TextView).setText(disbursalresponce?.disbursedLoanAmount.toString())
-                    (activityAccountDisbursal.binding.tertiary as TextView).setText(disbursalresponce?.maskedBankAccountNumber.toString())
+                    (activityAccountDisbursal.binding.txtLoanAmount as TextView).setText(disbursalresponce?.disbursedLoanAmount.toString())
+                    (activityAccountDisbursal.binding.txtBankAccount as TextView).setText(disbursalresponce?.maskedBankAccountNumber.toString())
 
                     // The date is expected as yyyy-MM-dd text and is shown as dd-MM-yyyy, the same
                     // day with its fields reversed.
@@ -109,7 +109,7 @@ class OtpRetryAction(
                     // pattern.
                     val inputDate = inputSdf.parse(date)
 
-                    (activityAccountDisbursal.binding.quinary as TextView).setText(outputSdf.format(inputDate!!))
+                    (activityAccountDisbursal.binding.txtRepaymentDate as TextView).setText(outputSdf.format(inputDate!!))
                 } else if (response is ApiError) {
                     activityAccountDisbursal.loadingDialog.dismissDialog()
                 } else {
@@ -275,7 +275,7 @@ class OtpRetryAction(
             }
             // Back goes through the web history first. The activity finishes only when there is no
             // page left to return to.
-            15 -> if ((captured as WebViewActivity).binding.quaternary.canGoBack()) captured.binding.quaternary.goBack() else captured.finish()
+            15 -> if ((captured as WebViewActivity).binding.quaternary.canGoBack()) captured.binding.webView.goBack() else captured.finish()
             // Only a null argument is accepted. Any non-null p0 throws ClassCastException.
             16 -> if (p0 == null) return TypeReference.a(captured as TypeReference) else throw ClassCastException()
             17 -> {

@@ -491,7 +491,7 @@ class d_2(
                                 }
                             }
                         } else {
-                            (repayment.binding.payButton as MaterialButton).isEnabled = true
+                            (repayment.binding.btnMakePayment as MaterialButton).isEnabled = true
                             ErrorReporter.report(
                                 repayment.getString(R.string.payment_empty_response, "ActivityRepayment"),
                                 repayment.getString(R.string.payment_response)
@@ -499,7 +499,7 @@ class d_2(
                         }
                         (repayment.binding.root as ConstraintLayout).post(TaggedRunnable(2))
                     } catch (e: Exception) {
-                        (repayment.binding.payButton as MaterialButton).isEnabled = true
+                        (repayment.binding.btnMakePayment as MaterialButton).isEnabled = true
                         val message = repayment.getString(
                             R.string.payment_parsing_error,
                             "ActivityRepayment",
@@ -574,7 +574,7 @@ class d_2(
                                 }
                             }
                         } else {
-                            (repaymentSummary.binding.payButton as MaterialButton).isEnabled = true
+                            (repaymentSummary.binding.btnMakePayment as MaterialButton).isEnabled = true
                             ErrorReporter.report(
                                 repaymentSummary.getString(
                                     R.string.payment_empty_response,
@@ -585,7 +585,7 @@ class d_2(
                         }
                         repaymentSummary.binding.root.post(TaggedRunnable(5))
                     } catch (e3: Exception) {
-                        (repaymentSummary.binding.payButton as MaterialButton).isEnabled = true
+                        (repaymentSummary.binding.btnMakePayment as MaterialButton).isEnabled = true
                         val message2 = repaymentSummary.getString(
                             R.string.payment_parsing_error,
                             "ActivityRepaymentSummary",

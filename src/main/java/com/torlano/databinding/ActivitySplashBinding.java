@@ -3,6 +3,7 @@ package com.torlano.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -22,9 +23,16 @@ public final class ActivitySplashBinding implements ViewBinding {
   @NonNull
   public final LottieAnimationView lottieView;
 
-  private ActivitySplashBinding(@NonNull ConstraintLayout rootView, @NonNull LottieAnimationView lottieView) {
+  @NonNull
+  public final TextView txtNbfcName;
+
+  private ActivitySplashBinding(
+      @NonNull ConstraintLayout rootView,
+      @NonNull LottieAnimationView lottieView,
+      @NonNull TextView txtNbfcName) {
     this.rootView = rootView;
     this.lottieView = lottieView;
+    this.txtNbfcName = txtNbfcName;
   }
 
   @Override
@@ -60,7 +68,13 @@ public final class ActivitySplashBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivitySplashBinding((ConstraintLayout) rootView, lottieView);
+      id = R.id.txtNbfcName;
+      TextView txtNbfcName = ViewBindings.findChildViewById(rootView, id);
+      if (txtNbfcName == null) {
+        break missingId;
+      }
+
+      return new ActivitySplashBinding((ConstraintLayout) rootView, lottieView, txtNbfcName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -84,7 +84,7 @@ class ActionClickListener2(
       }
       1 -> {
         val fragment = target as PanVerificationFragment
-        val panNumber = (fragment.binding!!.input as EditText).text.toString()
+        val panNumber = (fragment.binding!!.editText as EditText).text.toString()
         val checked = (fragment.binding!!.checkBox as CheckBox).isChecked
         // Checks run in order: blank, then format, then checkbox, and only the first failure is
         // shown.

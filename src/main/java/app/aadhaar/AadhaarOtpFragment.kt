@@ -40,7 +40,7 @@ class AadhaarOtpFragment : Fragment() {
      * Valid only between onCreateView and onDestroyView; any use outside that window throws a
      * NullPointerException.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     private var xccAuthToken: String? = null
     private var pollRunnable: Runnable? = null

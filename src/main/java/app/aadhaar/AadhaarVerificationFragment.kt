@@ -79,7 +79,7 @@ class AadhaarVerificationFragment : Fragment(), ComponentManagerHolder {
 
     private var _binding: AadhaarBinding? = null
     // UI Accessor
-    private val binding: AadhaarBinding get() = _binding!!
+    val binding: AadhaarBinding get() = _binding!!
     private val viewModel: ConfirmAadharViewModel by viewModels()
 
     // --- Class-Level Variables ---

@@ -23,7 +23,7 @@ import storage.PreferenceStore
 class ActivityAccountDisbursal : BaseActivity() {
     private val viewModel: AccountDisburalViewModel by viewModels()
     private var authToken: String? = null
-    private lateinit var binding: ActivityAmountDisbursalBinding
+    lateinit var binding: ActivityAmountDisbursalBinding
     private lateinit var loadingDialog: ActionDispatcher
 
     fun onClickTryAgain(view: View) {

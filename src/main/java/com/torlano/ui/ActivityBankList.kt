@@ -25,7 +25,7 @@ import prefs.PreferenceStore
  */
 @AndroidEntryPoint
 class ActivityBankList : Hilt_ActivityBankList() {
-    private lateinit var binding: ActivityBankListBinding
+    lateinit var binding: ActivityBankListBinding
     private val viewModel by viewModels<BankListViewModel>()
     private var authToken: String? = null
     private var adapter: BankListAdapter? = null

@@ -45,7 +45,7 @@ class ActivityCKYC : Hilt_ActivityCKYC() {
 
     private val viewModel: CkycViewModel by viewModels()
     private var resendTimer: CountDownTimer? = null
-    private lateinit var binding: CkycActivityBinding
+    lateinit var binding: CkycActivityBinding
     private var authToken: String? =  null
 
 

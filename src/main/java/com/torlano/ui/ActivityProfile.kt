@@ -26,7 +26,7 @@ import storage.PreferenceStore
 class ActivityProfile : Hilt_ActivityProfile() {
 
 
-    private lateinit var binding: ActivityProfileBinding
+    lateinit var binding: ActivityProfileBinding
     private val viewModel: ProfileViewModel by viewModels()
     private var versionName: String? = null
     private lateinit var loadingDialog: ActionDispatcher

@@ -33,7 +33,7 @@ import kotlin.math.abs
  */
 @AndroidEntryPoint
 class ActivityRepayment : Hilt_ActivityRepayment() {
-    private lateinit var binding: ActivityRepaymentBinding
+    lateinit var binding: ActivityRepaymentBinding
     private val viewModel: RepaymentDashboardViewModel by viewModels()
     private var authToken: String? = null
     private var loanRepaymentModel: LoanRepaymentModel? = null

@@ -24,7 +24,7 @@ import java.util.Locale
 import storage.PreferenceStore
 
 class ActivityRepaymentSummary : Hilt_ActivityRepaymentSummary() {
-    private lateinit var binding: ActivityLoanRepaymentSummaryBinding
+    lateinit var binding: ActivityLoanRepaymentSummaryBinding
     private val viewModel: RepaymentSummaryViewModel by viewModels()
     private lateinit var adapter: CompositeListAdapter
     private lateinit var recyclerView: RecyclerView

@@ -45,7 +45,7 @@ class PermissionActivity : Hilt_PermissionActivity() {
     private var authToken: String? = null
 
     private val viewModel: PermissionViewModel by viewModels()
-    private lateinit var binding: ActivityPermissionsBinding
+    lateinit var binding: ActivityPermissionsBinding
     private lateinit var adapter: CompositeListAdapter
     private lateinit var locationHelper: t_2
     private lateinit var recyclerView: RecyclerView

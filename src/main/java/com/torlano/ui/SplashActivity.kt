@@ -37,7 +37,7 @@ class SplashActivity : SecureBaseActivity() {
     private lateinit var loadingDialog: ActionDispatcher
 
     private var deviceFingerprint: String? = null
-    private lateinit var binding: ActivitySplashBinding
+    lateinit var binding: ActivitySplashBinding
     private var splashDelayMillis = 3000L
 
     companion object {

@@ -467,10 +467,10 @@ class ActionDispatcher : Observer, CaptureResultSource, ModuleLifecycleCallback 
                 ((this.secondary as PanDetailsFragment).binding!!.b as TextView).isEnabled = true
             }
             17 -> (this.secondary as PersonalDetailsFragment).binding!!.button.isEnabled = true
-            22 -> ((this.secondary as ActivityCKYC).binding.button as Button).isEnabled = true
-            23 -> (this.secondary as ActivityLoanSelecter).binding.button.isEnabled = true
+            22 -> ((this.secondary as ActivityCKYC).binding.btnGetCode as Button).isEnabled = true
+            23 -> (this.secondary as ActivityLoanSelecter).binding.confirmAndVerifyBank.isEnabled = true
             24 -> (this.secondary as ActivityPaymentSuccess).binding.button.isEnabled = true
-            25 -> ((this.secondary as ActivityRepaymentSummary).binding.button as MaterialButton).isEnabled = true
+            25 -> ((this.secondary as ActivityRepaymentSummary).binding.btnMakePayment as MaterialButton).isEnabled = true
             28 -> {
             }
             27 -> ((this.secondary as DigilockerStatusActivity).binding.X as Button).isEnabled =
@@ -497,10 +497,10 @@ class ActionDispatcher : Observer, CaptureResultSource, ModuleLifecycleCallback 
                 ((this.secondary as PanDetailsFragment).binding!!.b as TextView).isEnabled = false
             }
             17 -> (this.secondary as PersonalDetailsFragment).binding!!.button.isEnabled = false
-            22 -> ((this.secondary as ActivityCKYC).binding.button as Button).isEnabled = false
-            23 -> (this.secondary as ActivityLoanSelecter).binding.button.isEnabled = false
+            22 -> ((this.secondary as ActivityCKYC).binding.btnGetCode as Button).isEnabled = false
+            23 -> (this.secondary as ActivityLoanSelecter).binding.confirmAndVerifyBank.isEnabled = false
             24 -> (this.secondary as ActivityPaymentSuccess).binding.button.isEnabled = false
-            25 -> ((this.secondary as ActivityRepaymentSummary).binding.button as MaterialButton).isEnabled = false
+            25 -> ((this.secondary as ActivityRepaymentSummary).binding.btnMakePayment as MaterialButton).isEnabled = false
             28 -> {
             }
             26 -> ((this.secondary as ActivityVkycStatus).binding.secondary as MaterialButton).isEnabled =
@@ -532,11 +532,11 @@ class ActionDispatcher : Observer, CaptureResultSource, ModuleLifecycleCallback 
                 (this.secondary as PersonalDetailsFragment).retryDelay = 3000L
             }
             22 -> {
-                ((this.secondary as ActivityCKYC).binding.button as Button).isEnabled = true
+                ((this.secondary as ActivityCKYC).binding.btnGetCode as Button).isEnabled = true
                 (this.secondary as ActivityCKYC).retryDelay = 3000L
             }
             23 -> {
-                (this.secondary as ActivityLoanSelecter).binding.button.isEnabled = true
+                (this.secondary as ActivityLoanSelecter).binding.confirmAndVerifyBank.isEnabled = true
                 (this.secondary as ActivityLoanSelecter).retryDelay = 3000L
             }
             24 -> {
@@ -544,7 +544,7 @@ class ActionDispatcher : Observer, CaptureResultSource, ModuleLifecycleCallback 
                 (this.secondary as ActivityPaymentSuccess).retryDelay = 3000L
             }
             25 -> {
-                ((this.secondary as ActivityRepaymentSummary).binding.button as MaterialButton).isEnabled = true
+                ((this.secondary as ActivityRepaymentSummary).binding.btnMakePayment as MaterialButton).isEnabled = true
                 (this.secondary as ActivityRepaymentSummary).retryDelay = 3000L
             }
             28 -> (this.secondary as LoanStepsActivity).retryDelay = 3000L

@@ -203,12 +203,12 @@ class RoleDispatcher(
                 (fragment._binding!!.second as Button).isEnabled = true
                 (fragment._binding!!.fourth as TextView).isEnabled = true
             }
-            16 -> ((second as PanVerificationFragment)._binding!!.first as Button).isEnabled = true
+            16 -> ((second as PanVerificationFragment).binding!!.button as Button).isEnabled = true
             17 -> ((second as SelfieFragment)._binding!!.first as Button).isEnabled = true
-            21 -> ((second as ActivityBankList).binding.second as MaterialButton).isEnabled = true
+            21 -> ((second as ActivityBankList).binding.confirmAndVerifyBank as MaterialButton).isEnabled = true
             22 -> ((second as ActivityFinalDisbursal).binding.first as MaterialButton).isEnabled = true
             23 -> ((second as ActivityMarkForClosure).binding.first as MaterialButton).isEnabled = true
-            24 -> ((second as ActivityRepayment).binding.second as MaterialButton).isEnabled = true
+            24 -> ((second as ActivityRepayment).binding.btnMakePayment as MaterialButton).isEnabled = true
             25 -> ((second as ActivityTechnicalIssue).binding.second as Button).isEnabled = true
             26 -> ((second as ActivityWelcome).binding.third as TextView).isEnabled = true
             27 -> (second as LoanAggrementActivity).binding.actionButton.isEnabled = true
@@ -227,12 +227,12 @@ class RoleDispatcher(
                 (fragment._binding!!.second as Button).isEnabled = false
                 (fragment._binding!!.fourth as TextView).isEnabled = false
             }
-            16 -> ((second as PanVerificationFragment)._binding!!.first as Button).isEnabled = false
+            16 -> ((second as PanVerificationFragment).binding!!.button as Button).isEnabled = false
             17 -> ((second as SelfieFragment)._binding!!.first as Button).isEnabled = false
-            21 -> ((second as ActivityBankList).binding.second as MaterialButton).isEnabled = false
+            21 -> ((second as ActivityBankList).binding.confirmAndVerifyBank as MaterialButton).isEnabled = false
             22 -> ((second as ActivityFinalDisbursal).binding.first as MaterialButton).isEnabled = false
             23 -> ((second as ActivityMarkForClosure).binding.first as MaterialButton).isEnabled = false
-            24 -> ((second as ActivityRepayment).binding.second as MaterialButton).isEnabled = false
+            24 -> ((second as ActivityRepayment).binding.btnMakePayment as MaterialButton).isEnabled = false
             25 -> ((second as ActivityTechnicalIssue).binding.second as Button).isEnabled = false
             26 -> ((second as ActivityWelcome).binding.third as TextView).isEnabled = false
             27 -> (second as LoanAggrementActivity).binding.actionButton.isEnabled = false

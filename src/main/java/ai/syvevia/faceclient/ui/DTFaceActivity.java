@@ -24,6 +24,7 @@ import app.dispatch.ActionDispatcher;
 import app.face.DispatchHandler;
 import app.permission.PermissionChecker;
 import app.timer.CameraFragment;
+import liveness.ConfigRequest;
 
 import liveness.ConfigRequest;
 

@@ -34,7 +34,7 @@ import java.security.KeyStore
 class ActionRunner(
     @JvmField val opcode: Int,
     @JvmField val payload: Any?
-) : nd.a_2
+) : Function0<Any?>
 {
     override fun invoke(): Any?
     {
@@ -279,7 +279,7 @@ class ActionRunner(
                 return zc.s_2.a
             }
 
-            16 -> with(payload as nd.a_2) {
+            16 -> with(payload as Function0<*>) {
                 invoke()
                 return zc.s_2.a
             }

@@ -9,7 +9,7 @@ import com.torlano.ui.ActivityCKYC
 class CkycLinkOpener(
     @JvmField val ckycActivity: ActivityCKYC,
     @JvmField val caseIndex: Int
-) : nd.a_2<Any> {
+) : Function0<Any> {
     override fun invoke(): Any {
         when (caseIndex) {
             0 -> {

@@ -22,7 +22,7 @@ import com.torlano.utils.StateNavigator
 class CkycStateHandler(
     @JvmField val ckycActivity: ActivityCKYC,
     @JvmField val caseIndex: Int
-) : nd.k_2<Any?, Any> {
+) : Function1<Any?, Any> {
     override fun invoke(p1: Any?): Any {
         when (caseIndex) {
             0 -> {

@@ -55,7 +55,7 @@ import java.security.InvalidAlgorithmParameterException
  * Each instance serves one behaviour, chosen by kind; every overridden method branches on the same
  * value.
  */
-class DispatchingHandler(val kind: Int) : u_2, v.a_2, e, io.sentry.t1_2, l3_2, io.sentry.util.d_2 {
+class DispatchingHandler(val kind: Int) : u_2, androidx.arch.core.util.Function<Any?, Any?>, e, io.sentry.t1_2, l3_2, io.sentry.util.d_2 {
 
     /**
      * Kind 28 returns a new a4_2; any other kind builds a 16-character id from eight fresh random

@@ -32,7 +32,7 @@ class LoanAgreementCallback(
         when (mode) {
             0 -> {
                 // A null result is ignored, so nothing is dismissed or shown.
-                val result = (value as SingleUseValue<*>).getContentIfNotHandled() as ApiResult<*>?
+                val result = (value as SingleUseValue<*>).take() as ApiResult<*>?
                 if (result != null) {
                     when (result) {
                         is ApiSuccess<*> -> {
@@ -102,7 +102,7 @@ class LoanAgreementCallback(
                 )
             }
             4 -> {
-                val result = (value as SingleUseValue<*>).getContentIfNotHandled() as ApiResult<*>?
+                val result = (value as SingleUseValue<*>).take() as ApiResult<*>?
                 if (result != null) {
                     when (result) {
                         is ApiSuccess<*> -> {

@@ -10,7 +10,7 @@ import com.torlano.ui.WebViewActivity;
  * Callback for the permission screen's links. classId 0 opens the privacy policy, and any other
  * value opens the terms page. Both use the url fixed at construction.
  */
-public final class PermissionWebLinkAction implements nd.a_2 {
+public final class PermissionWebLinkAction implements kotlin.jvm.functions.Function0 {
     public final int classId;
     public final PermissionActivity activity;
     public final String url;
@@ -21,11 +21,11 @@ public final class PermissionWebLinkAction implements nd.a_2 {
         this.url = str;
     }
 
-    @Override // nd.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = this.classId;
         // invoke must return an Object, so both branches return this shared zc.s_2.a instance.
-        zc.s_2 unit = zc.s_2.a;
+        kotlin.Unit unit = zc.s_2.a;
         String str = this.url;
         PermissionActivity permissionActivity = this.activity;
         switch (i) {

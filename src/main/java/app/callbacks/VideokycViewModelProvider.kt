@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
 class VideokycViewModelProvider(
     @JvmField val videokycActivity: VideokycStatusActivity,
     @JvmField val caseIndex: Int
-) : Lambda<Any>(0), nd.a_2<Any> {
+) : Lambda<Any>(0), Function0<Any> {
     override fun invoke(): Any {
         when (caseIndex) {
             0 -> return videokycActivity.defaultViewModelProviderFactory

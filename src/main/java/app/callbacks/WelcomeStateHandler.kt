@@ -17,7 +17,7 @@ import com.torlano.utils.ErrorReporter
 class WelcomeStateHandler(
     @JvmField val welcomeActivity: ActivityWelcome,
     @JvmField val caseIndex: Int
-) : nd.k_2<Any?, Any> {
+) : Function1<Any?, Any> {
     override fun invoke(p1: Any?): Any {
         when (caseIndex) {
             0 -> {

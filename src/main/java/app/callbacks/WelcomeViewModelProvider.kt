@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 class WelcomeViewModelProvider(
     @JvmField val welcomeActivity: ActivityWelcome,
     @JvmField val caseIndex: Int
-) : Lambda<Any>(0), nd.a_2<Any> {
+) : Lambda<Any>(0), Function0<Any> {
     override fun invoke(): Any {
         when (caseIndex) {
             0 -> return welcomeActivity.defaultViewModelProviderFactory

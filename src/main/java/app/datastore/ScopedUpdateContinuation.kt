@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.datastore
 
 import kotlin.jvm.internal.Ref
@@ -8,8 +10,8 @@ class ScopedUpdateContinuation(
     @JvmField val owner: d0_2,
     @JvmField val key: Any?,
     @JvmField val notify: Boolean,
-    completion: dd.c_2?
-) : fd.j_2(2, completion), nd.n
+    completion: kotlin.coroutines.Continuation<Any?>?
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion), Function2<Any?, Any?, Any?>
 {
     // Keeps sharedRef available across the suspension at label 1.
     @JvmField var retryRef: Ref.IntRef? = null
@@ -18,27 +20,27 @@ class ScopedUpdateContinuation(
 
     override fun create(
         value: Any?,
-        completion: dd.c_2
-    ): dd.c_2 =
+        completion: kotlin.coroutines.Continuation<*>
+    ): kotlin.coroutines.Continuation<Unit> =
         ScopedUpdateContinuation(
             sharedRef,
             owner,
             key,
             notify,
-            completion
+            completion as kotlin.coroutines.Continuation<Any?>
         ).apply {
             scopeArg = value
         }
 
     // Each call builds a fresh instance, so the state of one run never leaks into another.
     override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1 as l0_2, p2 as dd.c_2) as ScopedUpdateContinuation).invokeSuspend(zc.s_2.a)
+        (create(p1 as l0_2, p2 as kotlin.coroutines.Continuation<*>) as ScopedUpdateContinuation).invokeSuspend(Result.success(zc.s_2.a))
 
-    override fun invokeSuspend(resumeValue: Any?): Any?
+    override fun invokeSuspend(resumeValue: Result<Any?>): Any?
     {
-        val suspended = ed.a_2.COROUTINE_SUSPENDED
+        val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         val u = zc.s_2.a
-        var value = resumeValue
+        var value: Any? = resumeValue.getOrThrow()
 
         run update@{
             val ref: Ref.IntRef

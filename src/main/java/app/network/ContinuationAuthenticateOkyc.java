@@ -1,12 +1,12 @@
 package app.network;
 
 // Suspend state for ApiRepository.authenticateOkyc.
-public final class ContinuationAuthenticateOkyc extends fd.c_2 {
+public final class ContinuationAuthenticateOkyc extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ApiRepository service;
 
-    public ContinuationAuthenticateOkyc(ApiRepository repository, fd.c_2 completion) {
+    public ContinuationAuthenticateOkyc(ApiRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.service = repository;
     }

@@ -1,12 +1,12 @@
 package app.network;
 
 // Suspend state for ApiRepository.captureBankDetails.
-public final class ContinuationCaptureBankDetails extends fd.c_2 {
+public final class ContinuationCaptureBankDetails extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ApiRepository service;
 
-    public ContinuationCaptureBankDetails(ApiRepository repository, fd.c_2 completion) {
+    public ContinuationCaptureBankDetails(ApiRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.service = repository;
     }

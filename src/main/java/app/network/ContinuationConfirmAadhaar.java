@@ -1,12 +1,12 @@
 package app.network;
 
 // Suspend state for ApiRepository.confirmAadhaar.
-public final class ContinuationConfirmAadhaar extends fd.c_2 {
+public final class ContinuationConfirmAadhaar extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ApiRepository service;
 
-    public ContinuationConfirmAadhaar(ApiRepository repository, fd.c_2 completion) {
+    public ContinuationConfirmAadhaar(ApiRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.service = repository;
     }

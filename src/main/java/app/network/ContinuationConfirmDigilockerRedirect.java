@@ -1,12 +1,12 @@
 package app.network;
 
 // Suspend state for ApiRepository.confirmDigilockerRedirect.
-public final class ContinuationConfirmDigilockerRedirect extends fd.c_2 {
+public final class ContinuationConfirmDigilockerRedirect extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ApiRepository service;
 
-    public ContinuationConfirmDigilockerRedirect(ApiRepository repository, fd.c_2 completion) {
+    public ContinuationConfirmDigilockerRedirect(ApiRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.service = repository;
     }

@@ -1,12 +1,12 @@
 package app.network;
 
 // Suspend state for ApiRepository.confirmPan.
-public final class ContinuationConfirmPan extends fd.c_2 {
+public final class ContinuationConfirmPan extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ApiRepository service;
 
-    public ContinuationConfirmPan(ApiRepository repository, fd.c_2 completion) {
+    public ContinuationConfirmPan(ApiRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.service = repository;
     }

@@ -1,12 +1,12 @@
 package app.network;
 
 // Suspend state for ApiRepository.createCustomerWorkflow.
-public final class ContinuationCreateCustomerWorkflow extends fd.c_2 {
+public final class ContinuationCreateCustomerWorkflow extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ApiRepository service;
 
-    public ContinuationCreateCustomerWorkflow(ApiRepository repository, fd.c_2 completion) {
+    public ContinuationCreateCustomerWorkflow(ApiRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.service = repository;
     }

@@ -1,12 +1,12 @@
 package app.network;
 
 // Suspend state for ApiRepository.fetchLoanHistory.
-public final class ContinuationFetchLoanHistory extends fd.c_2 {
+public final class ContinuationFetchLoanHistory extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ApiRepository service;
 
-    public ContinuationFetchLoanHistory(ApiRepository repository, fd.c_2 completion) {
+    public ContinuationFetchLoanHistory(ApiRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.service = repository;
     }

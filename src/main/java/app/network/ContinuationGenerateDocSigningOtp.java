@@ -1,12 +1,12 @@
 package app.network;
 
 // Suspend state for ApiRepository.generateDocSigningOtp.
-public final class ContinuationGenerateDocSigningOtp extends fd.c_2 {
+public final class ContinuationGenerateDocSigningOtp extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ApiRepository service;
 
-    public ContinuationGenerateDocSigningOtp(ApiRepository repository, fd.c_2 completion) {
+    public ContinuationGenerateDocSigningOtp(ApiRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.service = repository;
     }

@@ -1,12 +1,12 @@
 package app.network;
 
 // Suspend state for ApiRepository.getAffiliateMarkLoanApps.
-public final class ContinuationGetAffiliateMarkLoanApps extends fd.c_2 {
+public final class ContinuationGetAffiliateMarkLoanApps extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ApiRepository service;
 
-    public ContinuationGetAffiliateMarkLoanApps(ApiRepository repository, fd.c_2 completion) {
+    public ContinuationGetAffiliateMarkLoanApps(ApiRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.service = repository;
     }

@@ -1,12 +1,12 @@
 package app.network;
 
 // Suspend state for ApiRepository.getBanks.
-public final class ContinuationGetBanks extends fd.c_2 {
+public final class ContinuationGetBanks extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ApiRepository service;
 
-    public ContinuationGetBanks(ApiRepository repository, fd.c_2 completion) {
+    public ContinuationGetBanks(ApiRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.service = repository;
     }

@@ -1,12 +1,12 @@
 package app.network;
 
 // Suspend state for ApiRepository.getCustomerProfile.
-public final class ContinuationGetCustomerProfile extends fd.c_2 {
+public final class ContinuationGetCustomerProfile extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ApiRepository service;
 
-    public ContinuationGetCustomerProfile(ApiRepository repository, fd.c_2 completion) {
+    public ContinuationGetCustomerProfile(ApiRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.service = repository;
     }

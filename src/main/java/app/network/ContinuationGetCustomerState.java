@@ -1,12 +1,12 @@
 package app.network;
 
 // Suspend state for ApiRepository.getCustomerState.
-public final class ContinuationGetCustomerState extends fd.c_2 {
+public final class ContinuationGetCustomerState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ApiRepository service;
 
-    public ContinuationGetCustomerState(ApiRepository repository, fd.c_2 completion) {
+    public ContinuationGetCustomerState(ApiRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.service = repository;
     }

@@ -1,12 +1,12 @@
 package app.network;
 
 // Suspend state for ApiRepository.getDisbursalDetails.
-public final class ContinuationGetDisbursalDetails extends fd.c_2 {
+public final class ContinuationGetDisbursalDetails extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ApiRepository service;
 
-    public ContinuationGetDisbursalDetails(ApiRepository repository, fd.c_2 completion) {
+    public ContinuationGetDisbursalDetails(ApiRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.service = repository;
     }

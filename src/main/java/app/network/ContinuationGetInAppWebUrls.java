@@ -1,12 +1,12 @@
 package app.network;
 
 // Suspend state for ApiRepository.getInAppWebUrls.
-public final class ContinuationGetInAppWebUrls extends fd.c_2 {
+public final class ContinuationGetInAppWebUrls extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ApiRepository service;
 
-    public ContinuationGetInAppWebUrls(ApiRepository repository, fd.c_2 completion) {
+    public ContinuationGetInAppWebUrls(ApiRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.service = repository;
     }

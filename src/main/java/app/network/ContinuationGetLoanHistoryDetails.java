@@ -1,12 +1,12 @@
 package app.network;
 
 // Suspend state for ApiRepository.getLoanHistoryDetails.
-public final class ContinuationGetLoanHistoryDetails extends fd.c_2 {
+public final class ContinuationGetLoanHistoryDetails extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ApiRepository service;
 
-    public ContinuationGetLoanHistoryDetails(ApiRepository repository, fd.c_2 completion) {
+    public ContinuationGetLoanHistoryDetails(ApiRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.service = repository;
     }

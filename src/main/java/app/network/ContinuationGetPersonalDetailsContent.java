@@ -1,12 +1,12 @@
 package app.network;
 
 // Suspend state for ApiRepository.getPersonalDetailsContent.
-public final class ContinuationGetPersonalDetailsContent extends fd.c_2 {
+public final class ContinuationGetPersonalDetailsContent extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ApiRepository service;
 
-    public ContinuationGetPersonalDetailsContent(ApiRepository repository, fd.c_2 completion) {
+    public ContinuationGetPersonalDetailsContent(ApiRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.service = repository;
     }

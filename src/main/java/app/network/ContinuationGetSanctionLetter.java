@@ -1,12 +1,12 @@
 package app.network;
 
 // Suspend state for ApiRepository.getSanctionLetter.
-public final class ContinuationGetSanctionLetter extends fd.c_2 {
+public final class ContinuationGetSanctionLetter extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ApiRepository service;
 
-    public ContinuationGetSanctionLetter(ApiRepository repository, fd.c_2 completion) {
+    public ContinuationGetSanctionLetter(ApiRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.service = repository;
     }

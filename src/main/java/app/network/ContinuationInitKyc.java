@@ -1,12 +1,12 @@
 package app.network;
 
 // Suspend state for ApiRepository.initKyc.
-public final class ContinuationInitKyc extends fd.c_2 {
+public final class ContinuationInitKyc extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ApiRepository service;
 
-    public ContinuationInitKyc(ApiRepository repository, fd.c_2 completion) {
+    public ContinuationInitKyc(ApiRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.service = repository;
     }

@@ -1,12 +1,12 @@
 package app.network;
 
 // Suspend state for ApiRepository.initiateOtp.
-public final class ContinuationInitiateOtp extends fd.c_2 {
+public final class ContinuationInitiateOtp extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ApiRepository service;
 
-    public ContinuationInitiateOtp(ApiRepository repository, fd.c_2 completion) {
+    public ContinuationInitiateOtp(ApiRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.service = repository;
     }

@@ -1,12 +1,12 @@
 package app.network;
 
 // Suspend state for ApiRepository.moveBackFromConfirmPan.
-public final class ContinuationMoveBackFromConfirmPan extends fd.c_2 {
+public final class ContinuationMoveBackFromConfirmPan extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ApiRepository service;
 
-    public ContinuationMoveBackFromConfirmPan(ApiRepository repository, fd.c_2 completion) {
+    public ContinuationMoveBackFromConfirmPan(ApiRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.service = repository;
     }

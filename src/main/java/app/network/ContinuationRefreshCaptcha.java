@@ -1,12 +1,12 @@
 package app.network;
 
 // Suspend state for ApiRepository.refreshCaptcha.
-public final class ContinuationRefreshCaptcha extends fd.c_2 {
+public final class ContinuationRefreshCaptcha extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ApiRepository service;
 
-    public ContinuationRefreshCaptcha(ApiRepository repository, fd.c_2 completion) {
+    public ContinuationRefreshCaptcha(ApiRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.service = repository;
     }

@@ -1,12 +1,12 @@
 package app.network;
 
 // Suspend state for ApiRepository.submitAppPermissions.
-public final class ContinuationSubmitAppPermissions extends fd.c_2 {
+public final class ContinuationSubmitAppPermissions extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ApiRepository service;
 
-    public ContinuationSubmitAppPermissions(ApiRepository repository, fd.c_2 completion) {
+    public ContinuationSubmitAppPermissions(ApiRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.service = repository;
     }

@@ -1,12 +1,12 @@
 package app.network;
 
 // Suspend state for ApiRepository.submitOtp.
-public final class ContinuationSubmitOtp extends fd.c_2 {
+public final class ContinuationSubmitOtp extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ApiRepository service;
 
-    public ContinuationSubmitOtp(ApiRepository repository, fd.c_2 completion) {
+    public ContinuationSubmitOtp(ApiRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.service = repository;
     }

@@ -1,12 +1,12 @@
 package app.network;
 
 // Suspend state for ApiRepository.verifyEmail.
-public final class ContinuationVerifyEmail extends fd.c_2 {
+public final class ContinuationVerifyEmail extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ApiRepository service;
 
-    public ContinuationVerifyEmail(ApiRepository repository, fd.c_2 completion) {
+    public ContinuationVerifyEmail(ApiRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.service = repository;
     }

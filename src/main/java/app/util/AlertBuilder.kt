@@ -273,7 +273,7 @@ open class AlertBuilder : y_2, o {
 
 
     fun release() {
-        val pool = oe.b_2.X
+        val pool = oe.Buffers.CHAR_POOL
         val buffer = payload as CharArray
         // The pool is shared, so the size check and the add happen under one lock. A buffer that
         // would push the pooled total to the limit is dropped instead.
@@ -281,7 +281,7 @@ open class AlertBuilder : y_2, o {
             val pooled = pool.V
             if (buffer.size + pooled < oe.a_2.a) {
                 pool.V = pooled + buffer.size
-                (pool.W as ad.h_2).addLast(buffer)
+                (pool.W as ArrayDeque<CharArray>).addLast(buffer)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.torlano.utils;
 
-public final class ErrorCallbackInvoker implements nd.a_2 {
+public final class ErrorCallbackInvoker implements kotlin.jvm.functions.Function0 {
     public final ModuleHandler$LifecycleAwareCallback callback;
     public final String tag;
     public final String message;

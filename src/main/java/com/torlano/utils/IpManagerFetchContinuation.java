@@ -1,11 +1,11 @@
 package com.torlano.utils;
 
-public final class IpManagerFetchContinuation extends fd.c_2 {
+public final class IpManagerFetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final IpManager ipManager;
 
-    public IpManagerFetchContinuation(IpManager ipManager, dd.c_2 continuation) {
+    public IpManagerFetchContinuation(IpManager ipManager, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.ipManager = ipManager;
     }

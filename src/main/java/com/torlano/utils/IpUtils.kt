@@ -52,7 +52,7 @@ object IpUtils {
             // The shared builder's base URL is replaced on each call. Retrofit requires base URLs
             // to end in "/".
             val retrofit =
-                scalarRetrofitBuilder.baseUrl(service.url).build()
+                scalarRetrofitBuilder.baseUrl(service.baseUrl).build()
 
             val api = retrofit.create(IPApiService::class.java)
             api.getIp()
@@ -66,7 +66,7 @@ object IpUtils {
         IpService("https://checkip.amazonaws.com/", "checkip")
     )
 
-    private val gsonRetrofitBuilder = Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
+    val gsonRetrofitBuilder = Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
 
-    private val scalarRetrofitBuilder = Retrofit.Builder().addConverterFactory(ScalarsConverterFactory.create())
+    val scalarRetrofitBuilder = Retrofit.Builder().addConverterFactory(ScalarsConverterFactory.create())
 }

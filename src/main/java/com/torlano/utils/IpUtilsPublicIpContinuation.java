@@ -2,13 +2,13 @@ package com.torlano.utils;
 
 import java.util.Iterator;
 
-public final class IpUtilsPublicIpContinuation extends fd.c_2 {
+public final class IpUtilsPublicIpContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public final IpUtils ipUtils;
     public Iterator iterator;
     public Object result;
 
-    public IpUtilsPublicIpContinuation(IpUtils ipUtils, dd.c_2 continuation) {
+    public IpUtilsPublicIpContinuation(IpUtils ipUtils, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.ipUtils = ipUtils;
     }

@@ -1,16 +1,16 @@
 package com.torlano.utils;
 
-public final class LifecycleCallbackCoroutine extends fd.j_2 implements nd.n {
+public final class LifecycleCallbackCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ModuleHandler$LifecycleAwareCallback callback;
     public Object value;
 
-    public LifecycleCallbackCoroutine(ModuleHandler$LifecycleAwareCallback callback, dd.c_2 continuation) {
+    public LifecycleCallbackCoroutine(ModuleHandler$LifecycleAwareCallback callback, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.callback = callback;
     }
 
     @Override
-    public final dd.c_2 create(Object obj, dd.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // A fresh instance per call keeps each emitted string in its own coroutine.
         LifecycleCallbackCoroutine coroutine = new LifecycleCallbackCoroutine(this.callback, continuation);
         coroutine.value = obj;
@@ -20,7 +20,7 @@ public final class LifecycleCallbackCoroutine extends fd.j_2 implements nd.n {
     @Override
     public final Object invoke(Object obj, Object continuation) {
         // The casts assume a String and a continuation; other types throw ClassCastException.
-        return ((LifecycleCallbackCoroutine) create((String) obj, (dd.c_2) continuation)).invokeSuspend(zc.s_2.a);
+        return ((LifecycleCallbackCoroutine) create((String) obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(zc.s_2.a);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.torlano.utils;
 
-public final class LifecycleCallbackInvoker implements nd.a_2 {
+public final class LifecycleCallbackInvoker implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final ModuleHandler$LifecycleAwareCallback callback;
     public final String message;

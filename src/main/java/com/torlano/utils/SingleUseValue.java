@@ -1,19 +1,17 @@
 package com.torlano.utils;
 
-import model.ResultMessage;
-
-public final class SingleUseValue {
-    public final Object value;
+public final class SingleUseValue<T> {
+    public final T value;
     public boolean consumed;
 
-    public SingleUseValue(ResultMessage result) {
+    public SingleUseValue(T result) {
         this.value = result;
     }
 
     /**
      * Returns the value on the first call only; every later call gets null.
      */
-    public final Object take() {
+    public final T take() {
         if (consumed) {
             return null;
         }

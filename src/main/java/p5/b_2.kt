@@ -1,0 +1,4 @@
+package p5
+
+/** The viewer was tapped: immersive mode toggles. */
+class b_2 : c_2()

@@ -1,0 +1,9 @@
+package m
+
+import android.content.Context
+
+/** An activity's app-compat delegate; f0 is the context it works in, null until it has one. */
+abstract class z_2 {
+    @JvmField
+    var f0: Context? = null
+}

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.ListAdapter
-import androidx.appcompat.app.AlertController
+import m.AlertController
 import app.camera2.z0_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.common.util.concurrent.ListenableFuture
@@ -124,6 +124,8 @@ open class AlertBuilder : y_2, o {
         this.extra = 0
         this.payload = listeners
     }
+
+    val params: f_2 get() = payload as f_2
 
     fun createDialog(): j_2 {
         val p: f_2 = payload as f_2

@@ -1,7 +1,7 @@
 package app.callbacks
 
 import androidx.lifecycle.Observer
-import app.flow.SwitchFunction
+import app.flow.OtpRetryAction
 import kotlin.jvm.internal.FunctionAdapter
 
 /**
@@ -12,7 +12,7 @@ class LiveDataFunctionObserver : Observer<Any?>, FunctionAdapter {
     val kind: Int
     val function: (Any?) -> Any?
 
-    constructor(function: SwitchFunction) {
+    constructor(function: OtpRetryAction) {
         kind = 0
         this.function = function
     }
@@ -20,17 +20,17 @@ class LiveDataFunctionObserver : Observer<Any?>, FunctionAdapter {
     /**
      * The marker byte only selects this constructor and is not stored.
      */
-    constructor(function: SwitchFunction, marker: Byte) {
+    constructor(function: OtpRetryAction, marker: Byte) {
         kind = 2
         this.function = function
     }
 
-    constructor(function: ValueChangeCallback) {
+    constructor(function: BankAccountsObserver) {
         kind = 1
         this.function = function
     }
 
-    constructor(function: ValueUpdateCallback) {
+    constructor(function: StatementResultHandler) {
         kind = 3
         this.function = function
     }

@@ -20,8 +20,8 @@ import com.torlano.utils.ErrorDialogFragment
 class StatementResultHandler(
     private val kind: Int,
     private val aRespectively: StatementActivity
-) : Function1<kotlin.Any, kotlin.Unit> {
-    override fun invoke(value: kotlin.Any) {
+) : Function1<kotlin.Any?, kotlin.Unit> {
+    override fun invoke(value: kotlin.Any?) {
 when (kind){
 0 -> {
                 // Only the account number and the contact URL are passed on, not the whole item.

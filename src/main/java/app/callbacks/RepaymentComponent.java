@@ -1,0 +1,6 @@
+package app.callbacks;
+
+// The injector that ActivityRepayment's generated component implements; HiltInjectionCallback casts the
+// component to it before the activity is injected.
+public interface RepaymentComponent {
+}

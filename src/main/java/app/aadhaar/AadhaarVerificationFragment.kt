@@ -250,14 +250,14 @@ class AadhaarVerificationFragment : Fragment(), ComponentManagerHolder {
         }
 
         // Observers for fragment UI updates
-        viewModel.initiateAadhaarViewResponse.observe(viewLifecycleOwner, ObserverAdapter(2, AccountCategory(this, 0)))
+        viewModel.initiateAadhaarViewResponse.observe(viewLifecycleOwner, FunctionObserver(2, AadharStateObserver(this, 0)))
         // Observers are tied to viewLifecycleOwner, so they stop with the view and are not
         // duplicated when the view is recreated.
-        viewModel.getStateResponse.observe(viewLifecycleOwner, ObserverAdapter(2, AccountCategory(this, 1)))
-        viewModel.updateErrorMessageResponse.observe(viewLifecycleOwner, ObserverAdapter(2, AccountCategory(this, 2)))
+        viewModel.getStateResponse.observe(viewLifecycleOwner, FunctionObserver(2, AadharStateObserver(this, 1)))
+        viewModel.updateErrorMessageResponse.observe(viewLifecycleOwner, FunctionObserver(2, AadharStateObserver(this, 2)))
 
         // Event Listeners for Action Buttons
-        (binding.button as Button).setOnClickListener(VerificationClickListener(this, 0))
-        (binding.tvVerifyAadhar as TextView).setOnClickListener(VerificationClickListener(this, 1))
+        (binding.button as Button).setOnClickListener(AadhaarConsentClickListener(this, 0))
+        (binding.tvVerifyAadhar as TextView).setOnClickListener(AadhaarConsentClickListener(this, 1))
     }
 }

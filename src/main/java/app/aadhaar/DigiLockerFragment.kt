@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import app.bindings.FragmentDigilockerBinding
-import app.common.FileStreams
+import app.streams.FileStreams
 import app.components.ComponentManagerHolder
 import app.storage.PreferenceStore
 import app.support.HiltSupport
@@ -82,7 +82,7 @@ class DigiLockerFragment : Fragment(), ComponentManagerHolder {
   fun initializeComponentContext() {
     if (componentContext == null) {
       componentContext = j_2(super.getContext(), this)
-      disableGetContextFix = FileStreams.needsContextFix(super.getContext())
+      disableGetContextFix = FileStreams.isGetContextFixDisabled(super.getContext())
     }
   }
 

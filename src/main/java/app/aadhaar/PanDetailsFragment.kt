@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.camera.ConfigHolder
 import app.component.ComponentManagerHolder
 import app.dispatch.ActionDispatcher
-import app.flags.FileStreams
+import app.streams.FileStreams
 import app.hilt.HiltSupport
 import app.storage.PreferenceStore
 import app.views.ViewLookup
@@ -97,17 +97,17 @@ class PanDetailsFragment : Fragment(), ComponentManagerHolder {
         // the view, and with it the binding, is gone.
         viewModel.getStateResponse.observe(
             viewLifecycleOwner,
-            CallbackObserver(3, PanStateObserver(this, 0))
+            FunctionObserver(3, PanStateObserver(this, 0))
         )
 
         viewModel.updateErrorMessageResponse.observe(
             viewLifecycleOwner,
-            CallbackObserver(3, PanStateObserver(this, 1))
+            FunctionObserver(3, PanStateObserver(this, 1))
         )
 
         viewModel.confirmPANResponse.observe(
             viewLifecycleOwner,
-            CallbackObserver(3, PanStateObserver(this, 2))
+            FunctionObserver(3, PanStateObserver(this, 2))
         )
 
         (binding!!.a as Button).setOnClickListener(
@@ -184,7 +184,7 @@ class PanDetailsFragment : Fragment(), ComponentManagerHolder {
         if (componentContext == null) {
             val context: Context? = super.getContext()
             componentContext = FragmentContextWrapper(context, this)
-            contextInjected = FileStreams.checkContext(super.getContext())
+            contextInjected = FileStreams.isGetContextFixDisabled(super.getContext())
 
         }
     }

@@ -1,0 +1,7 @@
+package app.aadhaar
+
+/**
+ * The injector that PanDetailsFragment's generated component implements. The fragment has nothing
+ * to inject; it only casts its component to this type on attach.
+ */
+interface ProcessingAction

@@ -26,6 +26,7 @@ import camera.DeviceCompatApi28
 import camera.DeviceCompatBase
 import camera.DeviceCompatParams
 import checks.Preconditions
+import com.airbnb.lottie.network.FileExtension
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.torlano.utils.TinkKeyWrapper
@@ -107,7 +108,7 @@ class DelegatingAdapter : CaptureListener, BoundsCallback, ImageAnalyzer, Listen
         this.delegate = AtomicInteger(0)
     }
 
-    constructor(result: NetworkCache?, executor: LocationPriority?) {
+    constructor(result: MultiTypeAdapter?, executor: LocationPriority?) {
         this.kind = 0
         this.delegate = result
     }
@@ -485,7 +486,7 @@ class DelegatingAdapter : CaptureListener, BoundsCallback, ImageAnalyzer, Listen
         serviceName: String?,
         extra: String?
     ): LottieResult {
-        val extractor = delegate as NetworkCache
+        val extractor = delegate as MultiTypeAdapter
         // A missing content type is treated as JSON, so it falls through to the plain JSON branch.
         val actualType = serviceName ?: "application/json"
         val type: FileExtension
@@ -503,7 +504,7 @@ class DelegatingAdapter : CaptureListener, BoundsCallback, ImageAnalyzer, Listen
                     // With extra set, the stream is first copied to a temp cache file and parsed
                     // from that file. The temp file is renamed only after a successful parse, so a
                     // failed parse leaves no final cache entry.
-                    val file = extractor.writeTempCacheFile(resourceId, inputStream, type)
+                    val file = extractor.writeCacheFile(resourceId, inputStream, type)
                     result = CompositionFactory.fromZipStreamSync(context, ZipInputStream(FileStreams.wrap(file, FileInputStream(file))), resourceId)
                 } else {
                     result = CompositionFactory.fromZipStreamSync(context, ZipInputStream(inputStream), null)
@@ -515,7 +516,7 @@ class DelegatingAdapter : CaptureListener, BoundsCallback, ImageAnalyzer, Listen
                 Logger.debug()
                 type = FileExtension.GZIP
                 if (extra != null) {
-                    val file = extractor.writeTempCacheFile(resourceId, inputStream, type)
+                    val file = extractor.writeCacheFile(resourceId, inputStream, type)
                     result = CompositionFactory.fromJsonInputStreamSync(GZIPInputStream(FileStreams.wrap(file, FileInputStream(file))), resourceId)
                 } else {
                     result = CompositionFactory.fromJsonInputStreamSync(GZIPInputStream(inputStream), null)
@@ -525,7 +526,7 @@ class DelegatingAdapter : CaptureListener, BoundsCallback, ImageAnalyzer, Listen
                 Logger.debug()
                 type = FileExtension.JSON
                 if (extra != null) {
-                    val file = extractor.writeTempCacheFile(resourceId, inputStream, type)
+                    val file = extractor.writeCacheFile(resourceId, inputStream, type)
                     val path = file.absolutePath
                     val streamInput = FileInputStream(path)
                     result = CompositionFactory.fromJsonInputStreamSync(
@@ -543,8 +544,8 @@ class DelegatingAdapter : CaptureListener, BoundsCallback, ImageAnalyzer, Listen
         // removed to form the cache name. A failed rename is only logged, and the parsed result is
         // still returned.
         if (extra != null && result.value != null) {
-            val name = NetworkCache.filenameForUrl(resourceId, type, true)
-            val tempFile = File(extractor.parentDir(), name)
+            val name = MultiTypeAdapter.buildCacheFileName(resourceId, type, true)
+            val tempFile = File(extractor.getNetworkCacheDir(), name)
             val cacheName = tempFile.absolutePath.replace(".temp", "")
             val cache = File(cacheName)
             val success = tempFile.renameTo(cache)

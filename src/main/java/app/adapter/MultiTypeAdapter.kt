@@ -45,8 +45,8 @@ import app.quirks.QuirkRegistry
 import app.remote.ParcelWriter
 import app.remote.RemoteCallback
 import app.remote.RemoteService
-import app.remote.RemoteServiceProxy
 import app.resource.ClosableResource
+import ipc.binder.ServiceBinderProxy
 import app.runtime.Preconditions
 import app.streams.FileStreams
 import app.tasks.ResponseSink
@@ -294,7 +294,7 @@ open class MultiTypeAdapter(val kind: Int, var value: Any?) :
         return file
     }
 
-    override fun dispatchMenuModeChanged(menu: MenuBuilder, manual: Boolean) {
+    override fun onPanelClosed(menu: MenuBuilder, manual: Boolean) {
         (value as MenuHolder).onMenuModeChanged(menu)
     }
 
@@ -303,7 +303,7 @@ open class MultiTypeAdapter(val kind: Int, var value: Any?) :
         val cb = holder.callback
         // A showing toolbar menu closes the panel. Otherwise the menu opens only when
         // onPreparePanel returns true.
-        if (holder.toolbarWrapper.toolbar.isMenuShowing()) {
+        if (holder.toolbarWrapper.toolbar.isOverflowMenuShowing) {
             cb.onPanelClosed(108, menu)
         } else if (cb.onPreparePanel(0, null, menu)) {
             cb.onMenuOpened(108, menu)
@@ -314,7 +314,7 @@ open class MultiTypeAdapter(val kind: Int, var value: Any?) :
         val responseSink = sink as ResponseSink
         val client: BinderHolder = binder as RemoteService
         val payload = value as ParcelPayload
-        val stub: k6_2 = client.getService() as RemoteServiceProxy
+        val stub: k6_2 = client.getService() as ServiceBinderProxy
         val cb = RemoteCallback(0, responseSink)
         val data = stub.c0()
         // The parcel is written in this order: payload, callback binder, null string. The receiver

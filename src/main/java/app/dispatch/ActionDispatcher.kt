@@ -93,7 +93,7 @@ import recycler.CallbackEntry
 import recycler.FlagEntry
 import recycler.ViewKey
 
-import unnamed.DialogFactory
+import unnamed.ActionRunner
 
 import java.lang.ref.WeakReference
 import java.lang.reflect.InvocationTargetException
@@ -158,7 +158,7 @@ class ActionDispatcher : Observer, CaptureResultSource, ModuleLifecycleCallback 
             // Otherwise a weakly held context and a lazily created dialog.
             else -> {
                 this.primary = WeakReference(ctx)
-                this.secondary = io.sentry.config.a_2.V(DialogFactory(0, this))
+                this.secondary = io.sentry.config.a_2.V(ActionRunner(0, this))
             }
         }
     }

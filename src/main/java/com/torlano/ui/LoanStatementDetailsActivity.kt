@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView
 import com.torlano.R
 import com.torlano.viewmodel.LoanStatementDetailsViewModel
 import app.dispatch.ActionDispatcher
-import app.flow.SwitchFunction
+import app.flow.OtpRetryAction
 import insets.Api30InsetsController
 import insets.Api35InsetsController
 import insets.FunctionAdapter2
@@ -125,7 +125,7 @@ class LoanStatementDetailsActivity : Hilt_LoanStatementDetailsActivity() {
         // The request starts before the observer is attached; LiveData hands the latest value to
         // an observer when it becomes active, so a result posted earlier is not lost.
         viewModel.getLoanDetails(authToken, jsonStatement);
-        viewModel.loanDetailsResponse.observe(this, LiveDataFunctionObserver(SwitchFunction(14, this), 0.toByte()))
+        viewModel.loanDetailsResponse.observe(this, LiveDataFunctionObserver(OtpRetryAction(14, this), 0.toByte()))
 
     }
 

@@ -15,11 +15,11 @@ import app.callbacks.DispatchingHandler
 import app.callbacks.LiveDataFunctionObserver
 import app.callbacks.StatementResultHandler
 import app.dispatch.ActionDispatcher
-import app.insets.Api30InsetsController
-import app.insets.Api35InsetsController
-import app.insets.KeyboardController
-import app.insets.LegacyInsetsController
-import app.insets.ViewCompatInsets
+import insets.Api30InsetsController
+import insets.Api35InsetsController
+import insets.ViewHandle as KeyboardController
+import insets.LegacyInsetsController
+import insets.ViewCompatInsets
 import app.prefs.PreferenceStore
 import app.ui.adapter.StatementAdapter
 import app.views.ViewFinder

@@ -14,7 +14,7 @@ import app.callbacks.VideoKycStatusCallback
 import app.camera.ConfigHolder
 import app.dispatch.ActionDispatcher
 import app.prefs.PreferenceStore
-import app.utils.FileUtils
+import s6.FileUtils
 import app.views.ViewFinder
 import com.torlano.R
 import com.torlano.viewmodel.VideoKYCStatusViewmodel
@@ -106,7 +106,7 @@ class VideokycStatusActivity : Hilt_VideokycStatusActivity() {
                             )
 
                             // Handle back press
-                            FileUtils.addBackCallback(onBackPressedDispatcher, this, VideoKycStatusCallback(this, 0))
+                            FileUtils.registerBackCallback(onBackPressedDispatcher, this, VideoKycStatusCallback(this, 0))
 
                             // Initialize loading dialog
                             this.loadingDialog =

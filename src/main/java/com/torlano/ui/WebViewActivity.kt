@@ -12,14 +12,14 @@ import app.binding.ActivityBankListBinding
 import app.callbacks.DispatchingHandler
 import app.callbacks.KycWebViewClient
 import app.dispatch.ActionDispatcher
-import app.flow.SwitchFunction
-import app.insets.Api30InsetsController
-import app.insets.Api35InsetsController
-import app.insets.KeyboardController
-import app.insets.LegacyInsetsController
-import app.insets.ViewCompatInsets
+import app.flow.OtpRetryAction
+import insets.Api30InsetsController
+import insets.Api35InsetsController
+import insets.ViewHandle as KeyboardController
+import insets.LegacyInsetsController
+import insets.ViewCompatInsets
 import app.prefs.PreferenceStore
-import app.utils.FileUtils
+import s6.FileUtils
 import com.torlano.R
 
 /**
@@ -48,7 +48,7 @@ class WebViewActivity : SecureBaseActivity() {
         setContentView(binding.root as ConstraintLayout)
 
         // Handle back press
-        FileUtils.addBackCallback(onBackPressedDispatcher, this, SwitchFunction(15, this))
+        FileUtils.registerBackCallback(onBackPressedDispatcher, this, OtpRetryAction(15, this))
 
         // Set window insets listener
         ViewCompatInsets.setOnApplyWindowInsetsListener(findViewById<View>(R.id.main), DispatchingHandler(18))

@@ -27,7 +27,7 @@ class AadhaarConsentClickListener(
                     Toast.makeText(f.requireActivity(), f.resources.getString(R.string.check_box_confirmation), Toast.LENGTH_SHORT).show()
                 } else {
                     val confirmBinding = f.binding!!
-                    (confirmBinding.confirmButton as Button).isEnabled = false
+                    (confirmBinding.button as Button).isEnabled = false
                     val token = f.authToken
                     if (token != null) {
                         val request = ConfirmAadhaarwithOTPRequest()
@@ -42,7 +42,7 @@ class AadhaarConsentClickListener(
             else -> {
                 val f = owner
                 val denyBinding = f.binding!!
-                (denyBinding.denyButton as TextView).isEnabled = false
+                (denyBinding.tvVerifyAadhar as TextView).isEnabled = false
                 // Only the deny path shows the loading dialog before the request.
                 f.loadingDialog.showDialog()
                 val token = f.authToken

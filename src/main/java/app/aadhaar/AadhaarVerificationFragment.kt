@@ -79,15 +79,16 @@ class AadhaarVerificationFragment : Fragment(), ComponentManagerHolder {
 
     private var _binding: AadhaarBinding? = null
     // UI Accessor
-    private val binding: AadhaarBinding get() = _binding!!
+    val binding: AadhaarBinding get() = _binding!!
     private val viewModel: ConfirmAadharViewModel by viewModels()
+    fun getViewModel(): ConfirmAadharViewModel = viewModel
 
     // --- Class-Level Variables ---
     private var kycData: KYCData? = null
-    private var authToken: String? = null
-    private var aadhaarNumber: String? = null
-    private lateinit var loadingDialog: ActionDispatcher
-    private var timeoutMillis: Long = 3000L
+    var authToken: String? = null
+    var aadhaarNumber: String? = null
+    lateinit var loadingDialog: ActionDispatcher
+    var timeoutMillis: Long = 3000L
 
     private fun ensureComponentManager() {
         if (componentContext == null) {

@@ -29,7 +29,7 @@ class AadharOtpClickListener : View.OnClickListener {
                 this.context.startResendTimer()
                 val authToken = this.context.authToken
                 if (authToken != null) {
-                    this.context.viewModel.initiateAadhar(authToken, ConfirmAadharOTPRequest(action = "RE_TRIGGER"))
+                    this.context.getViewModel().initiateAadhar(authToken, ConfirmAadharOTPRequest(action = "RE_TRIGGER"))
                     return
                 }
                 return
@@ -69,7 +69,7 @@ class AadharOtpClickListener : View.OnClickListener {
                 ErrorReporter.showProgressDialog(parentFragmentManager)
                 val authToken2 = fragment.authToken
                 if (authToken2 != null) {
-                    fragment.viewModel.initiateAadhar(authToken2, ConfirmAadharOTPRequest(otp))
+                    fragment.getViewModel().initiateAadhar(authToken2, ConfirmAadharOTPRequest(otp))
                     return
                 }
                 return

@@ -3,7 +3,7 @@ package app.aadhaar
 import androidx.lifecycle.Observer
 
 /** Adapts a plain function to a LiveData [Observer], comparing equal by the wrapped function. */
-class FunctionObserver(val kind: Int, val function: (Any?) -> Unit) : Observer<Any?>,
+class FunctionObserver(val kind: Int, val function: (Any?) -> Any?) : Observer<Any?>,
     kotlin.jvm.internal.FunctionAdapter {
     /**
      * Every kind value, including ones outside 0 to 27, passes the value straight to the function

@@ -18,8 +18,8 @@ import com.torlano.utils.ErrorDialogFragment
  * page of loan history results.
  */
 class StatementResultHandler(
-    private val kind: Int,
-    private val aRespectively: StatementActivity
+    private val aRespectively: StatementActivity,
+    private val kind: Int
 ) : Function1<kotlin.Any?, kotlin.Unit> {
     override fun invoke(value: kotlin.Any?) {
 when (kind){
@@ -39,7 +39,7 @@ else -> {
                     }
                     result is ApiSuccess<*> -> {
                         aRespectively.loadingDialog.dismissDialog()
-                        aRespectively.isLoadting = false
+                        aRespectively.isLoadingMore = false
 
                         // Drop the loading footer row once real items are shown
                         val currentList = aRespectively.adapter.items
@@ -55,7 +55,7 @@ else -> {
                         val data = (result as ApiSuccess<*>).data as LoanHistoryResponse
 
                         // A missing response or content gives an empty list, so no rows are
-                        // inserted and only isLast is updated.
+                        // inserted and only isLastPage is updated.
                         val loanList = data.response?.content?.map { loan ->
                             LoanContent(
                                 principalLoanAmount = loan.principalLoanAmount,
@@ -74,11 +74,11 @@ else -> {
                             aRespectively.adapter.notifyItemRangeInserted(startPosition, loanList.size)
                         }
                         // A null response counts as not the last page.
-                        aRespectively.isLast = data.response?.isLast == true
+                        aRespectively.isLastPage = data.response?.isLast == true
                     }
                     result is ApiError -> {
                         aRespectively.loadingDialog.dismissDialog()
-                        aRespectively.isLoadting = false
+                        aRespectively.isLoadingMore = false
 
                         val currentList = aRespectively.adapter.items
                         if (aRespectively.adapter.hasLoadingFooter && currentList.isNotEmpty()) {

@@ -39,13 +39,13 @@ class StatementActivity : Hilt_StatementActivity() {
     private lateinit var binding: CameraXController
     
     // Adapter for statement items
-    private lateinit var adapter: StatementAdapter
+    lateinit var adapter: StatementAdapter
     
     // ViewModel for loan history data
     private val viewModel: LoanHistoryViewModel by viewModels()
 
     // Loading dialog
-    private lateinit var loadingDialog: ActionDispatcher
+    lateinit var loadingDialog: ActionDispatcher
     
     // Authorization token
     private var authToken: String? = null

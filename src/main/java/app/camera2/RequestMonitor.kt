@@ -104,7 +104,7 @@ class RequestMonitor : CaptureListener, MenuCallback2 {
 
     override fun onMenuOpened(menu: MenuBuilder): Boolean {
         // 108: support action bar panel feature id
-        (helper as WindowCallbackHolder).windowCallback.onMenuOpened(108, menu)
+        (helper as WindowCallbackHolder).callback.onMenuOpened(108, menu)
         return true
     }
 
@@ -131,7 +131,7 @@ class RequestMonitor : CaptureListener, MenuCallback2 {
             }
         }
         // Forwarded only after the overflow menu and any showing submenu popup are dismissed.
-        wrapper.windowCallback.onPanelClosed(108, menu)
+        wrapper.callback.onPanelClosed(108, menu)
         locked = false
     }
 

@@ -48,16 +48,16 @@ class NetworkDialogListener(
             else -> {
                 when (activity.getSecurityLevel()) {
 
-                    // APP_TERMINATE finishes only this activity. HARD_BLOCK and
-                    // SECURITY_ISSUE_CHECK finish the whole task, and other levels do nothing.
-                    DetectionResult.SecurityLevel.APP_TERMINATE -> {
+                    // MEDIUM finishes only this activity. HIGH and CRITICAL finish the whole
+                    // task, and other levels do nothing.
+                    SecurityLevel.MEDIUM -> {
                         activity.finish()
                     }
-                    DetectionResult.SecurityLevel.HARD_BLOCK -> {
+                    SecurityLevel.HIGH -> {
                         activity.finishAffinity()
                     }
 
-                    DetectionResult.SecurityLevel.SECURITY_ISSUE_CHECK -> {
+                    SecurityLevel.CRITICAL -> {
                         activity.finishAffinity()
                     }
 

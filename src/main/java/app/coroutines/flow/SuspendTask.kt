@@ -41,7 +41,7 @@ suspend fun SecureBaseActivity.checkSecurity() {
             DeviceSecurityScanner(context).completeScan()
         }
         SecurityStatusStore.storeStatus(context, result)
-        if (SecureBaseActivity.isSecurityBlocking(context, result.threatLevel)) {
+        if (with(SecureBaseActivity) { context.isSecurityBlocking(result.threatLevel) }) {
             if (isResumed) {
                 showSecurityAlert(result)
             }

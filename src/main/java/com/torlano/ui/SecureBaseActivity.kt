@@ -71,7 +71,7 @@ abstract class SecureBaseActivity : AppCompatActivity() {
     private var lastCheckMillis: Long = 0L
 
     // Prevents duplicate checks
-    private var checkStarted = false
+    var checkStarted = false
 
     // Tracks the activity lifecycle state
     private var isResumed: Boolean = false

@@ -1,4 +1,4 @@
 package app.datastore
 
-/** The data store is being read for the first time; callers wait for the result. */
+/** The data store was closed; it serves no more reads or updates. */
 class m0_2 : j1_2()

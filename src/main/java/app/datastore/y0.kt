@@ -1,4 +1,4 @@
 package app.datastore
 
-/** The data store was closed; it serves no more reads or updates. */
+/** A state that reads and updates of the data store never expect to meet; seeing it is a bug. */
 class y0 : j1_2()

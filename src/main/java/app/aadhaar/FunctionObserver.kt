@@ -90,8 +90,7 @@ class FunctionObserver(val kind: Int, val function: (Any?) -> Any?) : Observer<A
      * This is the value other FunctionAdapter instances compare against in their equals. It is the
      * same function object for every kind, so kind never affects matching.
      */
-    override val functionDelegate: Function<*>
-        get() {
+    override fun getFunctionDelegate(): Function<*> {
             when (kind) {
                 0 -> return function
                 1 -> return function
@@ -123,7 +122,7 @@ class FunctionObserver(val kind: Int, val function: (Any?) -> Any?) : Observer<A
                 27 -> return function
                 else -> return function
             }
-        }
+    }
 
     /**
      * The hash is derived only from the function and leaves out kind. This keeps it consistent

@@ -391,7 +391,7 @@ open class MultiTypeAdapter(val kind: Int, var value: Any?) :
                 val meta: ExceptionMechanismException = inner
                 mechanism = meta.exceptionMechanism
                 val cause = meta.throwable
-                crashedThread = meta.thread
+                crashedThread = meta.thread!!
                 snapshot = meta.isSnapshot()
                 throwable = cause
             } else {

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.content.Intent;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.torlano.ui.ActivityLoanSummary;
 import com.torlano.ui.PdfActivity;

@@ -275,7 +275,7 @@ class OtpRetryAction(
             }
             // Back goes through the web history first. The activity finishes only when there is no
             // page left to return to.
-            15 -> if ((captured as WebViewActivity).binding.quaternary.canGoBack()) captured.binding.quaternary.goBack() else captured.finish()
+            15 -> if ((captured as WebViewActivity).binding.webView.canGoBack()) captured.binding.webView.goBack() else captured.finish()
             // Only a null argument is accepted. Any non-null p0 throws ClassCastException.
             16 -> if (p0 == null) return TypeReference.a(captured as TypeReference) else throw ClassCastException()
             17 -> {

@@ -3,6 +3,7 @@ package app.flow
 import android.graphics.Point
 import android.graphics.pdf.models.FormEditRecord
 import android.util.SparseArray
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -137,55 +138,55 @@ class OtpRetryAction(
                     if (loanDetailsContent != null) {
                         // Missing text fields show "-". findViewById with ?. skips a view that
                         // isn't in the layout.
-                        loanStatementDetailsActivity.binding.secondary.text =
+                        (loanStatementDetailsActivity.binding.secondary as TextView).text =
                             loanDetailsContent.loanAccountNumber ?: "-"
 
-                        loanStatementDetailsActivity.binding.primary.findViewById<TextView>(
+                        (loanStatementDetailsActivity.binding.primary as View).findViewById<TextView>(
                             R.id.txtLendingPartner
                         )?.text =
                             loanDetailsContent.lendingPartner ?: "-"
 
                         // Amounts get a rupee prefix, so 5000 shows as "₹ 5000". A null amount
                         // shows "-".
-                        loanStatementDetailsActivity.binding.primary.findViewById<TextView>(R.id.txtLoanAmount)?.text =
+                        (loanStatementDetailsActivity.binding.primary as View).findViewById<TextView>(R.id.txtLoanAmount)?.text =
                             loanDetailsContent.principalLoanAmount?.let { "₹ $it" }
                                 ?: "-"
 
-                        loanStatementDetailsActivity.binding.primary.findViewById<TextView>(R.id.txtDisbursalAmount)?.text =
+                        (loanStatementDetailsActivity.binding.primary as View).findViewById<TextView>(R.id.txtDisbursalAmount)?.text =
                             loanDetailsContent.disbursedLoanAmount?.let { "₹ $it" } ?: "-"
 
-                        loanStatementDetailsActivity.binding.primary.findViewById<TextView>(R.id.loanStatus)?.text =
+                        (loanStatementDetailsActivity.binding.primary as View).findViewById<TextView>(R.id.loanStatus)?.text =
                             loanDetailsContent.loanStatus
                         // Any status other than ACTIVE or OVERDUE gets the green chip, the same as
                         // CLOSED.
                         when (loanDetailsContent.loanStatus) {
-                            "ACTIVE" -> loanStatementDetailsActivity.binding.primary.findViewById<TextView>(
+                            "ACTIVE" -> (loanStatementDetailsActivity.binding.primary as View).findViewById<TextView>(
                                 R.id.loanStatus
                             )?.background =
                                 loanStatementDetailsActivity.getDrawable(R.drawable.orange_chip)
 
-                            "OVERDUE" -> loanStatementDetailsActivity.binding.primary.findViewById<TextView>(
+                            "OVERDUE" -> (loanStatementDetailsActivity.binding.primary as View).findViewById<TextView>(
                                 R.id.loanStatus
                             )?.background =
                                 loanStatementDetailsActivity.getDrawable(R.drawable.red_chip)
 
-                            "CLOSED" -> loanStatementDetailsActivity.binding.primary.findViewById<TextView>(
+                            "CLOSED" -> (loanStatementDetailsActivity.binding.primary as View).findViewById<TextView>(
                                 R.id.loanStatus
                             )?.background =
                                 loanStatementDetailsActivity.getDrawable(R.drawable.green_chip)
 
-                            else -> loanStatementDetailsActivity.binding.primary.findViewById<TextView>(
+                            else -> (loanStatementDetailsActivity.binding.primary as View).findViewById<TextView>(
                                 R.id.loanStatus
                             )?.background =
                                 loanStatementDetailsActivity.getDrawable(R.drawable.green_chip)
                         }
                         // A tenure of 30 shows as "30 Days".
-                        loanStatementDetailsActivity.binding.primary.findViewById<TextView>(R.id.txtLoanTenure)?.text =
+                        (loanStatementDetailsActivity.binding.primary as View).findViewById<TextView>(R.id.txtLoanTenure)?.text =
                             "${loanDetailsContent.tenureInDays} Days"
 
                         // Unlike the other fields, a null or empty date shows "NA" rather than
                         // "-".
-                        loanStatementDetailsActivity.binding.primary.findViewById<TextView>(R.id.txtDisbursalDate)?.let { view ->
+                        (loanStatementDetailsActivity.binding.primary as View).findViewById<TextView>(R.id.txtDisbursalDate)?.let { view ->
                             view.text = loanDetailsContent.disbursalDate?.let { date ->
                                 if (date.isNotEmpty()) {
                                     val inputSdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
@@ -199,7 +200,7 @@ class OtpRetryAction(
                         }
 
 
-                        loanStatementDetailsActivity.binding.primary.findViewById<TextView>(R.id.txtClosedDate)
+                        (loanStatementDetailsActivity.binding.primary as View).findViewById<TextView>(R.id.txtClosedDate)
                             ?.let { view ->
                                 view.text = loanDetailsContent.closedDate?.let { date ->
                                     if (date.isNotEmpty()) {
@@ -215,7 +216,7 @@ class OtpRetryAction(
                             }
                         // The last argument picks the document: 0 for KFS, 1 for the loan
                         // agreement and 2 for the sanction letter. NOC uses a separate listener.
-                        loanStatementDetailsActivity.binding.primary.findViewById<LinearLayout>(R.id.linKFS)
+                        (loanStatementDetailsActivity.binding.primary as View).findViewById<LinearLayout>(R.id.linKFS)
                             ?.setOnClickListener(
                                 LoanDocumentClickListener(
                                     loanDetailsContent,
@@ -224,13 +225,13 @@ class OtpRetryAction(
                                 )
                             )
 
-                        loanStatementDetailsActivity.binding.primary.findViewById<LinearLayout>(
+                        (loanStatementDetailsActivity.binding.primary as View).findViewById<LinearLayout>(
                             R.id.linNoc
                         )?.setOnClickListener(
                             ActionClickListener2(10, loanStatementDetailsActivity)
                         )
 
-                        loanStatementDetailsActivity.binding.primary.findViewById<LinearLayout>(R.id.linloanaggrement)
+                        (loanStatementDetailsActivity.binding.primary as View).findViewById<LinearLayout>(R.id.linloanaggrement)
                             ?.setOnClickListener(
                                 LoanDocumentClickListener(
                                     loanDetailsContent,
@@ -239,7 +240,7 @@ class OtpRetryAction(
                                 )
                             )
 
-                        loanStatementDetailsActivity.binding.primary.findViewById<LinearLayout>(R.id.linSanctionletetr)
+                        (loanStatementDetailsActivity.binding.primary as View).findViewById<LinearLayout>(R.id.linSanctionletetr)
                             ?.setOnClickListener(
                                 LoanDocumentClickListener(
                                     loanDetailsContent,

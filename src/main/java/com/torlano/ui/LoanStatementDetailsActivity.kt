@@ -33,7 +33,7 @@ class LoanStatementDetailsActivity : Hilt_LoanStatementDetailsActivity() {
     }
 
     lateinit var binding: ActionDispatcher
-    lateinit var clickHandler: ActionDispatcher
+    lateinit var loadingDialog: ActionDispatcher
     var authToken: String? = null
     var contactUsUrl: String? = null
     val viewModel: LoanStatementDetailsViewModel by viewModels()
@@ -119,7 +119,7 @@ class LoanStatementDetailsActivity : Hilt_LoanStatementDetailsActivity() {
             contactUsUrl = ""
         }
 
-    clickHandler = ActionDispatcher(this, 1)
+    loadingDialog = ActionDispatcher(this, 1)
         // The token is stored under "xcc-auth" and forwarded unchanged to getLoanDetails below.
         authToken = PreferenceStore(this).getString("xcc-auth")
         // The request starts before the observer is attached; LiveData hands the latest value to

@@ -25,6 +25,7 @@ import com.torlano.ui.OTPActivity
 import app.dispatch.ActionDispatcher
 import handlers.AggrementLetterResponseHandler
 import java.io.File
+import java.lang.ref.WeakReference
 import java.security.KeyStore
 
 /**
@@ -42,7 +43,7 @@ class ActionRunner(
         {
             0 -> with(payload as ActionDispatcher) {
                 // Returns null and builds no dialog once the context reference has been cleared.
-                return (contextRef.get() as Context?)?.run {
+                return ((primary as WeakReference<*>).get() as Context?)?.run {
                     Dialog(this).apply {
                         requestWindowFeature(Window.FEATURE_NO_TITLE)
                         setContentView(R.layout.progress_dialog_animation)

@@ -15,11 +15,11 @@ import app.callbacks.DispatchingHandler
 import app.callbacks.LiveDataFunctionObserver
 import app.callbacks.StatementResultHandler
 import app.dispatch.ActionDispatcher
-import app.insets.Api30InsetsController
-import app.insets.Api35InsetsController
-import app.insets.KeyboardController
-import app.insets.LegacyInsetsController
-import app.insets.ViewCompatInsets
+import insets.Api30InsetsController
+import insets.Api35InsetsController
+import insets.ViewHandle as KeyboardController
+import insets.LegacyInsetsController
+import insets.ViewCompatInsets
 import app.prefs.PreferenceStore
 import app.ui.adapter.StatementAdapter
 import app.views.ViewFinder
@@ -39,13 +39,13 @@ class StatementActivity : Hilt_StatementActivity() {
     private lateinit var binding: CameraXController
     
     // Adapter for statement items
-    private lateinit var adapter: StatementAdapter
+    lateinit var adapter: StatementAdapter
     
     // ViewModel for loan history data
     private val viewModel: LoanHistoryViewModel by viewModels()
 
     // Loading dialog
-    private lateinit var loadingDialog: ActionDispatcher
+    lateinit var loadingDialog: ActionDispatcher
     
     // Authorization token
     private var authToken: String? = null

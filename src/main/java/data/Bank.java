@@ -1,0 +1,8 @@
+package data;
+
+/**
+ * Payment kit stand-in: a bank in a bank drop-down.
+ */
+public class Bank {
+    public String bankName;
+}

@@ -34,7 +34,7 @@ import storage.PreferenceStore
 
 @AndroidEntryPoint
 class AadhaarOtpFragment : Fragment() {
-    private val viewModel by viewModels<AadharInitiateViewModel>()
+    val viewModel by viewModels<AadharInitiateViewModel>()
     private var _binding: FragmentAadhaarBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; any use outside that window throws a
@@ -42,18 +42,18 @@ class AadhaarOtpFragment : Fragment() {
      */
     private val binding get() = _binding!!
 
-    private var xccAuthToken: String? = null
-    private var pollRunnable: Runnable? = null
-    private val handler = Handler()
+    var authToken: String? = null
+    var pollRunnable: Runnable? = null
+    val handler = Handler()
     /**
      * Guards against posting a second fetch runnable while one is already pending; cancelPoll
      * resets it.
      */
-    private var pollInProgress = false
+    var pollInProgress = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        xccAuthToken = activity?.let { PreferenceStore(it).get("xcc-auth") }
+        authToken = activity?.let { PreferenceStore(it).get("xcc-auth") }
         activity?.let { PreferenceStore(it).get("google_advertising_id") }
     }
 
@@ -102,50 +102,21 @@ class AadhaarOtpFragment : Fragment() {
         binding.etCaptchaInput.addTextChangedListener(InputLengthWatcher(this, 1))
 
 
-        binding.btnContinue.setOnClickListener {
-            if (binding.cbConsent.isChecked) {
-                // Every dismissal in this class looks the dialog up by this exact tag, so it must
-                // match everywhere.
-                ProgressDialogFragment().show(
-                    parentFragmentManager,
-                    "ProgressDialogFragment"
-                )
-                viewModel.initAadharOKYC(
-                    binding.etAadharNumber.text.toString().trim(),
-                    "true",
-                    "true",
-                    binding.etCaptchaInput.text.toString()
-                )
-            } else {
-                showError(resources.getString(R.string.tap_authorised_aadhaar_fetch))
-            }
-        }
+        binding.btnContinue.setOnClickListener(AadhaarClickListener(this, 0))
 
-        // On success the progress dialog stays up; the state fetch decides the next screen and
-        // dismisses it.
-        viewModel.initiateAadhaarResponse.observe(viewLifecycleOwner) { result ->
-            if (result is ApiSuccess<*>) {
-                viewModel.fetchCustomerState()
-            } else if (result is ApiError) {
-                val progressDialog = parentFragmentManager.findFragmentByTag("ProgressDialogFragment")
-                        as? ProgressDialogFragment
-                progressDialog?.dismissAllowingStateLoss()
-                showError(result.responseMessage ?: "Unknown Error")
-            }
-        }
+        // The init-kyc reply comes once (SingleUseValue) and is itself a workflow state.
+        viewModel.initiateAadhaarResponse.observe(viewLifecycleOwner, FunctionObserver(0, CustomerStateHandler(this, 0)))
 
-        viewModel.getStateResponse.observe(viewLifecycleOwner) { result ->
-            handleCustomerState(result)
-        }
+        viewModel.getStateResponse.observe(viewLifecycleOwner, FunctionObserver(0, CustomerStateHandler(this, 1)))
 
         viewModel.updateErrorMessageResponse.observe(viewLifecycleOwner) { result ->
             if (result is ApiSuccess<*>) {
                 // A visible captcha means the init step is still on screen, so the captcha is
                 // refreshed instead of re-fetching the state.
                 if (binding.ivCaptchaCode.isVisible) {
-                    viewModel.refreshCaptcha()
+                    viewModel.getRefereshcaptcha(authToken)
                 } else {
-                    viewModel.fetchCustomerState()
+                    viewModel.getState(authToken)
                 }
             } else if (result is ApiError) {
                 showError(result.responseMessage ?: "Unknown Error")
@@ -189,16 +160,10 @@ class AadhaarOtpFragment : Fragment() {
             }
         }
 
-        binding.ivCaptchaRefresh.setOnClickListener {
-            ProgressDialogFragment().show(
-                parentFragmentManager,
-                "ProgressDialogFragment"
-            )
-            viewModel.refreshCaptcha()
-        }
+        binding.ivCaptchaRefresh.setOnClickListener(AadhaarClickListener(this, 1))
     }
 
-    private fun handleCustomerState(result: ApiResult<*>) {
+    fun onStateChanged(result: ApiResult<*>) {
         when (result) {
             is ApiLoading -> {}
 
@@ -232,7 +197,7 @@ class AadhaarOtpFragment : Fragment() {
                             if (!pollInProgress) {
                                 pollInProgress = true
                                 // Kept in a field so cancelPoll can remove it from the handler.
-                                pollRunnable = Runnable { viewModel.fetchCustomerState() }
+                                pollRunnable = Runnable { viewModel.getState(authToken) }
                                 handler.post(pollRunnable!!)
                             }
                         }
@@ -281,8 +246,8 @@ class AadhaarOtpFragment : Fragment() {
                                 val activity = requireActivity()
                                 val messageTitle =
                                     resources.getString(R.string.oops_something_went_wrong)
-                                // The Boolean argument is ignored. The retry repeats the module
-                                // that failed, and init re-reads the current field values.
+                                // The Boolean argument is ignored. The retry reports the failed
+                                // module, and init re-sends the current field values.
                                 val onRetry = object : Function1<Boolean, Unit> {
                                     override fun invoke(retry: Boolean) {
                                         if (moduleName == "authenticate-okyc") {
@@ -290,18 +255,10 @@ class AadhaarOtpFragment : Fragment() {
                                                 parentFragmentManager,
                                                 "ProgressDialogFragment"
                                             )
-                                            viewModel.authenticateAadharOkyc()
+                                            viewModel.updateErrorMessage(authToken, moduleName)
                                         } else {
-                                            ProgressDialogFragment().show(
-                                                parentFragmentManager,
-                                                "ProgressDialogFragment"
-                                            )
-                                            viewModel.initAadharOKYC(
-                                                binding.etAadharNumber.text.toString().trim(),
-                                                "true",
-                                                "true",
-                                                binding.etCaptchaInput.text.toString()
-                                            )
+                                            // The listener checks the fields and shows the progress dialog.
+                                            AadhaarClickListener(this@AadhaarOtpFragment, 0).onClick(null)
                                         }
                                     }
                                 }
@@ -343,7 +300,7 @@ class AadhaarOtpFragment : Fragment() {
         }
     }
 
-    private fun showNextStep() {
+    fun showNextStep() {
         parentFragmentManager.beginTransaction().apply {
             // Added to the back stack so Back returns to this screen.
             replace(R.id.fragmentContainer, AadhaarOtpFragment2())
@@ -352,7 +309,7 @@ class AadhaarOtpFragment : Fragment() {
         }
     }
 
-    private fun showError(message: String) {
+    fun showError(message: String) {
         Snackbar.make(binding.root, message, Snackbar.LENGTH_SHORT).show()
     }
 
@@ -367,7 +324,7 @@ class AadhaarOtpFragment : Fragment() {
         cancelPoll()
     }
 
-    private fun cancelPoll() {
+    fun cancelPoll() {
         // Cancel any pending polling callbacks and reset flag
         pollRunnable?.let { handler.removeCallbacks(it) }
         // Reset so the next PROCESSING state can schedule a fetch again.

@@ -229,14 +229,14 @@ class AadhaarOtpFragment2 : Fragment(), ComponentManagerHolder {
         startResendTimer()
 
         binding!!.resendButton.setOnClickListener(
-            AadhaarOtpClickListener(this, 0)
+            AadharOtpClickListener(this, 0)
         )
         binding!!.descriptionText.setText(
             resources.getString(R.string.uidai_desc)
         )
 
         binding!!.submitButton.setOnClickListener(
-            AadhaarOtpClickListener(this, 1)
+            AadharOtpClickListener(this, 1)
         )
 
         // Tied to viewLifecycleOwner so handlers stop before the binding is cleared.

@@ -99,7 +99,7 @@ class ActionClickListener2(
           MessageBar.make(fragment.binding!!.root as ConstraintLayout, message, -1).show()
         } else {
           (fragment.binding!!.button as Button).isEnabled = false
-          fragment.loadingDialog.showLoading()
+          fragment.loadingDialog.showDialog()
           val request = UpdatePANRequest()
           request.pan = panNumber
           val authToken = fragment.authToken
@@ -111,7 +111,7 @@ class ActionClickListener2(
       2 -> {
         val dialog = target as RejectedCustomerDialog
         // The callback runs before dismiss, while the dialog is still attached.
-        dialog.onAction?.invoke()
+        dialog.callback?.invoke()
         dialog.dismiss()
       }
       3 -> {
@@ -167,14 +167,14 @@ class ActionClickListener2(
           val message = welcome.resources.getString(R.string.no_internet_connection)
           MessageBar.make(welcome.binding.root as ConstraintLayout, message, -1).show()
         }
-        if (welcome.journeyType == "REPEAT_CUSTOMER_JOURNEY") {
+        if (welcome.customerJourneyType == "REPEAT_CUSTOMER_JOURNEY") {
           // Location is sent only when both coordinates are known.
           if (welcome.latitude != null && welcome.longitude != null) {
-            welcome.updateLocation()
+            welcome.submitLocation()
           }
-          // journeyStarted keeps startJourney from running twice on repeated taps.
-          if (!welcome.journeyStarted) {
-            welcome.startJourney()
+          // Once a fix was taken (locationPending), the permission and location chain is not run again.
+          if (!welcome.locationPending) {
+            welcome.requestNextPermission()
           }
         } else {
           val authToken = welcome.authToken
@@ -217,7 +217,7 @@ class ActionClickListener2(
               return
             }
             // The number was trimmed above, so surrounding spaces do not fail validation.
-            if (!PhoneValidator.isValid(mobileNumber)) {
+            if (!PhoneValidator.isValidPhone(mobileNumber)) {
               val message = activity.resources.getString(R.string.enter_valid_mobile)
               MessageBar.make(activity.binding.root as ConstraintLayout, message, -1).show()
               return

@@ -85,7 +85,7 @@ class CustomerStateHandler(
                                     // second poll while one is already queued.
                                     if (!fragment.pollInProgress) {
                                         fragment.pollInProgress = true
-                                        fragment.pollRunnable = Runnable { fragment.checkCustomerState() }.also {
+                                        fragment.pollRunnable = Runnable { fragment.viewModel.getState(fragment.authToken) }.also {
                                             fragment.handler.post(it)
                                         }
                                     }

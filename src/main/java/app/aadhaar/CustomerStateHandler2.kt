@@ -144,11 +144,10 @@ class CustomerStateHandler2(
                                                         putString("messageTitle", messageTitle)
                                                         putInt("currentAttempt", 1)
                                                     }
-                                                // Kind 0 retries with the second argument false. The
-                                                // SingleUseValue variant passes retryFirstOtp =
-                                                // true.
+                                                // Retry reports the failed module; the reply comes
+                                                // back through kind 1.
                                                 dialog.onRetryClick = {
-                                                    callOnRetry(moduleName, false)
+                                                    getViewModel().updateErrorMessage(authToken, moduleName)
                                                 }
                                                 // Shown on the activity's fragment manager rather
                                                 // than parentFragmentManager, under the tag
@@ -371,10 +370,9 @@ class CustomerStateHandler2(
                                                     putString("messageTitle", messageTitle)
                                                     putInt("currentAttempt", 1)
                                                 }
-                                            // This variant asks callOnRetry to retry the first
-                                            // OTP.
+                                            // Retry reports the failed module, as in kind 0.
                                             dialog.onRetryClick = {
-                                                callOnRetry(moduleName, retryFirstOtp = true)
+                                                getViewModel().updateErrorMessage(authToken, moduleName)
                                             }
                                             dialog.show(activity.supportFragmentManager, "OtpErrorDialog")
                                         }

@@ -28,12 +28,12 @@ import androidx.viewbinding.ViewBindings as ViewLookup
 class PanVerificationFragment : Fragment() {
 
 
-    private lateinit var loadingDialog : ActionDispatcher
+    lateinit var loadingDialog : ActionDispatcher
     var redirection: String? = null
     var authToken: String?=null
-    private val viewModel: PanVerificationViewModel by viewModels()
+    val viewModel: PanVerificationViewModel by viewModels()
     var binding: MobileNumberBinding? = null
-    private var pollDelayMillis: Long = 3000
+    var pollDelayMillis: Long = 3000
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -104,17 +104,13 @@ class PanVerificationFragment : Fragment() {
         // Tied to viewLifecycleOwner so observers stop at onDestroyView and are not doubled when
         // the view is recreated.
         viewModel.updatePANResponse.observe(viewLifecycleOwner) { resource ->
-            observersFragmentPanverification.observeUpdatePanResponse(
-                resource,
-                requireActivity(),
-                childFragmentManager
-            )
+            PanVerificationObserver(this, 0).invoke(resource)
         }
         viewModel.getStateResponse.observe(viewLifecycleOwner) { resource ->
-            observersFragmentPanverification. observeStateResponse(resource, parentFragmentManager,loadingDialog)
+            PanVerificationObserver(this, 1).invoke(resource)
         }
         viewModel.updateErrorMessageResponse.observe(viewLifecycleOwner) { newMessage ->
-            observersFragmentPanverification.observeErrorMessage(newMessage,requireActivity(),childFragmentManager)
+            PanVerificationObserver(this, 2).invoke(newMessage)
         }
         // Coming from confirm-pan: open the PAN details screen
         if (redirection == "confirm-pan") {

@@ -1,6 +1,7 @@
 package app.aadhaar
 
 import android.widget.ArrayAdapter
+import app.dispatch.ActionDispatcher
 import app.network.ApiError
 import app.network.ApiLoading
 import app.network.ApiResult
@@ -29,7 +30,7 @@ class PersonalDetailsCallback(val fragment: PersonalDetailsFragment, val kind: I
                                 // null data hides it and leaves every spinner unfilled.
                                 fragment.loadingDialog.dismissDialog()
                                 result.data.data?.let { response ->
-                                    fragment.loanPurposes = response.maritalStatus
+                                    fragment.maritalList = response.maritalStatus
                                     // Labels are each item's value field, and the item lists
                                     // stored on the fragment keep the same order as the labels.
                                     val maritalStatusAdapter = ArrayAdapter(
@@ -40,7 +41,7 @@ class PersonalDetailsCallback(val fragment: PersonalDetailsFragment, val kind: I
                                     maritalStatusAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                                     fragment.binding!!.maritalStatusSpinner.adapter = maritalStatusAdapter
 
-                                    fragment.maritalStatuses = response.employmentType
+                                    fragment.empTypeList = response.employmentType
                                     val employemntTypeAdapter = ArrayAdapter(
                                         fragment.requireContext(),
                                         R.layout.spinner_item_value,
@@ -146,42 +147,34 @@ class PersonalDetailsCallback(val fragment: PersonalDetailsFragment, val kind: I
                     }
             }
 
-            // A success updates timeoutMillis before handleFragmentResource runs, so the value
+            // A success updates retryDelay before handleFragmentResource runs, so the value
             // passed below is the new one. With no server timeout it becomes 3000 ms.
             2 -> {
                 (v as SingleUseValue<ApiResult<CustomerStateResponse>?>).take()
                     ?.let { result ->
                         if (result is ApiSuccess) {
                             // falls back to 3 seconds when the server sends no timeout
-                            fragment.timeoutMillis = result.data.response?.data?.module?.timeout ?: 3000L
+                            fragment.retryDelay = result.data.response?.data?.module?.timeout ?: 3000L
                         }
 
                         val loadingDialog = fragment.loadingDialog
                         val model = fragment.viewModel
-                        // The lambda asks again for customer state with bureau "5" and the auth
-                        // token as order id. It is handed over together with timeoutMillis.
-                        StateNavigator.handleFragmentResource(result, fragment.authToken, loadingDialog, fragment, {
-                                model.getCustomerState(
-                                    bureau = "5",
-                                    orderId = fragment.authToken
-                                )
-                            }, fragment.timeoutMillis)
+                        // ActionDispatcher 17 asks for the customer state again on retry. It is
+                        // handed over together with retryDelay.
+                        StateNavigator.handleFragmentResource(result, fragment.authToken, loadingDialog, fragment,
+                            ActionDispatcher(17, model, fragment), fragment.retryDelay)
                     }
             }
 
-            // Unlike kind 2, this branch never updates timeoutMillis and uses whatever an earlier
+            // Unlike kind 2, this branch never updates retryDelay and uses whatever an earlier
             // response left.
             3 -> {
                 (v as SingleUseValue<ApiResult<CustomerStateResponse>?>).take()
                     ?.let { result ->
                         val loadingDialog = fragment.loadingDialog
                         val model = fragment.viewModel
-                        StateNavigator.handleFragmentResource(result, fragment.authToken, loadingDialog, fragment, {
-                                model.getCustomerState(
-                                    bureau = "5",
-                                    orderId = fragment.authToken
-                                )
-                            }, fragment.timeoutMillis)
+                        StateNavigator.handleFragmentResource(result, fragment.authToken, loadingDialog, fragment,
+                            ActionDispatcher(17, model, fragment), fragment.retryDelay)
                     }
             }
 
@@ -190,17 +183,13 @@ class PersonalDetailsCallback(val fragment: PersonalDetailsFragment, val kind: I
                     ?.let { result ->
                         if (result is ApiSuccess) {
                             // falls back to 3 seconds when the server sends no timeout
-                            fragment.timeoutMillis = result.data.response?.data?.module?.timeout ?: 3000L
+                            fragment.retryDelay = result.data.response?.data?.module?.timeout ?: 3000L
                         }
 
                         val loadingDialog = fragment.loadingDialog
                         val model = fragment.viewModel
-                        StateNavigator.handleFragmentResource(result, fragment.authToken, loadingDialog, fragment, {
-                                model.getCustomerState(
-                                    bureau = "5",
-                                    orderId = fragment.authToken
-                                )
-                            }, fragment.timeoutMillis)
+                        StateNavigator.handleFragmentResource(result, fragment.authToken, loadingDialog, fragment,
+                            ActionDispatcher(17, model, fragment), fragment.retryDelay)
                     }
             }
         }

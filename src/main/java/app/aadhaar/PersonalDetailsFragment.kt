@@ -19,6 +19,9 @@ import androidx.lifecycle.ViewModelProvider
 import app.camera.ActivityRepaymentSummaryBinding
 import app.dispatch.ActionDispatcher
 import com.torlano.R
+import com.torlano.models.EmploymentTypeItem
+import com.torlano.models.MaritalStatusItem
+import com.torlano.models.MonthlyIncomeRangeItem
 import com.torlano.ui.LoanStepsActivity
 import com.torlano.viewmodel.PersonalDetailsViewModel
 import common.FileStreams
@@ -40,9 +43,9 @@ class PersonalDetailsFragment : Fragment(), ComponentManagerHolder {
     lateinit var loadingDialog: ActionDispatcher
     var retryDelay: Long = 3000
 
-    var maritalStatuses: MutableList<MaritalStatusData>? = null
-    var incomeTypes: MutableList<IncomeTypeData>? = null
-    var loanPurposes: MutableList<LoanPurposePurposeData>? = null
+    var maritalList: List<MaritalStatusItem> = emptyList()
+    var empTypeList: List<EmploymentTypeItem> = emptyList()
+    var incomeRangeList: List<MonthlyIncomeRangeItem> = emptyList()
     var authToken: String? = null
     val viewModel by viewModels<PersonalDetailsViewModel>()
 
@@ -230,40 +233,18 @@ class PersonalDetailsFragment : Fragment(), ComponentManagerHolder {
             }
         }
         // Observing with viewLifecycleOwner stops delivery after onDestroyView, so callbacks that
-        // touch binding never see it null.
-        viewModel.initiateDummyDataResponse.observe(viewLifecycleOwner) {
-            loadingDialog.dismissDialog()
-        }
-        viewModel.emailStatusResponse.observe(viewLifecycleOwner) {
-            loadingDialog.dismissDialog()
-        }
-        viewModel.personalInfoResponse.observe(viewLifecycleOwner) { personalInfo ->
-            maritalStatuses = personalInfo.maritalStatus
-            incomeTypes = personalInfo.incomeType
-            loanPurposes = personalInfo.loanPurpose
-            loadingDialog.dismissDialog()
-        }
-        viewModel.getStateResponse.observe(viewLifecycleOwner) {
-            loadingDialog.dismissDialog()
-        }
-        // Clearing isSubmitting allows another submit. A null message only ends loading and shows
-        // no snackbar.
-        viewModel.updateErrorMessageResponse.observe(viewLifecycleOwner) { message ->
-            isSubmitting = false
-            loadingDialog.dismissDialog()
-            if (message != null) {
-                showSnackbar(message.toString())
-            }
-        }
+        // touch binding never see it null. Kind 0 fills the spinners, 1 takes the email check,
+        // 2 to 4 route the workflow state (see PersonalDetailsCallback).
+        viewModel.initiateDummyDataResponse.observe(viewLifecycleOwner) { PersonalDetailsCallback(this, 0).invoke(it) }
+        viewModel.emailStatusResponse.observe(viewLifecycleOwner) { PersonalDetailsCallback(this, 1).invoke(it) }
+        viewModel.personalInfoResponse.observe(viewLifecycleOwner) { PersonalDetailsCallback(this, 2).invoke(it) }
+        viewModel.getStateResponse.observe(viewLifecycleOwner) { PersonalDetailsCallback(this, 3).invoke(it) }
+        viewModel.updateErrorMessageResponse.observe(viewLifecycleOwner) { PersonalDetailsCallback(this, 4).invoke(it) }
         // Runs on every view creation, so returning from the back stack fetches again.
         viewModel.getDummyData(authToken)
-        binding!!.btnSubmitApplication.setOnClickListener {
-            isSubmitting = true
-            viewModel.submitPersonalDetails(authToken)
-        }
-        binding!!.btnVerifyEmail.setOnClickListener {
-            viewModel.checkEmailStatus(authToken)
-        }
+        // Submit needs a verified email first (isSubmitting, set by the email check).
+        binding!!.btnSubmitApplication.setOnClickListener(PersonalInfoClickListener(this, 0))
+        binding!!.btnVerifyEmail.setOnClickListener(PersonalInfoClickListener(this, 1))
     }
 
     /**

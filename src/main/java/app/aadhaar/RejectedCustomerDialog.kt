@@ -19,7 +19,7 @@ class RejectedCustomerDialog : DialogFragment() {
             // Dismissed before the callback runs.
             dismiss()
             // callback must be set before the button is pressed, otherwise this throws.
-            callback!!.action()
+            callback!!.invoke()
         }
         // Back presses and outside taps cannot close the dialog.
         isCancelable = false

@@ -26,19 +26,19 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
         PermissionActivity permissionActivity = this.activity;
         switch (action) {
             case 0: {
-                int marker = PermissionActivity.classInitMarker;
+                int marker = PermissionActivity.DEFAULT_FLAG;
                 permissionActivity.requestNextPermission();
                 return;
             }
             case 1: {
-                int marker = PermissionActivity.classInitMarker;
+                int marker = PermissionActivity.DEFAULT_FLAG;
                 // A duration of 0 is Toast.LENGTH_SHORT. The dialog is left to close and nothing
                 // else is requested.
                 Toast.makeText(permissionActivity, "Permission is required!", 0).show();
                 return;
             }
             default: {
-                int marker = PermissionActivity.classInitMarker;
+                int marker = PermissionActivity.DEFAULT_FLAG;
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // The "package:" URI, built from getPackageName at click time, points the settings
                 // screen at this app's own details page.

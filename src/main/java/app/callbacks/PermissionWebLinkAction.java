@@ -30,12 +30,12 @@ public final class PermissionWebLinkAction implements nd.a_2 {
         PermissionActivity permissionActivity = this.activity;
         switch (i) {
             case 0: {
-                int marker = PermissionActivity.classInitMarker;
+                int marker = PermissionActivity.DEFAULT_FLAG;
                 permissionActivity.startActivity(new Intent(permissionActivity, WebViewActivity.class).putExtra("header", permissionActivity.getResources().getString(R.string.privacy_policy_header)).putExtra("web_url", str));
                 return unit;
             }
             default: {
-                int marker = PermissionActivity.classInitMarker;
+                int marker = PermissionActivity.DEFAULT_FLAG;
                 permissionActivity.startActivity(new Intent(permissionActivity, WebViewActivity.class).putExtra("header", permissionActivity.getResources().getString(R.string.tnc_header)).putExtra("web_url", str));
                 return unit;
             }

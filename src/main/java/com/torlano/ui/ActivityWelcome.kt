@@ -52,6 +52,10 @@ import z2.PermissionChecker
 import z2.PreferenceStore
 
 class ActivityWelcome : Hilt_ActivityWelcome() {
+    companion object {
+        const val DEFAULT_INT = 0
+    }
+
     val viewModel: WelcomeViewModel by viewModels()
 
     lateinit var binding: CaptureSessionList
@@ -73,7 +77,7 @@ class ActivityWelcome : Hilt_ActivityWelcome() {
     val handler = Handler(Looper.getMainLooper())
     val locationTimeoutRunnable = TimeoutRunnable(17, this)
 
-    fun startLocationFetch(result: ApiResult<*>?, token: String?, loader: ActionDispatcher?, viewModel: WelcomeViewModel?) {
+    fun startLocationFetch(result: ApiResult<*>, token: String?, loader: ActionDispatcher?, viewModel: WelcomeViewModel?) {
         StateNavigator.handleActivityResource(
             result, token, loader, this, c_2(26, viewModel, this), locationTimeoutMillis
         )
@@ -187,7 +191,7 @@ class ActivityWelcome : Hilt_ActivityWelcome() {
                                                 if(isEligibleToReapply == true){
                                                     val onContinueClick = WelcomeAction(this, 1)
                                                     val rejectedCustomerDialog = RejectedCustomerDialog()
-                                                    rejectedCustomerDialog.onContinueClick = onContinueClick
+                                                    rejectedCustomerDialog.callback = onContinueClick
                                                     rejectedCustomerDialog.show(supportFragmentManager, "UpdateAppFragment")
                                                 }
                                                 // The profile icon is shown only for the exact
@@ -206,16 +210,16 @@ class ActivityWelcome : Hilt_ActivityWelcome() {
 
                                                 loadingDialog = ActionDispatcher(this, 1)
 
-                                                viewModel.getStateResponse.observe(
+                                                viewModel.getGetStateResponse().observe(
                                                     this, FunctionObserver(20, WelcomeStateHandler(this, 3))
                                                 )
-                                                viewModel.updateCustomerWorkFlowResponse.observe(
+                                                viewModel.getUpdateCustomerWorkFlowResponse().observe(
                                                     this, FunctionObserver(20, WelcomeStateHandler(this, 4))
                                                 )
-                                                viewModel.createCustomerStateResponse.observe(
+                                                viewModel.getCreateCustomerStateResponse().observe(
                                                     this, FunctionObserver(20, WelcomeStateHandler(this, 5))
                                                 )
-                                                viewModel.updateErrorMessageResponse.observe(
+                                                viewModel.getUpdateErrorMessageResponse().observe(
                                                     this, FunctionObserver(20, WelcomeStateHandler(this, 0))
                                                 )
                                                 FileUtils.registerBackCallback(

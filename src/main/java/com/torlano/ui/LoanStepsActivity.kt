@@ -49,12 +49,12 @@ class LoanStepsActivity : AppCompatActivity() {
     private val totalSteps = 4
 
     private lateinit var binding: AadhaarBinding
-    private var authToken: String? = null
-    private lateinit var loadingDialog: ActionDispatcher
-    private val viewModel: LoanStepViewModel by viewModels()
+    var authToken: String? = null
+    lateinit var loadingDialog: ActionDispatcher
+    val viewModel: LoanStepViewModel by viewModels()
 
     // Delay in milliseconds passed to StateNavigator
-    private var requestTimeoutMillis = 3000L
+    var requestTimeoutMillis = 3000L
 
     companion object {
         const val START_STEP_INDEX = 0
@@ -81,40 +81,21 @@ class LoanStepsActivity : AppCompatActivity() {
 
         loadingDialog = ActionDispatcher(this, 1)
 
-        // backTarget is read when each result arrives, not when the observer is registered.
+        // The step replies refresh the delay from the module's timeout; the state reply keeps it.
         viewModel.updateErrorMessageResponse.observe(this) { state ->
-            LoanStepsResultHandler(this).handleUpdateErrorMessage(
-                state = state,
-                isStepBack = false,
-                toast = { msg -> Toast.makeText(this, msg, Toast.LENGTH_SHORT).show() },
-                backTarget = backTarget
-            )
+            LoanStepsResultHandler(this, 1).invoke(state)
         }
 
-        // These results always use a fixed target, whatever backTarget currently holds.
         viewModel.updateBackFromPanResponse.observe(this) { state ->
-            LoanStepsResultHandler(this).handleUpdateErrorMessage(
-                state = state,
-                isStepBack = true,
-                toast = { msg -> Toast.makeText(this, msg, Toast.LENGTH_SHORT).show() },
-                backTarget = "pan"
-            )
+            LoanStepsResultHandler(this, 2).invoke(state)
         }
 
         viewModel.updateBackFromAadhaarResponse.observe(this) { state ->
-            LoanStepsResultHandler(this).handleUpdateErrorMessage(
-                state = state,
-                isStepBack = true,
-                toast = { msg -> Toast.makeText(this, msg, Toast.LENGTH_SHORT).show() },
-                backTarget = "aadhaar"
-            )
+            LoanStepsResultHandler(this, 2).invoke(state)
         }
 
         viewModel.getStateResponse.observe(this) { state ->
-            LoanStepsResultHandler(this).handleGetState(
-                state = state,
-                toast = { msg -> Toast.makeText(this, msg, Toast.LENGTH_SHORT).show() },
-            )
+            LoanStepsResultHandler(this, 0).invoke(state)
         }
         progressBars = arrayOf(
             binding.progressStep1,
@@ -379,12 +360,12 @@ class LoanStepsActivity : AppCompatActivity() {
      * is passed on as a delay of 3000 ms.
      */
     fun performRequest(
-        serviceCallThen: ApiResult<*>?,
-        strBack: String,
+        serviceCallThen: ApiResult<*>,
+        strBack: String?,
         loadingDialog: ActionDispatcher,
         viewModel: LoanStepViewModel
     ) {
-        StateNavigator.handleResult(
+        StateNavigator.handleActivityResource(
             serviceCallThen,
             strBack,
             loadingDialog,

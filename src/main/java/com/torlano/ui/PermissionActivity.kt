@@ -32,29 +32,32 @@ import com.torlano.utils.ClickableItem
 import com.torlano.utils.StateNavigator
 import com.torlano.viewmodel.PermissionViewModel
 import app.dispatch.ActionDispatcher
+import app.callbacks.NetworkCheckClickListener
+import app.callbacks.PermissionActivityCallback
+import app.callbacks.PermissionWebLinkAction
 import app.ui.adapter.CompositeListAdapter
 import z2.PreferenceStore
 
 class PermissionActivity : Hilt_PermissionActivity() {
 
-    private var latitude: Double? = null
-    private var longitude: Double? = null
-    private var hasPendingRequest = false
-    private lateinit var loadingDialog: ActionDispatcher
+    var latitude: Double? = null
+    var longitude: Double? = null
+    var hasPendingRequest = false
+    lateinit var loadingDialog: ActionDispatcher
     private lateinit var sharedPrefHelper: PreferenceStore
-    private var authToken: String? = null
+    var authToken: String? = null
 
-    private val viewModel: PermissionViewModel by viewModels()
+    val viewModel: PermissionViewModel by viewModels()
     private lateinit var binding: ActivityPermissionsBinding
     private lateinit var adapter: CompositeListAdapter
     private lateinit var locationHelper: t_2
     private lateinit var recyclerView: RecyclerView
     private var permissionIndex = 0
-    private var isLocationPending = false
-    private var delayMillis: Long = 3000L
+    var isLocationPending = false
+    var retryDelayMillis: Long = 3000L
 
     companion object {
-        private const val DEFAULT_FLAG = 0
+        const val DEFAULT_FLAG = 0
     }
 
     private val PERMISSION_REQUEST_CODE = 101
@@ -95,12 +98,8 @@ class PermissionActivity : Hilt_PermissionActivity() {
         authToken = sharedPrefHelper.getString("xcc-auth")
 
         PreferenceStore(this).getString("google_advertising_id")
-        // Each fix overwrites the stored coordinates, so submitLocation always sends the latest
-        // one.
-        locationHelper = t_2(this, this) {
-            latitude = it.latitude
-            longitude = it.longitude
-        }
+        // Each fix overwrites the stored coordinates; the first one also submits them.
+        locationHelper = t_2(this, this, PermissionActivityCallback(this, 4))
 
         binding.btnBack.setOnClickListener {
             finish()
@@ -121,17 +120,17 @@ class PermissionActivity : Hilt_PermissionActivity() {
         val check = findViewById<CheckBox>(R.id.checkboxConfirm)
         var initialText = sharedPrefHelper.getConfigText("ENABLE_PERMISSIONS", "INITIAL_APP_PERMISSION")?:""
         val clickable1 = ClickableItem(text1, getColor(R.color.colorSecondary)) {
-            openWebLinkWithProgressBar(this, termsAndConditions)
+            PermissionWebLinkAction(this, termsAndConditions, 1).invoke()
         }
 
         val clickable3 = ClickableItem(text3, getColor(R.color.colorSecondary)) {
-            openWebLinkWithProgressBar(this, privacyPolicy)
+            PermissionWebLinkAction(this, privacyPolicy, 0).invoke()
 
         }
         StateNavigator.setClickableText(
-            checkbox = binding.checkboxConfirm,
-            prefixText = initialText,
-            clickables = listOf(clickable1, clickable3)
+            textView = binding.checkboxConfirm,
+            fullText = initialText,
+            clickableItems = listOf(clickable1, clickable3)
         )
 
         recyclerView.layoutManager = LinearLayoutManager(this)
@@ -173,9 +172,7 @@ class PermissionActivity : Hilt_PermissionActivity() {
         adapter = CompositeListAdapter(1, permissionList)
         recyclerView.adapter = adapter
 
-        binding.btnAllowAccess.setOnClickListener {
-            startLocationUpdates()
-        }
+        binding.btnAllowAccess.setOnClickListener(NetworkCheckClickListener(this, 1))
 
         viewModel.openUrl.observe(this) { url ->
             if (url.isNullOrEmpty()) {
@@ -183,13 +180,13 @@ class PermissionActivity : Hilt_PermissionActivity() {
                 // instead.
                 submitLocation()
             } else {
-                redirectSDKToUrl(this@PermissionActivity, url)
+                PermissionActivityCallback(this, 0).invoke(url)
             }
         }
 
         viewModel.updateCustomerLocationResponse.observe(this) { _ ->
             stopLocationUpdates()
-            viewModel.getState()
+            viewModel.getState(authToken)
         }
 
         viewModel.updateErrorMessageResponse.observe(this) {
@@ -198,7 +195,7 @@ class PermissionActivity : Hilt_PermissionActivity() {
         }
 
         viewModel.getStateResponse.observe(this) {
-             redirectAfterPermissionsEnabled(it, this@PermissionActivity, viewModel)
+             PermissionActivityCallback(this, 3).invoke(it)
         }
 
         // System back finishes the whole task, while btnBack finishes only this activity.

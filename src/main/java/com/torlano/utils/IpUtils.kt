@@ -49,13 +49,9 @@ object IpUtils {
 
     suspend fun fetchFromService(service: IpService): String? =
         withContext(Dispatchers.IO) {
-            // The shared builder's base URL is replaced on each call. Retrofit requires base URLs
-            // to end in "/".
-            val retrofit =
-                scalarRetrofitBuilder.baseUrl(service.url).build()
-
-            val api = retrofit.create(IPApiService::class.java)
-            api.getIp()
+            // fetchIp replaces the shared builder's base URL on each call. Retrofit requires base
+            // URLs to end in "/".
+            fetchIp(service)
         }
 
     private val ipServices = listOf(
@@ -66,7 +62,7 @@ object IpUtils {
         IpService("https://checkip.amazonaws.com/", "checkip")
     )
 
-    private val gsonRetrofitBuilder = Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
+    val gsonRetrofitBuilder = Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
 
-    private val scalarRetrofitBuilder = Retrofit.Builder().addConverterFactory(ScalarsConverterFactory.create())
+    val scalarRetrofitBuilder = Retrofit.Builder().addConverterFactory(ScalarsConverterFactory.create())
 }

@@ -6,6 +6,7 @@ import app.network.ApiResult
 import app.network.ApiSuccess
 import com.torlano.utils.SingleUseValue
 import com.torlano.utils.StateNavigator
+import io.sentry.internal.debugmeta.c_2
 
 /**
  * kind 0 forwards results unchanged. 1 first updates the timeout from a success. Any other kind
@@ -20,15 +21,15 @@ when (kind){
 0 -> {
                 val result = value as ApiResult<*>
                 val viewModel = aRespectively.viewModel
-                // On this screen the auth token is passed as the state key, and retry reloads the
-                // customer state.
+                // On this screen the auth token is passed as the state key, and retry (RoleDispatcher
+                // 21) reloads the customer state.
                 StateNavigator.handleActivityResource(
-                    result = result,
-                    stateKey = aRespectively.authToken,
-                    loadingDialog = aRespectively.loadingDialog,
-                    activity = aRespectively,
-                    onRetry = { viewModel.refreshCustomerState() },
-                    timeoutMillis = aRespectively.timeoutMillis
+                    result,
+                    aRespectively.authToken,
+                    aRespectively.loadingDialog,
+                    aRespectively,
+                    c_2(21, viewModel, aRespectively),
+                    aRespectively.timeoutMillis
                 )
             }
 1 -> {
@@ -46,18 +47,18 @@ when (kind){
                 }
                 val viewModel = aRespectively.viewModel
                 StateNavigator.handleActivityResource(
-                    result = result,
-                    stateKey = aRespectively.authToken,
-                    loadingDialog = aRespectively.loadingDialog,
-                    activity = aRespectively,
-                    onRetry = { viewModel.refreshCustomerState() },
-                    timeoutMillis = aRespectively.timeoutMillis
+                    result,
+                    aRespectively.authToken,
+                    aRespectively.loadingDialog,
+                    aRespectively,
+                    c_2(21, viewModel, aRespectively),
+                    aRespectively.timeoutMillis
                 )
             }
 else -> {
                 val event = value as SingleUseValue<ApiResult<*>?>
-                val result = event.get()
-                // If get() returns null, the event is skipped with no loading, navigation or
+                val result = event.take()
+                // If take() returns null, the event is skipped with no loading, navigation or
                 // timeout change.
                 result?.let {
                     if (result is ApiSuccess<*>) {
@@ -71,12 +72,12 @@ else -> {
                     }
                     val viewModel = aRespectively.viewModel
                     StateNavigator.handleActivityResource(
-                        result = it,
-                        stateKey = aRespectively.authToken,
-                        loadingDialog = aRespectively.loadingDialog,
-                        activity = aRespectively,
-                        onRetry = { viewModel.refreshCustomerState() },
-                        timeoutMillis = aRespectively.timeoutMillis
+                        it,
+                        aRespectively.authToken,
+                        aRespectively.loadingDialog,
+                        aRespectively,
+                        c_2(21, viewModel, aRespectively),
+                        aRespectively.timeoutMillis
                     )
                 }
             }

@@ -31,13 +31,13 @@ public final class ProfileClickListener implements View.OnClickListener {
         ActivityProfile activityProfile = this.activity;
         switch (i) {
             case 0: {
-                int marker = ActivityProfile.classInitMarker;
+                int marker = ActivityProfile.DEFAULT_INT;
                 // Case 0 starts no screen. It uses the activity's OnBackPressedDispatcher instead.
-                activityProfile.getOnBackPressedDispatcher().d();
+                activityProfile.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 1: {
-                int marker = ActivityProfile.classInitMarker;
+                int marker = ActivityProfile.DEFAULT_INT;
                 // The result is discarded. The call throws NullPointerException only if the
                 // listener was built with a null activity.
                 activityProfile.getClass();
@@ -47,19 +47,19 @@ public final class ProfileClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int marker = ActivityProfile.classInitMarker;
+                int marker = ActivityProfile.DEFAULT_INT;
                 activityProfile.getClass();
                 activityProfile.startActivity(new Intent(activityProfile, BankAccountsActivity.class));
                 return;
             }
             case 3: {
-                int marker = ActivityProfile.classInitMarker;
+                int marker = ActivityProfile.DEFAULT_INT;
                 activityProfile.getClass();
                 activityProfile.startActivity(new Intent(activityProfile, ActivityCommunicationPreferences.class));
                 return;
             }
             case 4: {
-                int marker = ActivityProfile.classInitMarker;
+                int marker = ActivityProfile.DEFAULT_INT;
                 activityProfile.getClass();
                 // Each WebViewActivity launch here passes a title from string resources under
                 // "header" and the page under "web_url". Cases 6, 7 and the default use the same
@@ -68,7 +68,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                int marker = ActivityProfile.classInitMarker;
+                int marker = ActivityProfile.DEFAULT_INT;
                 activityProfile.getClass();
                 // ActivityHelp gets both URLs in one intent. The key names must match the ones the
                 // receiving activity reads, or it sees null.
@@ -76,29 +76,29 @@ public final class ProfileClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                int marker = ActivityProfile.classInitMarker;
+                int marker = ActivityProfile.DEFAULT_INT;
                 activityProfile.getClass();
-                activityProfile.startActivity(new Intent(activityProfile, WebViewActivity.class).putExtra("header", activityProfile.getResources().getString(R.string.grievance_redressal_policy)).putExtra("web_url", activityProfile.grievanceUrl));
+                activityProfile.startActivity(new Intent(activityProfile, WebViewActivity.class).putExtra("header", activityProfile.getResources().getString(R.string.grievance_redressal_policy)).putExtra("web_url", activityProfile.grievanceRedressalPolicyUrl));
                 return;
             }
             case 7: {
-                int marker = ActivityProfile.classInitMarker;
+                int marker = ActivityProfile.DEFAULT_INT;
                 activityProfile.getClass();
-                activityProfile.startActivity(new Intent(activityProfile, WebViewActivity.class).putExtra("header", activityProfile.getResources().getString(R.string.about_us_header)).putExtra("web_url", activityProfile.aboutUrl));
+                activityProfile.startActivity(new Intent(activityProfile, WebViewActivity.class).putExtra("header", activityProfile.getResources().getString(R.string.about_us_header)).putExtra("web_url", activityProfile.aboutUsUrl));
                 return;
             }
             case 8: {
-                int marker = ActivityProfile.classInitMarker;
+                int marker = ActivityProfile.DEFAULT_INT;
                 activityProfile.getClass();
                 // ActivityLegal gets the privacy and terms URLs together, so its own links can
                 // open them later.
-                activityProfile.startActivity(new Intent(activityProfile, ActivityLegal.class).putExtra("privacy_policy_url", activityProfile.privacyPolicyUrl).putExtra("tnc_url", activityProfile.tncUrl));
+                activityProfile.startActivity(new Intent(activityProfile, ActivityLegal.class).putExtra("privacy_policy_url", activityProfile.privacyPolicyUrl).putExtra("tnc_url", activityProfile.termsAndConditionsUrl));
                 return;
             }
             default: {
-                int marker = ActivityProfile.classInitMarker;
+                int marker = ActivityProfile.DEFAULT_INT;
                 activityProfile.getClass();
-                activityProfile.startActivity(new Intent(activityProfile, WebViewActivity.class).putExtra("header", activityProfile.getResources().getString(R.string.deleting_account)).putExtra("web_url", activityProfile.deletingAccountUrl));
+                activityProfile.startActivity(new Intent(activityProfile, WebViewActivity.class).putExtra("header", activityProfile.getResources().getString(R.string.deleting_account)).putExtra("web_url", activityProfile.deleteAccountUrl));
                 return;
             }
         }

@@ -51,7 +51,7 @@ class RepaymentObserver(
                     activity.pollDelayMillis = timeout ?: 3000L
                 }
                 StateNavigator.handleActivityResource(
-                    p1,activity.authToken,activity.loadingDialog,activity,c_2(24, activity.getViewModel(), activity), activity.pollDelayMillis)
+                    p1,activity.authToken,activity.loadingDialog,activity,c_2(24, activity.viewModel, activity), activity.pollDelayMillis)
             }
 
             1 -> {
@@ -303,7 +303,7 @@ class RepaymentObserver(
                 val p1 = p1 as ApiResult<*>
                 // Any result, including loading, triggers a fresh customer-state request; the
                 // result's contents are ignored.
-                activity.getViewModel().getState(activity.authToken)
+                activity.viewModel.getState(activity.authToken)
             }
 
             else -> {
@@ -311,7 +311,7 @@ class RepaymentObserver(
                 // Same as kind 0, except pollDelayMillis is not refreshed, so the last stored
                 // delay is reused.
                 StateNavigator.handleActivityResource(
-                    p1,activity.authToken,activity.loadingDialog,activity,c_2(24, activity.getViewModel(), activity),
+                    p1,activity.authToken,activity.loadingDialog,activity,c_2(24, activity.viewModel, activity),
                     activity.pollDelayMillis)
             }
         }

@@ -17,10 +17,19 @@ import com.torlano.databinding.ActivityAmountDisbursalBinding
 import com.torlano.viewmodel.AccountDisburalViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.dispatch.ActionDispatcher
+import app.network.ApiError
+import app.network.ApiSuccess
+import app.network.EmptyInstance
+import com.torlano.models.LoanDisbursalResponse
+import com.torlano.utils.AppUtils
 import storage.PreferenceStore
 
 @AndroidEntryPoint
 class ActivityAccountDisbursal : BaseActivity() {
+    companion object {
+        const val defaultValue = 0
+    }
+
     private val viewModel: AccountDisburalViewModel by viewModels()
     private var authToken: String? = null
     private lateinit var binding: ActivityAmountDisbursalBinding
@@ -71,27 +80,28 @@ class ActivityAccountDisbursal : BaseActivity() {
         // changes later.
         authToken = PreferenceStore(this).getString("xcc-auth")
         loadingDialog = ActionDispatcher(this, 1)
-        viewModel.loanDisbursalResponse.observe(this) { resource: Resource<AccountDetailsResponse> ->
+        viewModel.loanDisbursalResponse.observe(this) { resource ->
             when (resource) {
-                is Resource.Loading<*> -> {
-                    loadingDialog.show()
+                is EmptyInstance -> {
+                    loadingDialog.showDialog()
                 }
 
-                is Resource.Success<AccountDetailsResponse> -> {
+                is ApiSuccess<*> -> {
 
-                    loadingDialog.dismiss()
-                    binding.txtBankAccount.text = resource.data.message
-                    binding.txtLoanAmount.text = resource.data.loanObj.loanAmount
+                    loadingDialog.dismissDialog()
+                    val disbursal = (resource.data as LoanDisbursalResponse).response
+                    binding.txtBankAccount.text = disbursal?.maskedBankAccountNumber
+                    binding.txtLoanAmount.text = AppUtils.formatRupee(disbursal?.disbursedLoanAmount)
                     binding.txtRepaymentDate.text =
-                        resource.data.loanObj.repaymentDate
+                        disbursal?.repaymentDate
                 }
 
-                is Resource.Error -> {
-                    loadingDialog.dismiss()
+                is ApiError -> {
+                    loadingDialog.dismissDialog()
 
                     Snackbar.make(
                         binding.root,
-                        resource.error.message,
+                        resource.responseMessage,
                         Snackbar.LENGTH_SHORT
                     ).show()
                 }
@@ -110,13 +120,13 @@ class ActivityAccountDisbursal : BaseActivity() {
         super.onDestroy()
         // Dismissed here since onResume may have shown it without a result arriving before
         // teardown.
-        loadingDialog.dismiss()
+        loadingDialog.dismissDialog()
     }
 
     public override fun onResume() {
         super.onResume()
         // The account details are fetched again each time the screen resumes.
-        loadingDialog.show()
+        loadingDialog.showDialog()
         viewModel.getAccountDetails(authToken.toString())
     }
 }

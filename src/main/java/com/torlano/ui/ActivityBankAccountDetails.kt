@@ -10,6 +10,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Observer
+import app.callbacks.BankAccountResultHandler
 import com.google.android.material.snackbar.Snackbar
 import com.torlano.R
 import com.torlano.databinding.ActivityBankAccountDetailsBinding
@@ -24,16 +25,20 @@ import java.util.regex.Pattern
 
 /**
  * Screen for entering bank account details. It checks the input locally, then sends a penny-drop
- * request through PannydropViewModel and routes on the results it observes.
+ * request through PannydropViewModel; BankAccountResultHandler routes on the results.
  */
 @AndroidEntryPoint
 class ActivityBankAccountDetails : Hilt_ActivityBankAccountDetails() {
     lateinit var binding: ActivityBankAccountDetailsBinding
-    private val viewModel by viewModels<PannydropViewModel>()
-    private lateinit var loadingDialog: ProgressDialog
-    private var authToken: String? = null
-    private var BankArray: List<String> = emptyList()
-    private var delayMillis: Long = 3000L
+    val viewModel by viewModels<PannydropViewModel>()
+    lateinit var loadingDialog: ProgressDialog
+    var authToken: String? = null
+    /**
+     * The bank names the entered bank is checked against. Until the list arrives it is empty, so
+     * every bank name fails the check.
+     */
+    var bankList: List<String> = emptyList()
+    var timeoutMillis: Long = 3000L
     fun onClickBack(view: View) {
         finishAffinity()
     }
@@ -63,129 +68,13 @@ class ActivityBankAccountDetails : Hilt_ActivityBankAccountDetails() {
         if (text != null) {
             binding.checkboxConfirm.text = text
         }
-        // Observe state changes
-        viewModel.getStateResponse.observe(this, Observer { state ->
-            when (state) {
-                is PannydropState.SUCCESS -> {
-                    // loadingDialog is assigned further down in onCreate. LiveData only delivers
-                    // to an observer once the lifecycle is started, which is after onCreate
-                    // returns, so it is already set by the time this runs.
-                    loadingDialog!!.dismissDialog()
-                    Snackbar.make(binding.root, state.message, Snackbar.LENGTH_SHORT).show()
-
-                    // Only these two titles move to the bank list. Any other success title just
-                    // shows the snackbar and stays here.
-                    when (state.title.uppercase()) {
-                        "BANK_ADD", "BANK_LIST" -> {
-                            StateNavigator.setCurrentState(state)
-                            redirectTo(ScreenNavigationUtils.BankList)
-                        }
-
-
-                    }
-                }
-
-                is PannydropState.FAILED -> {
-                    loadingDialog!!.dismissDialog()
-                    Snackbar.make(binding.root, state.message, Snackbar.LENGTH_SHORT).show()
-
-                }
-
-                is PannydropState.ERROR -> {
-                    Log.e("ERROR", state.message)
-                    loadingDialog!!.dismissDialog()
-                    Snackbar.make(binding.root, state.message, Snackbar.LENGTH_SHORT).show()
-
-                }
-
-                is PannydropState.NO_RECORD -> {
-                    loadingDialog!!.dismissDialog()
-
-                    Snackbar.make(binding.root, state.message, Snackbar.LENGTH_SHORT).show()
-
-                }
-                is PannydropState.LOADING -> {
-                }
-
-            }
-        })
-
-        //Update message handler
-        viewModel.updateErrorMessageResponse.observe(this, Observer { errorMessage ->
-            when (errorMessage) {
-                is ErrorState.SUCCESS -> {
-                    // The branch below depends on successResult of the SUCCESS state stored on
-                    // this line.
-                    StateNavigator.setCurrentState(PannydropState.SUCCESS(errorMessage.message))
-                    if (StateNavigator.getCurrentState()?.successResult == true) {
-                        StateNavigator.setCurrentState(PannydropState.SUCCESS(errorMessage.message))
-                        redirectTo(ScreenNavigationUtils.BankList)
-                    } else {
-                        StateNavigator.setCurrentState(PannydropState.FAILED(errorMessage.message))
-
-                        redirectTo(ScreenNavigationUtils.HandleFailure)
-                    }
-
-                }
-
-                is ErrorState.ERROR -> {
-                    StateNavigator.setCurrentState(PannydropState.NO_RECORD(errorMessage.message))
-
-                    redirectTo(ScreenNavigationUtils.HandleFailure)
-                }
-            }
-        })
-
-        // Observe bank list response
-        viewModel.getBankResponse.observe(this, Observer { bankResult ->
-            when (bankResult) {
-                is BankState.BankSuccess -> {
-                    // This list is what the bank name is checked against. Until it arrives it is
-                    // empty, so every bank name fails the check.
-                    BankArray = bankResult.banks
-                }
-
-                is BankState.BankNoRecord -> {
-                    Snackbar.make(binding.root, bankResult.message, Snackbar.LENGTH_SHORT).show()
-                }
-
-                is BankState.BankError -> {
-                    Snackbar.make(binding.root, bankResult.message, Snackbar.LENGTH_SHORT).show()
-                }
-            }
-        })
-
-        // Observe penny drop response
-        viewModel.initiatePannydropResponse.observe(this, Observer { pannyResult ->
-            when (pannyResult) {
-                is PannydropResponse.PannydropSuccess -> {
-                    // Here the response status is stored under STATECODE. The state for the next
-                    // screen is recorded without navigating.
-                    PreferenceStore(this).saveString(
-                        "STATECODE",
-                        pannyResult.pannydropResponse.status
-                    )
-                    StateNavigator.setCurrentState(
-                        PannydropState.SUCCESS(
-                            pannyResult.pannydropResponse.message,
-                            pannyResult.pannydropResponse.actionText,
-                            pannyResult.pannydropResponse.title
-                        )
-                    )
-
-                }
-
-                is PannydropResponse.PannydropNoRecord -> {
-                    loadingDialog.dismissDialog()
-                    Snackbar.make(binding.root, pannyResult.message, Snackbar.LENGTH_SHORT).show()
-                }
-
-                is PannydropResponse.PannydropError -> {
-                    loadingDialog.dismissDialog()
-                    Snackbar.make(binding.root, pannyResult.message, Snackbar.LENGTH_SHORT).show()
-                }
-            }
-        })
+        // State replies route with the stored delay (1); error-report replies refresh it from the
+        // module's timeout first (2); the bank names fill the bank field (3); the account reply
+        // comes once (4). LiveData delivers only after onCreate, when loadingDialog is set.
+        viewModel.getStateResponse.observe(this, Observer { BankAccountResultHandler(this, 1).invoke(it) })
+        viewModel.updateErrorMessageResponse.observe(this, Observer { BankAccountResultHandler(this, 2).invoke(it) })
+        viewModel.getBankResponse.observe(this, Observer { BankAccountResultHandler(this, 3).invoke(it) })
+        viewModel.initiatePannydropResponse.observe(this, Observer { BankAccountResultHandler(this, 4).invoke(it) })
 
         // Handle back button press
 
@@ -262,7 +151,7 @@ class ActivityBankAccountDetails : Hilt_ActivityBankAccountDetails() {
         }else{
             // The match is exact and case-sensitive against the loaded names, so the text must be
             // identical to a list entry after trimming.
-            val bankImp = BankArray.any { it.contentEquals(bankName) }
+            val bankImp = bankList.any { it.contentEquals(bankName) }
             if(!bankImp){
                 binding.etAccountHolderBank.error = "Please select a valid bank from the list"
                 binding.etAccountHolderBank.requestFocus()

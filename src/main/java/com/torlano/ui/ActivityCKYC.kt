@@ -23,14 +23,15 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.viewbinding.ViewBindings
 import app.camera.CkycActivityBinding
+import app.callbacks.CkycClickListener
 import app.callbacks.CkycLinkOpener
+import app.callbacks.CkycStateHandler
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.snackbar.Snackbar
 import com.torlano.R
 import com.torlano.models.OtpVerifyRequest
 import com.torlano.utils.ClickableItem
 import com.torlano.utils.StateNavigator
-import com.torlano.utils.setClickableText
 import com.torlano.viewmodel.CkycViewModel
 import app.dispatch.ActionDispatcher
 import prefs.PreferenceStore
@@ -43,13 +44,13 @@ import java.util.concurrent.TimeUnit
  */
 class ActivityCKYC : Hilt_ActivityCKYC() {
 
-    private val viewModel: CkycViewModel by viewModels()
+    val viewModel: CkycViewModel by viewModels()
     private var resendTimer: CountDownTimer? = null
     private lateinit var binding: CkycActivityBinding
-    private var authToken: String? =  null
+    var authToken: String? =  null
 
 
-    private lateinit var loadingDialog: ActionDispatcher
+    lateinit var loadingDialog: ActionDispatcher
 
     companion object {
         const val INITIAL_STATE = 0
@@ -59,7 +60,7 @@ class ActivityCKYC : Hilt_ActivityCKYC() {
      * Countdown length in ms. It starts at 3000, is replaced by the server's timerDurationMillis,
      * and each tick overwrites it with the time left.
      */
-    private var resendDelayMs: Long = 3000
+    var resendDelayMs: Long = 3000
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -124,163 +125,40 @@ class ActivityCKYC : Hilt_ActivityCKYC() {
             ClickableItem(
                 tnc,
                 getColor(R.color.colorSecondary),
-                CkycLinkOpener(this, INITIAL_STATE)
+                { CkycLinkOpener(this, INITIAL_STATE).invoke() }
             ),
             ClickableItem(
                 privacyPolicy,
                 getColor(R.color.colorSecondary),
-                CkycLinkOpener(this, 1)
+                { CkycLinkOpener(this, 1).invoke() }
             ),
             ClickableItem(
                 dataUsagePolicy,
                 getColor(R.color.colorSecondary),
-                CkycLinkOpener(this, 2)
+                { CkycLinkOpener(this, 2).invoke() }
             )
         )
-        binding.txtConsent.setClickableText(consentText, clickableItems)
+        StateNavigator.setClickableText(binding.txtConsent, consentText, clickableItems)
 
-        viewModel.getStateResponse.observe(this) { response ->
-            // Ensure loading dialog is dismissed
-            loadingDialog.dismiss()
-            // On a failed state fetch, Verify stays disabled until another response re-enables it.
-            if (!response.success) {
-                binding.btnVerify.isEnabled = false
-                val errorMsg = response.message
-                if (errorMsg.isNullOrBlank()) {
-                    showMessage(resources.getString(R.string.something_went_wrong))
-                } else {
-                    showMessage(errorMsg)
-                }
-
-            } else {
-                val stateRes = response.data
-                if (stateRes != null) {
-                    val screen = stateRes.lastEligibilityScreen
-                    StateNavigator.navigate(screen, this)
-                } else {
-                    showMessage(resources.getString(R.string.something_went_wrong))
-                }
-            }
-        }
-
-        // Verify is re-enabled on every error-update response, whether it succeeded or failed.
-        viewModel.getUpdateErrorMessageResponse.observe(this) { response ->
-            // Ensure loading dialog is dismissed and button is enabled
-            loadingDialog.dismiss()
-            binding.btnVerify.isEnabled = true
-            if (!response.success) {
-                val errorMsg = response.message
-                if (errorMsg.isNullOrBlank()) {
-                    showMessage(resources.getString(R.string.something_went_wrong))
-                } else {
-                    showMessage(errorMsg)
-                }
-
-            }
-        }
-
-        // Observe code generation response
-        viewModel.getInitiateOTPResponse.observe(this) { response ->
-            // Ensure loading dialog is dismissed and button is enabled
-            loadingDialog.dismiss()
-            binding.btnGetCode.isEnabled = true
-            if (!response.success) {
-                val errorMsg = response.message
-                if (errorMsg.isNullOrBlank()) {
-                    showMessage(resources.getString(R.string.something_went_wrong))
-                } else {
-                    showMessage(errorMsg)
-                }
-                if(errorMsg.isNullOrBlank()) {
-                    viewModel.updateError(resources.getString(R.string.something_went_wrong))
-                } else {
-                    viewModel.updateError(errorMsg)
-                }
-            } else {
-
-                // After the first successful request, Get Code is hidden and new codes come only
-                // through tvResend.
-                binding.btnGetCode.visibility = View.GONE
-                binding.btnVerify.isEnabled = true
-                // The timer starts with the current resendDelayMs, so the server's
-                // timerDurationMillis set below applies from the next start.
-                startResendTimer()
-
-                val cont = response.data
-                if (cont != null){
-                    resendDelayMs = cont.timerDurationMillis.toLong()
-                    println("RESSENDELAY : ${resendDelayMs}")
-                    println("RESSENDELAY COUNT : ${cont.attemptCount.toLong()}")
-                    println("RESSENDELAY MX COUNT : ${cont.maxAttempt.toLong()}")
-                    // Once attemptCount reaches maxAttempt, resend is disabled and the timer is
-                    // cancelled, so onFinish never re-enables it.
-                    if(cont.attemptCount >= cont.maxAttempt) {
-                        binding.tvResend.setTextColor(resources.getColor(R.color.colorSecondary))
-                        binding.tvResend.isEnabled = false
-                        resendTimer?.cancel()
-                        viewModel.updateError("Exceeded Max Attempt Count")
-                        viewModel.updateError("Your KYC details did not get verified. Please try again.")
-                    }
-                }
-            }
-        }
-
-        // Observe submit OTP response
-        viewModel.getSubmitOTPResponse.observe(this) { response ->
-            // Ensure loading dialog is dismissed and button is enabled
-            loadingDialog.dismiss()
-            binding.btnVerify.isEnabled = true
-            if (!response.success) {
-                val errorMsg = response.message
-                if (errorMsg.isNullOrBlank()) {
-                    showMessage(resources.getString(R.string.something_went_wrong))
-                } else {
-                    showMessage(errorMsg)
-                }
-                if(errorMsg.isNullOrBlank()) {
-                    viewModel.updateError(resources.getString(R.string.something_went_wrong))
-                } else {
-                    viewModel.updateError(errorMsg)
-                }
-
-            } else {
-
-                // Requires a stored advertising id; the !! throws NullPointerException when none
-                // is stored.
-                viewModel.getState(postBody = mapOf(
-                    "device_id" to PreferenceStore(this).getString("google_advertising_id")!!,
-                    "fcm_token" to "",
-                    "state_type" to "CKYC",
-                    "offerKey" to "latest"
-                ))
-            }
-        }
+        // State replies route with the current delay (0); the code request comes once (2); the
+        // submit and error-report replies refresh the delay from the module's timeout first (1, 3).
+        viewModel.getStateResponse.observe(this) { CkycStateHandler(this, 0).invoke(it) }
+        viewModel.submitOTPResponse.observe(this) { CkycStateHandler(this, 1).invoke(it) }
+        viewModel.initiateOTPResponse.observe(this) { CkycStateHandler(this, 2).invoke(it) }
+        viewModel.updateErrorMessageResponse.observe(this) { CkycStateHandler(this, 3).invoke(it) }
 
         // Button listener for code generation
         binding.btnGetCode.text = resources.getString(R.string.get_code)
         // Verify stays off until a code has been requested successfully.
         binding.btnVerify.isEnabled = false
 
-        binding.btnGetCode.setOnClickListener {
-            // With no stored auth token, the click does nothing.
-            authToken?.let {
-                // A null value (no request yet) passes, so only a request still LOADING is
-                // blocked.
-                if (viewModel.getInitiateOTPResponse.value?.status != Resource.Status.LOADING) {
-                    loadingDialog.show()
-                    binding.btnGetCode.isEnabled = false
-                    viewModel.initiateOTP(it.toString())
-                }
-            }
-        }
+        binding.btnGetCode.setOnClickListener(CkycClickListener(this, 0))
 
-        binding.tvResend.setOnClickListener {
-            generateNewCode()
-        }
+        binding.tvResend.setOnClickListener(CkycClickListener(this, 1))
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                redirectToScreen(this@ActivityCKYC)
+                finishAffinity()
             }
         })
 
@@ -299,20 +177,6 @@ class ActivityCKYC : Hilt_ActivityCKYC() {
         }
     }
 
-
-    /**
-     * Resend path. It disables Verify while the new code is requested and skips the call while a
-     * request is LOADING.
-     */
-    private fun generateNewCode() {
-        authToken?.let {
-            if (viewModel.getInitiateOTPResponse.value?.status != Resource.Status.LOADING) {
-                loadingDialog.show()
-                binding.btnVerify.isEnabled = false
-                viewModel.initiateOTP(it.toString())
-            }
-        }
-    }
 
     /**
      * Takes a View so it can serve as an XML onClick handler.
@@ -343,7 +207,7 @@ class ActivityCKYC : Hilt_ActivityCKYC() {
         } ?: false
 
         if(isConnected) {
-            loadingDialog.show()
+            loadingDialog.showDialog()
             binding.btnVerify.isEnabled = false
             val body = OtpVerifyRequest(
                 otp = code
@@ -403,7 +267,7 @@ class ActivityCKYC : Hilt_ActivityCKYC() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        loadingDialog.dismiss()
+        loadingDialog.dismissDialog()
         resendTimer?.cancel()
     }
 }

@@ -22,11 +22,9 @@ import com.torlano.models.LoanOfferAccepted
 import com.torlano.models.LoanSummaryRequest
 import com.torlano.models.SelectedLoanOffer
 import com.torlano.models.Tenure
+import app.callbacks.LoanSelecterCallback
 import com.torlano.utils.ClickableItem
-import com.torlano.utils.StateHandler
 import com.torlano.utils.StateNavigator
-import com.torlano.utils.WebNavigator
-import com.torlano.utils.WebViewUtils
 import com.torlano.viewmodel.LoanSummaryViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import java.text.SimpleDateFormat
@@ -36,9 +34,13 @@ import storage.PreferenceStore
 @AndroidEntryPoint
 class ActivityLoanSelecter : Hilt_ActivityLoanSelecter() {
 
-    private val viewModel: LoanSummaryViewModel by viewModels()
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
 
-    private lateinit var loadingDialog: ActionDispatcher
+    val viewModel: LoanSummaryViewModel by viewModels()
+
+    lateinit var loadingDialog: ActionDispatcher
 
     lateinit var binding: LoanSelecterBinding
 
@@ -118,48 +120,20 @@ class ActivityLoanSelecter : Hilt_ActivityLoanSelecter() {
 
         authToken = PreferenceStore(this).getString("xcc-auth")
 
-        viewModel.openUrl.observe(this) {
-            StateNavigator.openCustomUrl(this,it)
-        }
+        // A link opens in the browser (4). State replies route with the stored delay (5); the
+        // error-report and acceptance replies refresh it first (0, 6). The KFS (1) and sanction
+        // letter (2) come once each and are saved as PDFs.
+        viewModel.openUrl.observe(this) { LoanSelecterCallback(this, 4).invoke(it) }
 
-        viewModel.getStateResponse.observe(this) { response ->
-            if (response is StateHandler.Success) {
-                WebViewUtils.handleState(this, this,tenureMonths, viewModel, is_accepted)
-            } else if (response is StateHandler.Error) {
-                StateNavigator.goToErrorPage(this)
-            }
-        }
+        viewModel.getStateResponse.observe(this) { LoanSelecterCallback(this, 5).invoke(it) }
 
-        viewModel.updateErrorMessageResponse.observe(this) { response ->
-            if (response is StateHandler.Success) {
-                StateNavigator.goToErrorPage(this)
-            }
-        }
+        viewModel.updateErrorMessageResponse.observe(this) { LoanSelecterCallback(this, 0).invoke(it) }
 
-        // The dialog is closed on every result. On failure the confirm button is re-enabled so the
-        // user can retry; only a success navigates on.
-        viewModel.initiateAcceptanceResponse.observe(this) { response ->
-            loadingDialog.dismissDialog()
+        viewModel.initiateAcceptanceResponse.observe(this) { LoanSelecterCallback(this, 6).invoke(it) }
 
-            val data = (response as? StateHandler.Success)?.data ?: run {
-                binding.confirmAndVerifyBank.isEnabled = true
-                return@observe
-            }
+        viewModel.initiateKFAResponse.observe(this) { LoanSelecterCallback(this, 1).invoke(it) }
 
-            WebNavigator.navigate(this, data.webViewUrl, data.state, tenureMonths)
-        }
-
-        // Failures are ignored here: the screen stays as it is and only a success opens the
-        // document.
-        viewModel.initiateKFAResponse.observe(this) { response ->
-            val data = (response as? StateHandler.Success)?.data ?: return@observe
-            WebNavigator.navigate(this, data.webViewUrl, data.state, tenureMonths)
-        }
-
-        viewModel.initiateSansionLetterResponse.observe(this) { response ->
-            val data = (response as? StateHandler.Success)?.data ?: return@observe
-            WebNavigator.navigate(this, data.webViewUrl, data.state, tenureMonths)
-        }
+        viewModel.initiateSansionLetterResponse.observe(this) { LoanSelecterCallback(this, 2).invoke(it) }
 
         // Back always closes this screen.
         onBackPressedDispatcher.addCallback(this) {
@@ -183,12 +157,12 @@ class ActivityLoanSelecter : Hilt_ActivityLoanSelecter() {
                 ClickableItem(
                     text = termsLabel,
                     color = getColor(R.color.colorSecondary),
-                    action = { StateNavigator.openCustomUrl(this, termsUrl) }
+                    action = { viewModel.setOpenUrl(termsUrl) }
                 ),
                 ClickableItem(
                     text = loanSelector,
                     color = getColor(R.color.colorSecondary),
-                    action = { StateNavigator.openCustomUrl(this, privacyUrl) }
+                    action = { viewModel.setOpenUrl(privacyUrl) }
                 )
             )
         )

@@ -19,6 +19,7 @@ import com.google.android.material.card.MaterialCardView
 import com.torlano.R
 import com.torlano.viewmodel.MarkForClosureViewModel
 import dagger.hilt.android.AndroidEntryPoint
+import app.callbacks.MarkForClosureCallback
 import app.dispatch.ActionDispatcher
 import io.sentry.internal.debugmeta.c
 import prefs.PreferenceStore
@@ -30,19 +31,23 @@ import prefs.PreferenceStore
 @AndroidEntryPoint
 class ActivityMarkForClosure : Hilt_ActivityMarkForClosure() {
 
-    private val viewModel: MarkForClosureViewModel by viewModels()
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 
-    private lateinit var binding: c
+    val viewModel: MarkForClosureViewModel by viewModels()
+
+    lateinit var binding: c
     /**
      * Shown before the repayment request and dismissed when either workflow response arrives.
      */
-    private lateinit var loadingDialog: ActionDispatcher
+    lateinit var loadingDialog: ActionDispatcher
 
-    private var authToken: String? = null
+    var authToken: String? = null
 
     private var closureMessage: String? = null
 
-    private var delayMillis = 3000L
+    var delayMillis = 3000L
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -111,28 +116,15 @@ class ActivityMarkForClosure : Hilt_ActivityMarkForClosure() {
 
         viewModel.updateErrorMessageResponse.observe(this) { }
 
-        // Success closes this screen. Any other result, including a null response, re-enables the
-        // button so the user can retry.
-        viewModel.updateCustomerWorkFlowResponse.observe(this) { data ->
-            loadingDialog.dismiss()
-            if (data?.data?.success == true) {
-                finish()
-            } else {
-                (binding.W as MaterialButton).isEnabled = true
-            }
-        }
+        // Workflow state replies (the state asked again on retry, and the workflow update) route
+        // through StateNavigator with the module's timeout (1, 2).
+        viewModel.getStateResponse.observe(this) { MarkForClosureCallback(this, 1).invoke(it) }
+        viewModel.updateCustomerWorkFlowResponse.observe(this) { MarkForClosureCallback(this, 2).invoke(it) }
 
-
-        // finish() after starting the repayment screen keeps Back from returning here.
-        viewModel.getCustomerRepaymentResponse.observe(this) { data ->
-            loadingDialog.dismiss()
-            if (data?.data?.success == true) {
-                startActivity(Intent(this@ActivityMarkForClosure, ActivityRepayment::class.java))
-                finish()
-            } else {
-                (binding.W as MaterialButton).isEnabled = true
-            }
-        }
+        // The loan status decides: ACTIVE opens repayment and finishes this screen (so Back does
+        // not return here), MARKED_FOR_CLOSURE re-enables the button, CLOSED shows the closed
+        // dialog.
+        viewModel.getCustomerRepaymentResponse.observe(this) { MarkForClosureCallback(this, 3).invoke(it) }
 
         // An empty callback consumes Back, so pressing it does nothing on this screen.
         onBackPressedDispatcher.addCallback(this) {
@@ -147,7 +139,7 @@ class ActivityMarkForClosure : Hilt_ActivityMarkForClosure() {
      */
     fun redirectToContinue(view: View) {
         (binding.W as MaterialButton).isEnabled = false
-        loadingDialog.show()
+        loadingDialog.showDialog()
         viewModel.getLoanRepaymentDetails(authToken)
     }
 

@@ -15,6 +15,7 @@ import com.google.android.material.button.MaterialButton
 import com.torlano.R
 import com.torlano.viewmodel.PaymentSuccessViewModel
 import dagger.hilt.android.AndroidEntryPoint
+import app.callbacks.PaymentSuccessObserver
 import app.dispatch.ActionDispatcher
 import prefs.PreferenceStore
 import java.text.DateFormat
@@ -24,14 +25,14 @@ import java.util.Locale
 @AndroidEntryPoint
 class ActivityPaymentSuccess : Hilt_ActivityPaymentSuccess() {
 
-    private val viewModel: PaymentSuccessViewModel by viewModels()
+    val viewModel: PaymentSuccessViewModel by viewModels()
 
-    private lateinit var binding: AccountVerifiedBinding
-    private lateinit var loadingDialog: ActionDispatcher
+    lateinit var binding: AccountVerifiedBinding
+    lateinit var loadingDialog: ActionDispatcher
 
-    private var authToken: String? = null
+    var authToken: String? = null
 
-    private var delayMillis = 3000L
+    var delayMillis = 3000L
 
     /**
      * The button is re-enabled only when the state response fails, which blocks duplicate taps
@@ -81,19 +82,10 @@ class ActivityPaymentSuccess : Hilt_ActivityPaymentSuccess() {
 
         viewModel.updateErrorMessageResponse.observe(this) { }
 
-        // Success opens NavControllerActivity. If it is already in the task, CLEAR_TOP removes
-        // every activity above it, this one included.
-        viewModel.getStateResponse.observe(this) { data ->
-            loadingDialog.dismiss()
-            if (data?.data?.success == true) {
-                val mIntent = Intent(this@ActivityPaymentSuccess, NavControllerActivity::class.java).apply {
-                    this.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
-                }
-                startActivity(mIntent)
-            } else {
-                binding.button.isEnabled = true
-            }
-        }
+        // The state (1) and the workflow update (0, which first takes the module's timeout) route
+        // through StateNavigator to the screen of the customer's step.
+        viewModel.getStateResponse.observe(this) { PaymentSuccessObserver(this, 1).invoke(it) }
+        viewModel.updateCustomerWorkFlowResponse.observe(this) { PaymentSuccessObserver(this, 0).invoke(it) }
 
         // Back does not close this screen. It sends the same state request as Home without
         // disabling the button, so each press sends another request.

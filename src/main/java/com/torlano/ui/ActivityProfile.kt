@@ -15,30 +15,41 @@ import com.torlano.viewmodel.ProfileViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.camera.ActivityProfileBinding
 import app.dispatch.ActionDispatcher
-import es.dmoral.toasty.Toasty
+import app.callbacks.ProfileClickListener
+import app.callbacks.ProfileResponseHandler
 import storage.PreferenceStore
 
 /**
  * Profile screen. It loads the customer profile once in onCreate and fills the header from it. The
- * help and about rows depend on URLs that arrive through a separate response.
+ * rows that open web pages depend on URLs that arrive through a separate response.
  */
 @AndroidEntryPoint
 class ActivityProfile : Hilt_ActivityProfile() {
 
+    companion object {
+        const val DEFAULT_INT = 0
+    }
 
-    private lateinit var binding: ActivityProfileBinding
-    private val viewModel: ProfileViewModel by viewModels()
+    lateinit var binding: ActivityProfileBinding
+    val viewModel: ProfileViewModel by viewModels()
     private var versionName: String? = null
-    private lateinit var loadingDialog: ActionDispatcher
-    private var authToken: String? = null
+    lateinit var loadingDialog: ActionDispatcher
+    var authToken: String? = null
     private var customerName: String? = null
     private var customerEmail: String? = null
     private var customerPhone: String? = null
     private var customerInitials: String? = null
     private var customerAddress: String? = null
-    private var inAppUrl: String? = null
-    private var supportUrl: String? = null
-    private var termsUrl: String? = null
+
+    // The in-app web pages, filled by ProfileResponseHandler and opened by ProfileClickListener.
+    @JvmField var privacyPolicyUrl: String? = null
+    @JvmField var termsAndConditionsUrl: String? = null
+    @JvmField var aboutUsUrl: String? = null
+    @JvmField var grievanceRedressalPolicyUrl: String? = null
+    @JvmField var contactUsUrl: String? = null
+    @JvmField var faqUrl: String? = null
+    @JvmField var lendingPartnerUrl: String? = null
+    @JvmField var deleteAccountUrl: String? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,146 +71,21 @@ class ActivityProfile : Hilt_ActivityProfile() {
         // at the bottom.
         authToken = PreferenceStore(this).getString("xcc-auth")
         loadingDialog = ActionDispatcher(this, 1)
-        // Only a successful response with success=true sets inAppUrl and supportUrl. Until then,
-        // or after a failure, the about and help rows do nothing when tapped.
-        viewModel.getInAppURLsResponse.observe(this, Observer { response ->
-            when (response) {
-                is ResultState.Loading -> {
-                }
-
-                is ResultState.Success -> {
-                    val inAppURLsModel = response.data
-                    if (inAppURLsModel != null) {
-                        if (inAppURLsModel.success) {
-                            inAppURLsModel.data?.let {
-                                inAppUrl = it.about_us
-                                supportUrl = it.support
-                            }
-                        } else {
-                            Toasty.error(
-                                this,
-                                inAppURLsModel.message
-                            )
-                                .show()
-                        }
-                    } else {
-                        Toasty.error(
-                            this,
-                            ""
-                        )
-                            .show()
-                    }
-                }
-
-                is ResultState.Error -> {
-                    Log.d("TAG", "LoginError: ${response.error}")
-                    // Any error on this call ends in logout, not a retry.
-                    logout(response.error)
-                }
-            }
-        })
-
-        viewModel.getCustomerProfileResponse.observe(this, Observer { result ->
-            when (result) {
-                is ResultState.Loading -> {
-                }
-
-                is ResultState.Success -> {
-                    // Dismissed before the body is checked, so the dialog also closes when success
-                    // is false.
-                    loadingDialog.dismissDialog()
-                    binding.root.showSnackbar("Success")
-                    val model = result.data
-                    model?.let {
-                        if (it.success) {
-                            val customerProfileData = it.data
-                            customerName = customerProfileData.customerName
-                            customerEmail = customerProfileData.customerEmail
-                            customerPhone = customerProfileData.customerPhone
-                            // Email, phone and initials are persisted under Constants keys, so
-                            // they outlive this activity. The name and address stay in memory
-                            // only.
-                            PreferenceStore(this).saveString(Constants.customerEmail, customerEmail)
-                            PreferenceStore(this).saveString(Constants.customerPhone, customerPhone)
-                            customerAddress = customerProfileData.customerAddress
-                            // Derived from the name just read, so it must stay after customerName
-                            // is assigned.
-                            customerInitials = getInitials(customerName)
-                            PreferenceStore(this).saveString(
-                                Constants.customerInitials,
-                                customerInitials
-                            )
-                            binding.userName.text = customerName
-                            binding.userEmail.text = customerEmail
-                            binding.userPhone.text = customerPhone
-                            binding.userInitials.text = customerInitials
-
-                        } else {
-                        }
-                    }
-                }
-
-                is ResultState.Error -> {
-                    loadingDialog.dismissDialog()
-                    logout(result.error)
-                }
-            }
-        })
-        binding.loanHistory.root.setOnClickListener()
-        {
-            val intent = Intent(this, ActivityLoanHistory::class.java)
-            startActivity(intent)
-        }
-        binding.bankAccounts.root.setOnClickListener()
-        {
-            val intent = Intent(this, ActivityBankAccounts::class.java)
-            startActivity(intent)
-        }
-        binding.communicationPref.root.setOnClickListener() {
-            val intent = Intent(this, ActivityCommunicationPref::class.java)
-            startActivity(intent)
-        }
-        binding.lendingPartners.root.setOnClickListener() {
-            val intent = Intent(this, ActivityLendingPartners::class.java)
-            startActivity(intent)
-        }
-        binding.help.root.setOnClickListener() {
-            // Blank or null URLs are ignored. This check is what makes the !! below hold.
-            if (!supportUrl.isNullOrBlank()) {
-                val intent = Intent(Intent.ACTION_VIEW, supportUrl!!.toUri())
-                startActivity(intent)
-            }
-        }
-        binding.grievancePolicy.root.setOnClickListener()
-        {
-            val intent = Intent(this, ActivityGrievancePolicy::class.java)
-            startActivity(intent)
-        }
-        binding.about.root.setOnClickListener() {
-            if (!inAppUrl.isNullOrBlank()) {
-                val intent = Intent(Intent.ACTION_VIEW, inAppUrl!!.toUri())
-                startActivity(intent)
-            }
-        }
-        binding.legal.root.setOnClickListener()
-        {
-            val bottomSheet = LegalBottomSheetFragment()
-            bottomSheet.show(supportFragmentManager, bottomSheet.tag)
-        }
-        // Account deletion opens a fixed external web page rather than an in-app flow.
-        binding.deleteAccount.setOnClickListener()
-        {
-            val intent = Intent(
-                Intent.ACTION_VIEW,
-                "https://links.example/delete-account".toUri()
-            )
-            startActivity(intent)
-        }
+        // The profile fills the header and then asks for the in-app web pages (1); those fill
+        // the URLs the rows open (0).
+        viewModel.getInAppURLsResponse.observe(this, Observer { ProfileResponseHandler(this, 0).invoke(it) })
+        viewModel.getCustomerProfileResponse.observe(this, Observer { ProfileResponseHandler(this, 1).invoke(it) })
+        binding.loanHistory.root.setOnClickListener(ProfileClickListener(this, 1))
+        binding.bankAccounts.root.setOnClickListener(ProfileClickListener(this, 2))
+        binding.communicationPref.root.setOnClickListener(ProfileClickListener(this, 3))
+        binding.lendingPartners.root.setOnClickListener(ProfileClickListener(this, 4))
+        binding.help.root.setOnClickListener(ProfileClickListener(this, 5))
+        binding.grievancePolicy.root.setOnClickListener(ProfileClickListener(this, 6))
+        binding.about.root.setOnClickListener(ProfileClickListener(this, 7))
+        binding.legal.root.setOnClickListener(ProfileClickListener(this, 8))
+        binding.deleteAccount.setOnClickListener(ProfileClickListener(this, 9))
         binding.appVersion.text = versionName
-        binding.btnBack.setOnClickListener()
-        {
-            finish()
-        }
+        binding.btnBack.setOnClickListener(ProfileClickListener(this, 0))
         // Issued after every observer and listener is registered, so the first response has
         // somewhere to go.
         viewModel.getCustomerProfile(authToken)

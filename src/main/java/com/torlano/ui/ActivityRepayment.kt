@@ -22,24 +22,25 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.camera.ActivityRepaymentBinding
 import delegates.PropertyKey
 import app.dispatch.ActionDispatcher
-import es.dmoral.toasty.Toasty
+import app.callbacks.RepaymentActionListener
+import app.callbacks.RepaymentObserver
+import androidx.camera.lifecycle.d_2
 import storage.PreferenceStore
 import kotlin.math.abs
 
 /**
  * Repayment dashboard. It refetches loan details on every resume and shows the due state and
- * amounts. It starts a pay-in or shows the pending-payment dialog, and it receives the payment
- * result through repaymentLauncher.
+ * amounts. It starts a pay-in, and it receives the payment result through repaymentLauncher.
  */
 @AndroidEntryPoint
 class ActivityRepayment : Hilt_ActivityRepayment() {
     private lateinit var binding: ActivityRepaymentBinding
-    private val viewModel: RepaymentDashboardViewModel by viewModels()
-    private var authToken: String? = null
-    private var loanRepaymentModel: LoanRepaymentModel? = null
-    private lateinit var loadingDialog: ActionDispatcher
-    private var repaymentLauncher: ActivityResultLauncher<Intent>? = null
-    private var pollDelayMillis = 3000L
+    val viewModel: RepaymentDashboardViewModel by viewModels()
+    var authToken: String? = null
+    var loanRepaymentModel: LoanRepaymentModel? = null
+    lateinit var loadingDialog: ActionDispatcher
+    var repaymentLauncher: ActivityResultLauncher<Intent>? = null
+    var pollDelayMillis = 3000L
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -71,331 +72,28 @@ class ActivityRepayment : Hilt_ActivityRepayment() {
             binding.ivProfile.visibility = View.GONE
         }
         loadingDialog = ActionDispatcher(this, 1)
-        viewModel.getCustomerRepaymentResponse.observe(this, Observer { result ->
-            when (result) {
-                is ResultState.Loading -> {
-                    // onResume has already shown the dialog, so it is shown here only when not
-                    // already visible. This avoids a second show for the same load.
-                    if (((loadingDialog.secondary as PropertyKey).value as Dialog?)?.isShowing != true) {
-                        loadingDialog.showDialog()
-                    }
-                }
-
-                is ResultState.Success -> {
-                    loadingDialog.dismissDialog()
-                    // A payload that is not a LoanRepaymentModel falls through to the generic
-                    // "Something went wrong" toast.
-                    val successModel = result.data as? LoanRepaymentModel
-                    successModel?.let { model ->
-                        if (model.success == true) {
-                            loanRepaymentModel = model
-                            val currentDateTime = DateTimeUtils.displayDateFormatFromDate(
-                                result.data?.data?.paymentDetails?.dueDate
-                            )
-                            // The difference is computed from the display string, so it depends on
-                            // displayDateFormatFromDate and calculateDaysDifference agreeing on
-                            // one format.
-                            val dayDifference = DateTimeUtils.calculateDaysDifference(currentDateTime)
-                            binding.txtDueDate.text = currentDateTime
-                            binding.tvUserName.text =
-                                "${AndroidUtils.getGreetingMessage()}, ${model.data?.customerDetails?.customerFullName}"
-                            // Prefers settlementAmount, then repaymentAmount, then 0. With
-                            // settlementAmount null and repaymentAmount 5000, the screen shows
-                            // 5000. The same value goes to the pending dialog below.
-                            val amount =
-                                model.data?.paymentDetails?.settlementAmount ?: model.data?.loanDetails?.repaymentAmount
-                                ?: 0L
-                            binding.txtRepaymentAmount.text = DecimalUtils.formatCurrency(amount.toDouble())
-                            binding.txtTotalOutstanding.text =
-                                DecimalUtils.formatCurrency(
-                                    model.data?.paymentDetails?.totalOutstanding?.toDouble() ?: 0.00
-                                )
-                            // A difference of 0 hides the label, a negative one shows "Overdue",
-                            // and a positive one shows "Days remaining".
-                            when {
-                                dayDifference <= 0 -> {
-                                    when (dayDifference) {
-                                        0 -> {
-                                            binding.txtOverdueText.visibility = View.GONE
-                                            binding.txtOverdueText.text = ""
-                                        }
-
-                                        else -> {
-                                            binding.txtOverdueText.visibility = View.VISIBLE
-                                            binding.txtOverdueText.text = "Overdue"
-                                        }
-                                    }
-                                }
-
-                                else -> {
-                                    binding.txtOverdueText.visibility = View.VISIBLE
-                                    binding.txtOverdueText.text = "Days remaining"
-                                }
-                            }
-                            when (result.data?.data?.loanStatus) {
-                                Constants.LOAN_STATUS_ACTIVE -> {
-                                    if (result.data?.data?.paymentDetails?.loanStatus == null) {
-                                        // The count is shown as an absolute value, so the sign is
-                                        // carried only by txtOverdueText. Both 3 days left and 3
-                                        // days overdue show "3", in yellow.
-                                        binding.tvDaysRemaining.visibility = View.VISIBLE
-                                        binding.tvDaysRemaining.text =
-                                            abs(DateTimeUtils.calculateDaysDifference(currentDateTime)).toString()
-
-                                        // Colour by absolute days: 0 is red, 1 to 5 is yellow,
-                                        // above 5 is green.
-                                        when {
-                                            abs(DateTimeUtils.calculateDaysDifference(currentDateTime)) <= 0 -> binding.tvDaysRemaining.setTextColor(
-                                                ContextCompat.getColor(this, R.color.red_corner)
-                                            )
-
-                                            abs(DateTimeUtils.calculateDaysDifference(currentDateTime)) in 1..5 -> binding.tvDaysRemaining.setTextColor(
-                                                ContextCompat.getColor(this, R.color.yellow)
-                                            )
-
-                                            abs(DateTimeUtils.calculateDaysDifference(currentDateTime)) > 5 -> binding.tvDaysRemaining.setTextColor(
-                                                ContextCompat.getColor(this, R.color.green_success)
-                                            )
-
-                                            else -> {
-                                                null
-                                            }
-                                        }
-                                    } else {
-                                        binding.tvDaysRemaining.text = "PROCESSING"
-                                        binding.tvDaysRemaining.setTextColor(
-                                            ContextCompat.getColor(
-                                                this,
-                                                R.color.yellow
-                                            )
-                                        )
-                                    }
-                                    binding.tvDaysRemaining.setBackgroundColor(
-                                        ContextCompat.getColor(
-                                            this,
-                                            R.color.white
-                                        )
-                                    )
-                                }
-
-                                // A closed loan hides the due date and overdue label and blanks
-                                // the amount to "--".
-                                Constants.LOAN_STATUS_CLOSED -> {
-                                    binding.tvDaysRemaining.visibility = View.VISIBLE
-                                    binding.tvDaysRemaining.text = "CLOSED"
-                                    binding.txtDueDate.visibility = View.GONE
-                                    binding.txtOverdueText.visibility = View.GONE
-                                    binding.txtRepaymentAmount.text = "--"
-                                    binding.tvDaysRemaining.setTextColor(
-                                        ContextCompat.getColor(
-                                            this,
-                                            R.color.green_success
-                                        )
-                                    )
-                                }
-
-                                else -> {
-
-                                }
-                            }
-                            // For these pending statuses the pending dialog is shown on every
-                            // load. DONE from the dialog starts status polling, and REFRESH
-                            // reloads the details.
-                            when (result.data?.data?.paymentDetails?.paymentStatus) {
-                                "in-process",Constants.mixedIn, "initiated" -> {
-                                    CommonUtils.showPaymentPendingDialog(
-                                        this,
-                                        DateTimeUtils.formatBackendDate(
-                                            result.data.data.paymentTime ?: ""
-                                        ),
-                                        result.data.data?.paymentDetails?.paymentTransactionId
-                                            ?: "",
-                                        amount.toString(),
-                                        statusListener = {
-                                            when (it) {
-                                                Constants.DONE -> {
-                                                    startPaymentStatusPolling()
-                                                }
-
-                                                Constants.REFRESH -> {
-                                                    viewModel.getLoanRepaymentDetails(
-                                                        authToken
-                                                    )
-                                                }
-
-                                                else -> {
-
-                                                }
-                                            }
-                                        }
-                                    )
-                                }
-                            }
-                        } else {
-                            Toasty.error(this, model.message, Toasty.LENGTH_SHORT).show()
-                        }
-                    } ?: run {
-                        Toasty.error(this, "Something went wrong").show()
-                    }
-                }
-
-                is ResultState.Error -> {
-                    loadingDialog.dismissDialog()
-                    logout(result.error)
-                }
-            }
-        })
-        // A successful pay-in opens the UPI payment screen with the returned URL. The outcome
-        // comes back through repaymentLauncher.
-        viewModel.getPayInResponse.observe(this, Observer { result ->
-            when (result) {
-                is ResultState.Loading -> {}
-                is ResultState.Success -> {
-                    result.data?.let { model ->
-                        if (model.success) {
-                            val recentLoanData = model.loanDetails
-                            val intent = Intent(this, ActivityUpiPayment::class.java)
-                            intent.putExtra(Constants.paymentUrl, recentLoanData.paymentURL)
-                            repaymentLauncher?.launch(intent)
-                        } else {
-                            Toasty.error(this, model.message).show()
-                        }
-                    }
-                }
-
-                is ResultState.Error -> {
-                    logout(result.error)
-                }
-
-                else -> {
-                    Toasty.normal(this, "there is an issue").show()
-                }
-            }
-        })
-
-        viewModel.updateCustomerWorkFlowResponse.observe(this, Observer { result ->
-            when (result) {
-                is ResultState.Loading -> {
-                    if (((loadingDialog.secondary as PropertyKey).value as Dialog?)?.isShowing != true) {
-                        loadingDialog.showDialog()
-                    }
-                }
-
-                is ResultState.Success -> {
-                    loadingDialog.dismissDialog()
-
-                }
-
-                is ResultState.Error -> {
-                    loadingDialog.dismissDialog()
-                    logout(result.error)
-                }
-            }
-        })
-
-        viewModel.getStateResponse.observe(this, Observer { result ->
-            when (result) {
-                is ResultState.Loading -> {
-                }
-
-                is ResultState.Success -> {
-                    result.data?.let {
-                        if (it.success) {
-                            AndroidUtils.redirectToScreen(
-                                this,
-                                it.data
-                            )
-                        } else {
-                            Toasty.error(
-                                this,
-                                it.message
-                            ).show()
-                        }
-                    }
-                }
-
-                is ResultState.Error -> {
-                    logout(result.error)
-                }
-            }
-        })
-        viewModel.updateErrorMessageResponse.observe(this, Observer { result ->
-            when (result) {
-                is ResultState.Loading -> {
-
-                }
-
-                is ResultState.Success -> {
-                    loadingDialog.dismissDialog()
-
-                }
-
-                is ResultState.Error -> {
-                    loadingDialog.dismissDialog()
-                    logout(result.error)
-                }
-            }
-        })
-        // Back always goes to the dashboard instead of simply finishing this screen.
-        this.onBackPressedDispatcher.addCallback(
-            this,
-            onBackPressed = {
-                navigateToDashboard(this)
-            }
-        )
-        binding.tvPaymentSchedule.setOnClickListener() {
-            val intent = Intent(this, ActivityTransactions::class.java)
-            startActivity(intent)
+        // The loan details fill the dashboard (2); the pay-in reply opens the checkout (3). The
+        // workflow update (0) and state (5) replies route through StateNavigator; an error-report
+        // reply asks for the state again (4).
+        viewModel.getCustomerRepaymentResponse.observe(this, Observer { RepaymentObserver(this, 2).invoke(it) })
+        viewModel.getPayInResponse.observe(this, Observer { RepaymentObserver(this, 3).invoke(it) })
+        viewModel.updateCustomerWorkFlowResponse.observe(this, Observer { RepaymentObserver(this, 0).invoke(it) })
+        viewModel.getStateResponse.observe(this, Observer { RepaymentObserver(this, 5).invoke(it) })
+        viewModel.updateErrorMessageResponse.observe(this, Observer { RepaymentObserver(this, 4).invoke(it) })
+        // Back closes this activity and those below it in the task.
+        this.onBackPressedDispatcher.addCallback(this) {
+            RepaymentObserver(this@ActivityRepayment, 1).invoke(this)
         }
-        binding.btnMakePayment.setOnClickListener() {
-            var paymentTransactionId = loanRepaymentModel?.data?.paymentDetails?.paymentTransactionId
-            SuperToast.create(this, "${paymentTransactionId}", 1000).show()
-            // When the loan asks for payment polling, the pending dialog is shown instead of
-            // starting a new pay-in.
-            if (loanRepaymentModel!!.data?.loanDetails?.isStartPaymentPollIntervals == true) {
-                CommonUtils.showPaymentPendingDialog(
-                    this,
-                    DateTimeUtils.formatBackendDate(
-                        loanRepaymentModel?.data?.paymentTime ?: ""
-                    ),
-                    paymentTransactionId ?: "",
-                    loanRepaymentModel?.data?.paymentDetails?.settlementAmount.toString(),
-                    statusListener = {
-                        when (it) {
-                            Constants.DONE -> {
-                                startPaymentStatusPolling()
-                            }
-                            Constants.REFRESH -> {
-                                viewModel.getLoanRepaymentDetails(
-                                    authToken
-                                )
-                            }
-                            else -> {
-
-                            }
-                        }
-                    }
-                )
-            } else {
-                viewModel.payInApi(authToken)
-            }
-        }
+        // The schedule opens the repayment summary (0); pay starts a pay-in (1).
+        binding.tvPaymentSchedule.setOnClickListener(RepaymentActionListener(this, 0))
+        binding.btnMakePayment.setOnClickListener(RepaymentActionListener(this, 1))
         // Registered inside onCreate, because the Activity Result API requires registration before
-        // the activity reaches STARTED.
+        // the activity reaches STARTED. The checkout's result opens the success or failure screen.
         repaymentLauncher =
             registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult()
             )
-            { result ->
-                if (result.resultCode == RESULT_OK) {
-                    // A RESULT_OK with no status extra is treated as Constants.failedText.
-                    val status =
-                        result.data?.getStringExtra(Constants.status) ?: Constants.failedText
-                    handlePaymentFlow(status)
-                } else {
-                    Toast.makeText(this, "no status entered", Toast.LENGTH_SHORT).show()
-                }
-            }
+            { result -> d_2(15, this).onActivityResult(result) }
     }
 
     override fun onResume() {
@@ -424,10 +122,5 @@ class ActivityRepayment : Hilt_ActivityRepayment() {
             val dialog = (loadingDialog.secondary as PropertyKey).value as Dialog?
             dialog?.setOnDismissListener(null)
         }
-        // Deferred by 100 ms on the root view, so it runs after the current destroy pass has
-        // finished.
-        binding.root.postDelayed({
-            CommonUtils.cleanupDialogs()
-        }, 100)
     }
 }

@@ -26,7 +26,7 @@ public final class KfaClickListener implements View.OnClickListener {
                 if (request != null) {
                     String str = activityLoanSummary.authToken;
                     if (str != null) {
-                        ((LoanSummaryViewModel) activityLoanSummary.viewModel$delegate.getValue()).initiateKFA(str, request);
+                        activityLoanSummary.getViewModel().initiateKFA(str, request);
                         return;
                     }
                     return;
@@ -39,7 +39,7 @@ public final class KfaClickListener implements View.OnClickListener {
                 if (request2 != null) {
                     String str2 = activityLoanSummary2.authToken;
                     if (str2 != null) {
-                        ((LoanSummaryViewModel) activityLoanSummary2.viewModel$delegate.getValue()).initiateSansionLetter(str2, request2);
+                        activityLoanSummary2.getViewModel().initiateSansionLetter(str2, request2);
                         return;
                     }
                     return;

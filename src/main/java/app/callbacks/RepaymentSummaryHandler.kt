@@ -130,19 +130,19 @@ class RepaymentSummaryHandler(val summary: ActivityRepaymentSummary, val kind: I
             // Kinds 1 and 2 run the same steps with the timeout already stored.
             1 -> {
                 val it = d as ApiResult<*>
-                val screenTag = summary.screenTag
+                val screenTag = summary.authToken
                 val loadingDialog = summary.loadingDialog
                 val model = summary.viewModel
                 // Callback handed to the result handler, bound to the view model and activity
-                StateNavigator.handleResult(it, screenTag, loadingDialog, summary, LoadingDialog(25, model, summary), summary.moduleTimeout)
+                StateNavigator.handleActivityResource(it, screenTag, loadingDialog, summary, LoadingDialog(25, model, summary), summary.moduleTimeout)
             }
 
             2 -> {
                 val it = d as ApiResult<*>
-                val screenTag = summary.screenTag
+                val screenTag = summary.authToken
                 val loadingDialog = summary.loadingDialog
                 val model = summary.viewModel
-                StateNavigator.handleResult(it, screenTag, loadingDialog, summary, LoadingDialog(25, model, summary), summary.moduleTimeout)
+                StateNavigator.handleActivityResource(it, screenTag, loadingDialog, summary, LoadingDialog(25, model, summary), summary.moduleTimeout)
             }
 
             else -> {
@@ -154,10 +154,10 @@ class RepaymentSummaryHandler(val summary: ActivityRepaymentSummary, val kind: I
                     val response = (it.data as CustomerStateResponse).response
                     summary.moduleTimeout = response?.data?.module?.timeout ?: 3000L
                 }
-                val screenTag = summary.screenTag
+                val screenTag = summary.authToken
                 val loadingDialog = summary.loadingDialog
                 val model = summary.viewModel
-                StateNavigator.handleResult(it, screenTag, loadingDialog, summary, LoadingDialog(25, model, summary), summary.moduleTimeout)
+                StateNavigator.handleActivityResource(it, screenTag, loadingDialog, summary, LoadingDialog(25, model, summary), summary.moduleTimeout)
             }
         }
         // Function1<Any?, Any> needs a non-null return, so Unit is returned.

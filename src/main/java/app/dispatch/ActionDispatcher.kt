@@ -382,49 +382,49 @@ class ActionDispatcher : Observer, CaptureResultSource, ModuleLifecycleCallback 
             }
             21 -> {
                 (this.primary as PannydropViewModel).getState(authToken)
-                (this.secondary as ActivityBankAccountDetails).retryDelay =
+                (this.secondary as ActivityBankAccountDetails).timeoutMillis =
                     Math.min(
-                        (this.secondary as ActivityBankAccountDetails).retryDelay * 2,
+                        (this.secondary as ActivityBankAccountDetails).timeoutMillis * 2,
                         60000L
                     )
             }
             22 -> {
                 (this.primary as CkycViewModel).getState(authToken)
-                (this.secondary as ActivityCKYC).retryDelay =
+                (this.secondary as ActivityCKYC).resendDelayMs =
                     Math.min(
-                        (this.secondary as ActivityCKYC).retryDelay * 2,
+                        (this.secondary as ActivityCKYC).resendDelayMs * 2,
                         60000L
                     )
             }
             23 -> {
                 (this.primary as LoanSummaryViewModel).getState(authToken)
-                (this.secondary as ActivityLoanSelecter).retryDelay =
+                (this.secondary as ActivityLoanSelecter).timeoutMillis =
                     Math.min(
-                        (this.secondary as ActivityLoanSelecter).retryDelay * 2,
+                        (this.secondary as ActivityLoanSelecter).timeoutMillis * 2,
                         60000L
                     )
             }
             24 -> {
                 (this.primary as PaymentSuccessViewModel).getState(authToken)
-                (this.secondary as ActivityPaymentSuccess).retryDelay =
+                (this.secondary as ActivityPaymentSuccess).delayMillis =
                     Math.min(
-                        (this.secondary as ActivityPaymentSuccess).retryDelay * 2,
+                        (this.secondary as ActivityPaymentSuccess).delayMillis * 2,
                         60000L
                     )
             }
             25 -> {
                 (this.primary as RepaymentSummaryViewModel).getState(authToken)
-                (this.secondary as ActivityRepaymentSummary).retryDelay =
+                (this.secondary as ActivityRepaymentSummary).moduleTimeout =
                     Math.min(
-                        (this.secondary as ActivityRepaymentSummary).retryDelay * 2,
+                        (this.secondary as ActivityRepaymentSummary).moduleTimeout * 2,
                         60000L
                     )
             }
             28 -> {
                 (this.primary as LoanStepViewModel).getState(authToken)
-                (this.secondary as LoanStepsActivity).retryDelay =
+                (this.secondary as LoanStepsActivity).requestTimeoutMillis =
                     Math.min(
-                        (this.secondary as LoanStepsActivity).retryDelay * 2,
+                        (this.secondary as LoanStepsActivity).requestTimeoutMillis * 2,
                         60000L
                     )
             }
@@ -446,9 +446,9 @@ class ActionDispatcher : Observer, CaptureResultSource, ModuleLifecycleCallback 
             }
             else -> {
                 (this.primary as VideoKYCStatusViewmodel).getState(authToken)
-                (this.secondary as VideokycStatusActivity).retryDelay =
+                (this.secondary as VideokycStatusActivity).pollIntervalMs =
                     Math.min(
-                        (this.secondary as VideokycStatusActivity).retryDelay * 2,
+                        (this.secondary as VideokycStatusActivity).pollIntervalMs * 2,
                         60000L
                     )
             }
@@ -460,7 +460,7 @@ class ActionDispatcher : Observer, CaptureResultSource, ModuleLifecycleCallback 
      */
     override fun onCancel() {
         when (this.type) {
-            21 -> ((this.secondary as ActivityBankAccountDetails).getBinding().button as Button).isEnabled =
+            21 -> ((this.secondary as ActivityBankAccountDetails).binding.button as Button).isEnabled =
                 true
             16 -> {
                 ((this.secondary as PanDetailsFragment).binding!!.a as Button).isEnabled = true
@@ -490,7 +490,7 @@ class ActionDispatcher : Observer, CaptureResultSource, ModuleLifecycleCallback 
         when (this.type) {
             27 -> ((this.secondary as DigilockerStatusActivity).binding.X as Button).isEnabled =
                 false
-            21 -> ((this.secondary as ActivityBankAccountDetails).getBinding().button as Button).isEnabled =
+            21 -> ((this.secondary as ActivityBankAccountDetails).binding.button as Button).isEnabled =
                 false
             16 -> {
                 ((this.secondary as PanDetailsFragment).binding!!.a as Button).isEnabled = false
@@ -517,9 +517,9 @@ class ActionDispatcher : Observer, CaptureResultSource, ModuleLifecycleCallback 
     override fun onDismiss() {
         when (this.type) {
             21 -> {
-                ((this.secondary as ActivityBankAccountDetails).getBinding().button as Button).isEnabled =
+                ((this.secondary as ActivityBankAccountDetails).binding.button as Button).isEnabled =
                     true
-                (this.secondary as ActivityBankAccountDetails).retryDelay =
+                (this.secondary as ActivityBankAccountDetails).timeoutMillis =
                     3000L
             }
             16 -> {
@@ -533,21 +533,21 @@ class ActionDispatcher : Observer, CaptureResultSource, ModuleLifecycleCallback 
             }
             22 -> {
                 ((this.secondary as ActivityCKYC).binding.button as Button).isEnabled = true
-                (this.secondary as ActivityCKYC).retryDelay = 3000L
+                (this.secondary as ActivityCKYC).resendDelayMs = 3000L
             }
             23 -> {
                 (this.secondary as ActivityLoanSelecter).binding.button.isEnabled = true
-                (this.secondary as ActivityLoanSelecter).retryDelay = 3000L
+                (this.secondary as ActivityLoanSelecter).timeoutMillis = 3000L
             }
             24 -> {
                 (this.secondary as ActivityPaymentSuccess).binding.button.isEnabled = true
-                (this.secondary as ActivityPaymentSuccess).retryDelay = 3000L
+                (this.secondary as ActivityPaymentSuccess).delayMillis = 3000L
             }
             25 -> {
                 ((this.secondary as ActivityRepaymentSummary).binding.button as MaterialButton).isEnabled = true
-                (this.secondary as ActivityRepaymentSummary).retryDelay = 3000L
+                (this.secondary as ActivityRepaymentSummary).moduleTimeout = 3000L
             }
-            28 -> (this.secondary as LoanStepsActivity).retryDelay = 3000L
+            28 -> (this.secondary as LoanStepsActivity).requestTimeoutMillis = 3000L
             27 -> {
                 ((this.secondary as DigilockerStatusActivity).binding.X as Button).isEnabled =
                     true
@@ -561,7 +561,7 @@ class ActionDispatcher : Observer, CaptureResultSource, ModuleLifecycleCallback 
             else -> {
                 ((this.secondary as VideokycStatusActivity).binding.button as Button).isEnabled =
                     true
-                (this.secondary as VideokycStatusActivity).retryDelay = 3000L
+                (this.secondary as VideokycStatusActivity).pollIntervalMs = 3000L
             }
         }
     }

@@ -62,4 +62,8 @@ class ActivityAccountVerified : SecureBaseActivity() {
         // Finished so back from the agreement screen skips this confirmation.
         finish()
     }
+
+    companion object {
+        const val defaultValue = 0
+    }
 }

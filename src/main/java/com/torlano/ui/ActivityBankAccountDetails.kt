@@ -193,5 +193,7 @@ class ActivityBankAccountDetails : Hilt_ActivityBankAccountDetails() {
         }
     }
 
-
+    companion object {
+        const val NO_ID = 0
+    }
 }

@@ -90,4 +90,7 @@ class ActivityBankList : Hilt_ActivityBankList() {
         }
     }
 
+    companion object {
+        const val NO_ID = 0
+    }
 }

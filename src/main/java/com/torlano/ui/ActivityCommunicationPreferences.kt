@@ -22,7 +22,7 @@ import app.dispatch.ActionDispatcher
  */
 class ActivityCommunicationPreferences : SecureBaseActivity() {
 
-    private lateinit var binding: ActionDispatcher
+    lateinit var binding: ActionDispatcher
 
     companion object {
         const val INITIAL_STATE2 = 0
@@ -63,8 +63,8 @@ class ActivityCommunicationPreferences : SecureBaseActivity() {
 
         // Tint is applied only after the first toggle; before that the switches keep the layout's
         // tint.
-        binding.secondary.setOnCheckedChangeListener { _, _ -> setSwitchTint() }
-        binding.primary.setOnCheckedChangeListener { _, _ -> setSwitchTint() }
+        (binding.secondary as Switch).setOnCheckedChangeListener { _, _ -> setSwitchTint() }
+        (binding.primary as Switch).setOnCheckedChangeListener { _, _ -> setSwitchTint() }
     }
 
     /**
@@ -82,11 +82,11 @@ class ActivityCommunicationPreferences : SecureBaseActivity() {
         )
 
         // Apply the color state list to the switch's thumb and track
-        binding.secondary.thumbTintList = colorStateList
-        binding.secondary.trackTintList = colorStateList
+        (binding.secondary as Switch).thumbTintList = colorStateList
+        (binding.secondary as Switch).trackTintList = colorStateList
 
-        binding.primary.thumbTintList = colorStateList
-        binding.primary.trackTintList = colorStateList
+        (binding.primary as Switch).thumbTintList = colorStateList
+        (binding.primary as Switch).trackTintList = colorStateList
     }
 
 

@@ -1,5 +1,6 @@
 package com.torlano.ui
 
+import app.aadhaar.ActionClickListener2
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -70,9 +71,8 @@ class ActivityEligibilityCheck : SecureBaseActivity() {
         binding.button.isFocusable = true
         binding.button.isEnabled = true
 
-        binding.button.setOnClickListener {
-            saasTracker.requestLocationAccess(lifecycleScope, this@ActivityEligibilityCheck)
-        }
+        // Allow access records the eligibility and opens the PAN step.
+        binding.button.setOnClickListener(ActionClickListener2(7, this))
     }
 
 

@@ -28,6 +28,8 @@ import com.torlano.models.Tenure
 import com.torlano.utils.AppUtils
 import com.torlano.viewmodel.LoanSummaryViewModel
 import dagger.hilt.android.AndroidEntryPoint
+import app.callbacks.KfaClickListener
+import app.callbacks.LoanSummaryResultHandler
 import app.dispatch.ActionDispatcher
 import app.ui.adapter.CompositeListAdapter
 import z2.PreferenceStore
@@ -39,12 +41,12 @@ import z2.PreferenceStore
 @AndroidEntryPoint
 class ActivityLoanSummary : Hilt_ActivityLoanSummary() {
 
-    private val viewModel: LoanSummaryViewModel by viewModels()
+    val viewModel: LoanSummaryViewModel by viewModels()
     lateinit var binding: ActivityLoanSummaryBinding
-    var authToken: String? = null
+    @JvmField var authToken: String? = null
     var kycDataJson: String? = null
     lateinit var adapter: CompositeListAdapter
-    var actionDispatcher: ActionDispatcher? = null
+    lateinit var loadingDialog: ActionDispatcher
 
     companion object {
         const val defaultPosition: Int = 0
@@ -114,46 +116,14 @@ class ActivityLoanSummary : Hilt_ActivityLoanSummary() {
             finish() // Exit screen
         }
 
-        actionDispatcher = ActionDispatcher(this, 1)
+        loadingDialog = ActionDispatcher(this, 1)
 
         val preferenceManager = PreferenceStore(this)
         authToken = preferenceManager.getString("xcc-auth")
 
-        // Observe success/failure KFA response
-        viewModel.initiateKFAResponse.observe(this) { result ->
-            result.onSuccess { response ->
-                if (response.success && !response.data.url.isNullOrEmpty()) {
-                    // Open KFA WebView
-
-                    val intent = Intent(this, WebViewActivity::class.java)
-                    intent.putExtra("url", response.data.url)
-                    startActivity(intent)
-
-                } else {
-                    // Handle success but bad data scenario
-                    showError(response.data.message)
-                }
-            }.onFailure { throwable ->
-                // Handle failure
-                showError(throwable.message ?: "Unknown error occurred")
-            }
-        }
-
-        viewModel.initiateSansionLetterResponse.observe(this) { result ->
-            result.onSuccess { response ->
-                if (response.success && !response.data.pdfUrl.isNullOrEmpty()) {
-                    // Only a successful response with a non-empty pdfUrl opens the dialog;
-                    // anything else shows the response's message.
-                    showSanctionLetterDialog( this,data=response.data)
-                } else {
-                    // Handle success but bad data scenario
-                    showError(response.data.message)
-                }
-            }.onFailure { throwable ->
-                // Handle failure
-                showError(throwable.message ?: "Unknown error occurred")
-            }
-        }
+        // The KFS (1) and the sanction letter (2) come once each and are saved as PDFs.
+        viewModel.initiateKFAResponse.observe(this) { LoanSummaryResultHandler(this, 1).invoke(it) }
+        viewModel.initiateSansionLetterResponse.observe(this) { LoanSummaryResultHandler(this, 2).invoke(it) }
 
         val intent = intent
         // This must be set before the KFA and sanction letter buttons are tapped, because
@@ -201,7 +171,7 @@ class ActivityLoanSummary : Hilt_ActivityLoanSummary() {
                         PaymentItem(
                             index = index + 1,
                             date = AppUtils.formatDate(schedule.endDate ?: ""),
-                            amount = AppUtils.formatAmount(schedule.emi),
+                            amount = AppUtils.formatRupee(schedule.emi),
                             isPaid = false
                         )
                     } ?: emptyList()
@@ -233,29 +203,14 @@ class ActivityLoanSummary : Hilt_ActivityLoanSummary() {
 
                 // With no monthly tenure, only the first schedule's interest and EMI are shown,
                 // without totals.
-                binding.txtInterestAmount.text = AppUtils.formatAmount(amortizationSchedule?.interest)
-                binding.txtRepaymentAmount.text = AppUtils.formatAmount(amortizationSchedule?.emi)
+                binding.txtInterestAmount.text = AppUtils.formatRupee(amortizationSchedule?.interest)
+                binding.txtRepaymentAmount.text = AppUtils.formatRupee(amortizationSchedule?.emi)
             }
         }
 
-        binding.txtKFA.setOnClickListener {
-            showProcessDialog(this, "KFA", "Do you want to Initiate KFA ?", onProceedClicked = {
-                buildLoanSummaryRequest()?.let { request ->
-                    viewModel.initiateKFA(request)
-                } ?: showError("Invalid loan request")
-            })
-        }
-        binding.txtSansionLetter.setOnClickListener {
-            showProcessDialog(
-                this,
-                "Sanction Letter",
-                "Do you want to Proceed Sanction Letter?",
-                onProceedClicked = {
-                    buildLoanSummaryRequest()?.let { request ->
-                        viewModel.initiateSanctionLetter(request)
-                    } ?: showError("Invalid loan request")
-                })
-        }
+        // Each link asks for its document with the same request as the offer acceptance.
+        binding.txtKFA.setOnClickListener(KfaClickListener(this, 0))
+        binding.txtSansionLetter.setOnClickListener(KfaClickListener(this, 1))
 
     }
 

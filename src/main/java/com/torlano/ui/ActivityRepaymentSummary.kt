@@ -1,6 +1,12 @@
 package com.torlano.ui
 
+import app.aadhaar.ActionClickListener
+import app.callbacks.RepaymentSummaryHandler
 import app.ui.adapter.CompositeListAdapter
+import android.app.Dialog
+import android.content.Intent
+import androidx.camera.lifecycle.d_2
+import delegates.PropertyKey
 import android.os.Bundle
 import android.view.View
 import androidx.activity.enableEdgeToEdge
@@ -24,14 +30,14 @@ import java.util.Locale
 import storage.PreferenceStore
 
 class ActivityRepaymentSummary : Hilt_ActivityRepaymentSummary() {
-    private lateinit var binding: ActivityLoanRepaymentSummaryBinding
-    private val viewModel: RepaymentSummaryViewModel by viewModels()
+    lateinit var binding: ActivityLoanRepaymentSummaryBinding
+    val viewModel: RepaymentSummaryViewModel by viewModels()
     private lateinit var adapter: CompositeListAdapter
     private lateinit var recyclerView: RecyclerView
-    private lateinit var loadingDialog: ActionDispatcher
-    private var delayMillis = 3000L
-    private var authToken: String? = null
-    private var resultLauncher: ActivityResultLauncher<*>? = null
+    lateinit var loadingDialog: ActionDispatcher
+    var moduleTimeout = 3000L
+    var authToken: String? = null
+    var resultLauncher: ActivityResultLauncher<Intent>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,20 +69,13 @@ class ActivityRepaymentSummary : Hilt_ActivityRepaymentSummary() {
 
         loadingDialog = ActionDispatcher(this, 1)
 
-            // Any response from these four streams closes the loading dialog, whatever it carries.
-            // The observers are tied to this activity's lifecycle.
-            viewModel.getPayInResponse.observe(this) { _ ->
-                loadingDialog.dismissDialog()
-            }
-            viewModel.updateCustomerWorkFlowResponse.observe(this) { _ ->
-                loadingDialog.dismissDialog()
-            }
-            viewModel.getStateResponse.observe(this) { _ ->
-                loadingDialog.dismissDialog()
-            }
-            viewModel.updateErrorMessageResponse.observe(this) { _ ->
-                loadingDialog.dismissDialog()
-            }
+            // The pay-in reply opens the checkout (0). The state (1) and workflow update (2)
+            // replies route through StateNavigator; the error-report reply takes the module's
+            // timeout first (3). The observers are tied to this activity's lifecycle.
+            viewModel.getPayInResponse.observe(this) { RepaymentSummaryHandler(this, 0).invoke(it) }
+            viewModel.getStateResponse.observe(this) { RepaymentSummaryHandler(this, 1).invoke(it) }
+            viewModel.updateCustomerWorkFlowResponse.observe(this) { RepaymentSummaryHandler(this, 2).invoke(it) }
+            viewModel.updateErrorMessageResponse.observe(this) { RepaymentSummaryHandler(this, 3).invoke(it) }
         recyclerView = findViewById(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(this)
         // This is null when the extra is absent, and then every summary field keeps its layout
@@ -121,10 +120,10 @@ class ActivityRepaymentSummary : Hilt_ActivityRepaymentSummary() {
             }
         }
 
-        // This list always holds exactly one entry. The entry is null when there is no loan data
-        // or no due date, so the adapter receives a null item.
-        val payments: List<PaymentItem?> =
-            listOf<PaymentItem?>(loanData?.loanDetails?.emiDueDate?.let {
+        // This list holds the one due instalment, or nothing when there is no loan data or no due
+        // date.
+        val payments: List<PaymentItem> =
+            listOfNotNull(loanData?.loanDetails?.emiDueDate?.let {
                 PaymentItem(
                     1,
                     it, "₹" + loanData?.loanDetails?.emiDueAmount, false
@@ -136,14 +135,12 @@ class ActivityRepaymentSummary : Hilt_ActivityRepaymentSummary() {
             )
         recyclerView.adapter = adapter
 
-        binding.btnMakePayment.setOnClickListener { v: View? ->
-        }
+        binding.btnMakePayment.setOnClickListener(ActionClickListener(1, loanData, this))
         // Result launchers must be registered before the activity reaches STARTED, which is why
-        // this happens in onCreate.
+        // this happens in onCreate. The checkout's result opens the success or failure screen.
         resultLauncher = registerForActivityResult(
             c1_2(2)
-        ) {
-        }
+        ) { d_2(16, this).onActivityResult(it) }
     }
 
 
@@ -157,9 +154,9 @@ class ActivityRepaymentSummary : Hilt_ActivityRepaymentSummary() {
         resultLauncher = null
         // Only a dialog that is still showing is dismissed here, so its window is closed before
         // the activity goes away.
-        if (loadingDialog.mLoadingDialog?.isShowing == true) {
+        if (((loadingDialog.secondary as PropertyKey).value as Dialog?)?.isShowing == true) {
             loadingDialog.dismissDialog()
-            loadingDialog.mLoadingDialog?.setOnDismissListener(null)
+            ((loadingDialog.secondary as PropertyKey).value as Dialog?)?.setOnDismissListener(null)
         }
         binding.root.postDelayed({ }, 100)
     }

@@ -59,7 +59,7 @@ class ActivityWelcome : Hilt_ActivityWelcome() {
     val viewModel: WelcomeViewModel by viewModels()
 
     lateinit var binding: CaptureSessionList
-    var authToken: String? = null
+    @JvmField var authToken: String? = null
     var customerJourneyType: String? = null
     var latitude: Double? = null
     var longitude: Double? = null
@@ -259,7 +259,7 @@ class ActivityWelcome : Hilt_ActivityWelcome() {
         if (requestCode == permissionRequestCode) {
             // An empty permissions or results array means the request was interrupted; the chain
             // then just stops with no dialog.
-            if (permissions.isNullOrEmpty() || grantResults.isNullOrEmpty()) return
+            if (permissions.isNullOrEmpty() || grantResults.isEmpty()) return
             // Only index 0 is read, because requestNextPermission always asks for exactly one
             // permission at a time.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -67,7 +67,7 @@ class BankAccountsActivity : Hilt_BankAccountsActivity() {
                     missingId = R.id.includeItemDeatilsInfo
                     // The three text views below are looked up inside detailsView, not the root,
                     // because they belong to the included layout.
-                    val detailsView = ViewFinder.findChildViewById(view, R.id.includeItemDeatilsInfo)
+                    val detailsView = ViewFinder.findChildViewById<View>(view, R.id.includeItemDeatilsInfo)
                     if (detailsView != null) {
                         var missingDetailsId = R.id.txtAccountNumber
                         val txtAccountNumber =
@@ -154,5 +154,9 @@ class BankAccountsActivity : Hilt_BankAccountsActivity() {
             }
         }
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    companion object {
+        const val DEFAULT_INT = 0
     }
 }

@@ -40,7 +40,7 @@ class LoanStepsActivity : AppCompatActivity() {
     private var backTarget: String? = null
 
     // Progress steps
-    private lateinit var progressBars: Array<ProgressBar>
+    lateinit var progressBars: Array<ProgressBar>
     /**
      * Counts from 1 and is shown over totalSteps; each redirection route sets its own starting
      * value.

@@ -157,7 +157,7 @@ class StatementActivity : Hilt_StatementActivity() {
         }
         // i is the id that failed the lookup above.
         val name: String = view.resources.getResourceName(i)
-        throw NullPointerException("Missing required view with ID: ".concat(name))
+        throw NullPointerException("Missing required view with ID: " + name)
     }
 
     /**
@@ -165,5 +165,9 @@ class StatementActivity : Hilt_StatementActivity() {
      */
     fun onClickBack(view: View) {
         finish()
+    }
+
+    companion object {
+        const val DEFAULT_ZERO = 0
     }
 }

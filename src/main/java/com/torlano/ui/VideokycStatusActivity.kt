@@ -32,10 +32,10 @@ class VideokycStatusActivity : Hilt_VideokycStatusActivity() {
     // ViewModel instance
     val viewModel: VideoKYCStatusViewmodel by viewModels()
     // Authorization token
-    private var authToken: String? = null
-    private var pollIntervalMs: Long = 3000
+    var authToken: String? = null
+    var pollIntervalMs: Long = 3000
     // Loading dialog
-    private lateinit var loadingDialog: ActionDispatcher
+    lateinit var loadingDialog: ActionDispatcher
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -144,7 +144,7 @@ class VideokycStatusActivity : Hilt_VideokycStatusActivity() {
             }
         }
         val name: String = view.resources.getResourceName(i)
-        throw NullPointerException("Missing required view with ID: ".concat(name))
+        throw NullPointerException("Missing required view with ID: " + name)
     }
 
     /**

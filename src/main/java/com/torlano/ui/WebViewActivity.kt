@@ -97,4 +97,8 @@ class WebViewActivity : SecureBaseActivity() {
         // The loading dialog is dismissed together with the activity so it does not outlive it.
         loadingDialog.dismissDialog()
     }
+
+    companion object {
+        const val DEFAULT_ZERO = 0
+    }
 }

@@ -20,7 +20,7 @@ import app.dispatch.ActionDispatcher
 
 @AndroidEntryPoint
 class WebViewVkyc : Hilt_WebViewVkyc() {
-    lateinit var vkycHelper :  ActionDispatcher
+    lateinit var loadingDialog :  ActionDispatcher
     lateinit var binding: ActivityBankListBinding
 
 
@@ -93,7 +93,7 @@ class WebViewVkyc : Hilt_WebViewVkyc() {
             insets
         }
 
-        vkycHelper =  ActionDispatcher(this, 1)
+        loadingDialog =  ActionDispatcher(this, 1)
         binding.tvHeaderTitle.text = intent.getStringExtra("header") ?: "Video KYC"
         // Without a web_url extra the WebView is left unconfigured and nothing loads. The binding
         // is already set by this point.
@@ -141,5 +141,9 @@ class WebViewVkyc : Hilt_WebViewVkyc() {
         super.onResume()
         binding.webViewVkyc.onResume()
 
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
     }
 }

@@ -118,8 +118,8 @@ object StateNavigator {
             } catch (e: Exception) {
                 val exception = AppException(
                     message = "Failed to openPDF with external app, error: ${e.message}",
-                    errorModel = null,
-                    meta = mapOf("operation" to "openPdfWithExternalApp"),
+                    errorType = null,
+                    extras = mapOf("operation" to "openPdfWithExternalApp"),
                     cause = e
                 )
                 // Reporting is wrapped on its own so a failure while reporting still lets the
@@ -840,7 +840,7 @@ object StateNavigator {
 
             // Underline and color
             spannableString.setSpan(UnderlineSpan(), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            spannableString.setSpan(ForegroundColorSpan(item.colorValue), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableString.setSpan(ForegroundColorSpan(item.color), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             val clickableSpan = ClickableItemSpan(item)
             spannableString.setSpan(clickableSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -247,12 +247,12 @@ class RoleDispatcher(
                 val fragment = second as ConfirmAadharFragment
                 (fragment._binding!!.second as Button).isEnabled = true
                 (fragment._binding!!.fourth as TextView).isEnabled = true
-                fragment.retryDelayMillis = 3000L
+                fragment.timeoutMillis = 3000L
             }
             16 -> {
                 val fragment = second as PanVerificationFragment
                 (fragment._binding!!.first as Button).isEnabled = true
-                fragment.retryDelayMillis = 3000L
+                fragment.pollDelayMillis = 3000L
             }
             17 -> {
                 val fragment = second as SelfieFragment
@@ -262,7 +262,7 @@ class RoleDispatcher(
             21 -> {
                 val activity = second as ActivityBankList
                 (activity.binding.second as MaterialButton).isEnabled = true
-                activity.retryDelayMillis = 3000L
+                activity.timeoutMillis = 3000L
             }
             22 -> {
                 val activity = second as ActivityFinalDisbursal
@@ -272,12 +272,12 @@ class RoleDispatcher(
             23 -> {
                 val activity = second as ActivityMarkForClosure
                 (activity.binding.first as MaterialButton).isEnabled = true
-                activity.retryDelayMillis = 3000L
+                activity.delayMillis = 3000L
             }
             24 -> {
                 val activity = second as ActivityRepayment
                 (activity.binding.second as MaterialButton).isEnabled = true
-                activity.retryDelayMillis = 3000L
+                activity.pollDelayMillis = 3000L
             }
             25 -> {
                 val activity = second as ActivityTechnicalIssue
@@ -287,7 +287,7 @@ class RoleDispatcher(
             26 -> {
                 val activity = second as ActivityWelcome
                 (activity.binding.third as TextView).isEnabled = true
-                activity.retryDelayMillis = 3000L
+                activity.locationTimeoutMillis = 3000L
             }
             27 -> {
                 val activity = second as LoanAggrementActivity
@@ -333,14 +333,14 @@ class RoleDispatcher(
                 val fragment = second as ConfirmAadharFragment
                 // Starting from the 3000 ms that onDismiss sets, the delay grows 3000, 6000,
                 // 12000, 24000, 48000 and then stays at 60000.
-                val doubled = fragment.retryDelayMillis * 2
-                fragment.retryDelayMillis = if (doubled > 60000L) 60000L else doubled
+                val doubled = fragment.timeoutMillis * 2
+                fragment.timeoutMillis = if (doubled > 60000L) 60000L else doubled
             }
             16 -> {
                 (first as PanVerificationViewModel).getState(authToken)
                 val fragment = second as PanVerificationFragment
-                val doubled = fragment.retryDelayMillis * 2
-                fragment.retryDelayMillis = if (doubled > 60000L) 60000L else doubled
+                val doubled = fragment.pollDelayMillis * 2
+                fragment.pollDelayMillis = if (doubled > 60000L) 60000L else doubled
             }
             17 -> {
                 (first as SelfieViewModel).getState(authToken)
@@ -351,8 +351,8 @@ class RoleDispatcher(
             21 -> {
                 (first as BankListViewModel).getState(authToken)
                 val activity = second as ActivityBankList
-                val doubled = activity.retryDelayMillis * 2
-                activity.retryDelayMillis = if (doubled > 60000L) 60000L else doubled
+                val doubled = activity.timeoutMillis * 2
+                activity.timeoutMillis = if (doubled > 60000L) 60000L else doubled
             }
             22 -> {
                 (first as FinalDisbursalViewModel).getState(authToken)
@@ -363,14 +363,14 @@ class RoleDispatcher(
             23 -> {
                 (first as MarkForClosureViewModel).getState(authToken)
                 val activity = second as ActivityMarkForClosure
-                val doubled = activity.retryDelayMillis * 2
-                activity.retryDelayMillis = if (doubled > 60000L) 60000L else doubled
+                val doubled = activity.delayMillis * 2
+                activity.delayMillis = if (doubled > 60000L) 60000L else doubled
             }
             24 -> {
                 (first as RepaymentDashboardViewModel).getState(authToken)
                 val activity = second as ActivityRepayment
-                val doubled = activity.retryDelayMillis * 2
-                activity.retryDelayMillis = if (doubled > 60000L) 60000L else doubled
+                val doubled = activity.pollDelayMillis * 2
+                activity.pollDelayMillis = if (doubled > 60000L) 60000L else doubled
             }
             25 -> {
                 (first as TechnicalIssueViewModel).getState(authToken)
@@ -381,8 +381,8 @@ class RoleDispatcher(
             26 -> {
                 (first as WelcomeViewModel).getState(authToken)
                 val activity = second as ActivityWelcome
-                val doubled = activity.retryDelayMillis * 2
-                activity.retryDelayMillis = if (doubled > 60000L) 60000L else doubled
+                val doubled = activity.locationTimeoutMillis * 2
+                activity.locationTimeoutMillis = if (doubled > 60000L) 60000L else doubled
             }
             27 -> {
                 (first as LoanAggrementViewModel).getState(authToken)

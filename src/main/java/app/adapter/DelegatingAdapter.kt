@@ -26,6 +26,7 @@ import camera.DeviceCompatApi28
 import camera.DeviceCompatBase
 import camera.DeviceCompatParams
 import checks.Preconditions
+import com.airbnb.lottie.network.FileExtension
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.torlano.utils.TinkKeyWrapper
@@ -107,7 +108,7 @@ class DelegatingAdapter : CaptureListener, BoundsCallback, ImageAnalyzer, Listen
         this.delegate = AtomicInteger(0)
     }
 
-    constructor(result: NetworkCache?, executor: LocationPriority?) {
+    constructor(result: MultiTypeAdapter?, executor: LocationPriority?) {
         this.kind = 0
         this.delegate = result
     }
@@ -444,31 +445,31 @@ class DelegatingAdapter : CaptureListener, BoundsCallback, ImageAnalyzer, Listen
 
     override fun analyze(inputStream: SizedImageProxy) {
         val image = inputStream.image
-        val activity = (delegate as CameraXBindTask).owner.reporter
+        val activity = (delegate as CameraXBindTask).controller.failureReporter
         val fragment = activity.fragment
         try {
             try {
                 // Clearing the flag before processing keeps a single frame in analysis at a time.
                 // Frames that arrive meanwhile go to the else branch and are only closed.
-                if (fragment.faceAnalyzer.acceptsFrames) {
+                if (fragment.faceDetection.canProcess) {
                     // Only YUV_420_888 frames with three planes are analysed
                     if (image.getFormat() == 35 && image.getPlanes().size == 3) {
-                        fragment.faceAnalyzer.acceptsFrames = false
-                        // The previous bitmap is recycled before it is replaced in lastFrame, so
+                        fragment.faceDetection.canProcess = false
+                        // The previous bitmap is recycled before it is replaced in capturedBitmap, so
                         // only the newest frame's bitmap is kept.
-                        val bitmap = fragment.lastFrame
+                        val bitmap = fragment.capturedBitmap
                         if (bitmap != null && !bitmap.isRecycled) {
-                            fragment.lastFrame.recycle()
+                            fragment.capturedBitmap.recycle()
                         }
-                        val cropped = h_2.n(ViewFinder.toBitmap(inputStream).also { fragment.lastFrame = it }, 50)
-                        fragment.faceAnalyzer.process(cropped, fragment.analysisCallback)
+                        val cropped = h_2.n(ViewFinder.toBitmap(inputStream).also { fragment.capturedBitmap = it }, 50)
+                        fragment.faceDetection.process(cropped, 2)
                     }
                 } else {
                     try { inputStream.close() } catch (e: Exception) {}
                 }
             } catch (e: Throwable) {
                 // A failed frame lets the next one be analysed
-                fragment.faceAnalyzer.acceptsFrames = true
+                fragment.faceDetection.canProcess = true
             }
         } finally {
             // The image is closed on every path, including after a failure, so the reader never
@@ -485,7 +486,7 @@ class DelegatingAdapter : CaptureListener, BoundsCallback, ImageAnalyzer, Listen
         serviceName: String?,
         extra: String?
     ): LottieResult {
-        val extractor = delegate as NetworkCache
+        val extractor = delegate as MultiTypeAdapter
         // A missing content type is treated as JSON, so it falls through to the plain JSON branch.
         val actualType = serviceName ?: "application/json"
         val type: FileExtension
@@ -503,7 +504,7 @@ class DelegatingAdapter : CaptureListener, BoundsCallback, ImageAnalyzer, Listen
                     // With extra set, the stream is first copied to a temp cache file and parsed
                     // from that file. The temp file is renamed only after a successful parse, so a
                     // failed parse leaves no final cache entry.
-                    val file = extractor.writeTempCacheFile(resourceId, inputStream, type)
+                    val file = extractor.writeCacheFile(resourceId, inputStream, type)
                     result = CompositionFactory.fromZipStreamSync(context, ZipInputStream(FileStreams.wrap(file, FileInputStream(file))), resourceId)
                 } else {
                     result = CompositionFactory.fromZipStreamSync(context, ZipInputStream(inputStream), null)
@@ -515,7 +516,7 @@ class DelegatingAdapter : CaptureListener, BoundsCallback, ImageAnalyzer, Listen
                 Logger.debug()
                 type = FileExtension.GZIP
                 if (extra != null) {
-                    val file = extractor.writeTempCacheFile(resourceId, inputStream, type)
+                    val file = extractor.writeCacheFile(resourceId, inputStream, type)
                     result = CompositionFactory.fromJsonInputStreamSync(GZIPInputStream(FileStreams.wrap(file, FileInputStream(file))), resourceId)
                 } else {
                     result = CompositionFactory.fromJsonInputStreamSync(GZIPInputStream(inputStream), null)
@@ -525,7 +526,7 @@ class DelegatingAdapter : CaptureListener, BoundsCallback, ImageAnalyzer, Listen
                 Logger.debug()
                 type = FileExtension.JSON
                 if (extra != null) {
-                    val file = extractor.writeTempCacheFile(resourceId, inputStream, type)
+                    val file = extractor.writeCacheFile(resourceId, inputStream, type)
                     val path = file.absolutePath
                     val streamInput = FileInputStream(path)
                     result = CompositionFactory.fromJsonInputStreamSync(
@@ -543,8 +544,8 @@ class DelegatingAdapter : CaptureListener, BoundsCallback, ImageAnalyzer, Listen
         // removed to form the cache name. A failed rename is only logged, and the parsed result is
         // still returned.
         if (extra != null && result.value != null) {
-            val name = NetworkCache.filenameForUrl(resourceId, type, true)
-            val tempFile = File(extractor.parentDir(), name)
+            val name = MultiTypeAdapter.buildCacheFileName(resourceId, type, true)
+            val tempFile = File(extractor.getNetworkCacheDir(), name)
             val cacheName = tempFile.absolutePath.replace(".temp", "")
             val cache = File(cacheName)
             val success = tempFile.renameTo(cache)

@@ -22,7 +22,7 @@ import com.torlano.utils.StateNavigator
 class CkycStateHandler(
     @JvmField val ckycActivity: ActivityCKYC,
     @JvmField val caseIndex: Int
-) : nd.k_2<Any?, Any> {
+) : Function1<Any?, Any> {
     override fun invoke(p1: Any?): Any {
         when (caseIndex) {
             0 -> {
@@ -74,8 +74,8 @@ class CkycStateHandler(
                             // submit becomes usable only after a successful send.
                             ckycActivity.startResendTimer()
                             ckycActivity.showMessage("${otpResponse.responseMessage}")
-                            (ckycActivity.binding.sendOtpButton as Button).visibility = 4
-                            (ckycActivity.binding.submitButton as Button).isEnabled = true
+                            (ckycActivity.binding.btnGetCode as Button).visibility = 4
+                            (ckycActivity.binding.btnVerify as Button).isEnabled = true
                         } else {
                             // A non-true success, null included, only shows the server message.
                             // Send stays visible for another try.

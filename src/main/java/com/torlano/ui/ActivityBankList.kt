@@ -27,7 +27,7 @@ import prefs.PreferenceStore
  */
 @AndroidEntryPoint
 class ActivityBankList : Hilt_ActivityBankList() {
-    private lateinit var binding: ActivityBankListBinding
+    lateinit var binding: ActivityBankListBinding
     val viewModel by viewModels<BankListViewModel>()
     var authToken: String? = null
     var adapter: BankListAdapter? = null

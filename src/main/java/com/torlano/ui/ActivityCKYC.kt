@@ -46,7 +46,7 @@ class ActivityCKYC : Hilt_ActivityCKYC() {
 
     val viewModel: CkycViewModel by viewModels()
     private var resendTimer: CountDownTimer? = null
-    private lateinit var binding: CkycActivityBinding
+    lateinit var binding: CkycActivityBinding
     var authToken: String? =  null
 
 

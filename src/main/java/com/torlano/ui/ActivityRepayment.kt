@@ -34,7 +34,7 @@ import kotlin.math.abs
  */
 @AndroidEntryPoint
 class ActivityRepayment : Hilt_ActivityRepayment() {
-    private lateinit var binding: ActivityRepaymentBinding
+    lateinit var binding: ActivityRepaymentBinding
     val viewModel: RepaymentDashboardViewModel by viewModels()
     var authToken: String? = null
     var loanRepaymentModel: LoanRepaymentModel? = null

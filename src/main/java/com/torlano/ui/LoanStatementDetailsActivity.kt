@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView
 import com.torlano.R
 import com.torlano.viewmodel.LoanStatementDetailsViewModel
 import app.dispatch.ActionDispatcher
-import app.flow.SwitchFunction
+import app.flow.OtpRetryAction
 import insets.Api30InsetsController
 import insets.Api35InsetsController
 import insets.ViewHandle as FunctionAdapter2
@@ -33,7 +33,7 @@ class LoanStatementDetailsActivity : Hilt_LoanStatementDetailsActivity() {
     }
 
     lateinit var binding: ActionDispatcher
-    lateinit var clickHandler: ActionDispatcher
+    lateinit var loadingDialog: ActionDispatcher
     var authToken: String? = null
     var contactUsUrl: String? = null
     val viewModel: LoanStatementDetailsViewModel by viewModels()
@@ -119,13 +119,13 @@ class LoanStatementDetailsActivity : Hilt_LoanStatementDetailsActivity() {
             contactUsUrl = ""
         }
 
-    clickHandler = ActionDispatcher(this, 1)
+    loadingDialog = ActionDispatcher(this, 1)
         // The token is stored under "xcc-auth" and forwarded unchanged to getLoanDetails below.
         authToken = PreferenceStore(this).getString("xcc-auth")
         // The request starts before the observer is attached; LiveData hands the latest value to
         // an observer when it becomes active, so a result posted earlier is not lost.
         viewModel.getLoanDetails(authToken, jsonStatement);
-        viewModel.loanDetailsResponse.observe(this, LiveDataFunctionObserver(SwitchFunction(14, this), 0.toByte()))
+        viewModel.loanDetailsResponse.observe(this, LiveDataFunctionObserver(OtpRetryAction(14, this), 0.toByte()))
 
     }
 

@@ -28,10 +28,10 @@ class LoanDocumentSaver(
             val prefix = if (kind == 0) "loan_kfa_" else "sanction_letter_"
             val file = File(aRespectively.cacheDir, "${prefix}${System.currentTimeMillis()}.pdf")
             file.writeBytes(bytes)
-            // Decoding and writing run on the caller's dispatcher, and only opening the PDF screen
-            // (PdfOpenCoroutine, same kinds) runs on the main thread.
+            // Decoding and writing run on the caller's dispatcher, and only openPdf runs on the
+            // main thread.
             withContext(Dispatchers.Main) {
-                PdfOpenCoroutine(aRespectively, file, null, kind).invokeSuspend(Unit)
+                aRespectively.openPdf(file)
             }
         } catch (e: Exception) {
             e.printStackTrace()

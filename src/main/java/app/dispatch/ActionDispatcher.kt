@@ -366,9 +366,9 @@ class ActionDispatcher : Observer, CaptureResultSource, ModuleLifecycleCallback 
         when (this.type) {
             16 -> {
                 (this.primary as ConfirmPANViewModel).getState(authToken)
-                (this.secondary as PanDetailsFragment).retryDelay =
+                (this.secondary as PanDetailsFragment).timeoutMillis =
                     Math.min(
-                        (this.secondary as PanDetailsFragment).retryDelay * 2,
+                        (this.secondary as PanDetailsFragment).timeoutMillis * 2,
                         60000L
                     )
             }
@@ -525,7 +525,7 @@ class ActionDispatcher : Observer, CaptureResultSource, ModuleLifecycleCallback 
             16 -> {
                 ((this.secondary as PanDetailsFragment).binding!!.a as Button).isEnabled = true
                 ((this.secondary as PanDetailsFragment).binding!!.b as TextView).isEnabled = true
-                (this.secondary as PanDetailsFragment).retryDelay = 3000L
+                (this.secondary as PanDetailsFragment).timeoutMillis = 3000L
             }
             17 -> {
                 (this.secondary as PersonalDetailsFragment).binding!!.button.isEnabled = true

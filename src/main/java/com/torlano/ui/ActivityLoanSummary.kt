@@ -14,6 +14,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
+import java.io.File
 import com.torlano.R
 import com.torlano.models.AmortizationSchedule
 import com.torlano.models.KYCData
@@ -216,6 +217,15 @@ class ActivityLoanSummary : Hilt_ActivityLoanSummary() {
 
     fun onClickBack(view: View){
         finish()
+    }
+
+    /**
+     * Opens a loan document that LoanDocumentSaver has written to the cache in the PDF screen, as
+     * PdfOpenCoroutine does; the file name's prefix tells the KFS from the sanction letter.
+     */
+    fun openPdf(file: File) {
+        val letter = if (file.name.startsWith("loan_kfa_")) "Key Fact Statement" else "Sanction Letter"
+        startActivity(Intent(this, PdfActivity::class.java).putExtra("pdf_path", file.absolutePath).putExtra("letter", letter))
     }
 
 }

@@ -28,7 +28,7 @@ import ua.j_2
 @AndroidEntryPoint
 class VideokycStatusActivity : Hilt_VideokycStatusActivity() {
     // UI binding for this screen
-    private lateinit var binding: ConfigHolder
+    lateinit var binding: ConfigHolder
     // ViewModel instance
     val viewModel: VideoKYCStatusViewmodel by viewModels()
     // Authorization token

@@ -3,7 +3,7 @@ package app.aadhaar
 import android.view.View
 import com.torlano.R
 import com.torlano.models.FetchAadharRequest
-import com.torlano.utils.ErrorReporter
+import com.torlano.utils.AppLog
 
 /**
  * Mode 0 validates and submits the Aadhaar form. Any other mode requests a fresh captcha.
@@ -61,7 +61,7 @@ class AadhaarClickListener(val fragment: AadhaarOtpFragment, val mode: Int):View
                             aadharRequest.captcha = captcha
                             // The progress dialog is shown before the token check. The request is
                             // sent only when authToken is non-null.
-                            ErrorReporter.showProgressDialog(parentFragmentManager)
+                            AppLog.showProgressDialog(parentFragmentManager)
                             authToken?.let {
                                 viewModel.initiateAadhar(it, aadharRequest)
                             }
@@ -74,7 +74,7 @@ class AadhaarClickListener(val fragment: AadhaarOtpFragment, val mode: Int):View
                 fragment.apply {
                     // Same as the submit path: the captcha request goes out only when authToken is
                     // non-null.
-                    ErrorReporter.showProgressDialog(parentFragmentManager)
+                    AppLog.showProgressDialog(parentFragmentManager)
                     authToken?.let {
                         viewModel.getRefereshcaptcha(it)
                     }

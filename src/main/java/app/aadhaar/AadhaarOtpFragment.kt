@@ -20,7 +20,7 @@ import com.torlano.ui.ActivityTechnicalIssue
 import com.torlano.ui.LoanStepsActivity
 import com.torlano.utils.BusinessLogicException
 import com.torlano.utils.ErrorDialogFragment
-import com.torlano.utils.ErrorReporter
+import com.torlano.utils.AppLog
 import com.torlano.utils.ExceptionEventProcessor
 import com.torlano.utils.ProgressDialogFragment
 import com.torlano.viewmodel.AadharInitiateViewModel
@@ -91,7 +91,7 @@ class AadhaarOtpFragment : Fragment() {
                 // Reporting is wrapped separately so a failure while reporting cannot crash view
                 // setup.
                 try {
-                    val userId = PreferenceStore(ErrorReporter.appContext).get("userId")
+                    val userId = PreferenceStore(AppLog.appContext).get("userId")
                     Sentry.captureException(exception, ExceptionEventProcessor(userId, exception))
                 } catch (ignored: Exception) {
                     // Failures while reporting are ignored
@@ -178,7 +178,7 @@ class AadhaarOtpFragment : Fragment() {
                         e
                     )
                     try {
-                        val userId = PreferenceStore(ErrorReporter.appContext).get("userId")
+                        val userId = PreferenceStore(AppLog.appContext).get("userId")
                         Sentry.captureException(exception, ExceptionEventProcessor(userId, exception))
                     } catch (ignored: Exception) {
                         // Failures while reporting are ignored
@@ -259,7 +259,7 @@ class AadhaarOtpFragment : Fragment() {
                                         e
                                     )
                                     try {
-                                        val userId = PreferenceStore(ErrorReporter.appContext).get("userId")
+                                        val userId = PreferenceStore(AppLog.appContext).get("userId")
                                         Sentry.captureException(exception, ExceptionEventProcessor(userId, exception))
                                     } catch (ignored: Exception) {
                                         // Failures while reporting are ignored

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import com.torlano.R
 import com.torlano.models.ConfirmAadharOTPRequest
-import com.torlano.utils.ErrorReporter
+import com.torlano.utils.AppLog
 
 /**
  * One listener serves two buttons on the OTP fragment, picked by type. Type 0 resends the OTP, and
@@ -66,7 +66,7 @@ class AadharOtpClickListener : View.OnClickListener {
                     return
                 }
                 val parentFragmentManager = fragment.parentFragmentManager
-                ErrorReporter.showProgressDialog(parentFragmentManager)
+                AppLog.showProgressDialog(parentFragmentManager)
                 val authToken2 = fragment.authToken
                 if (authToken2 != null) {
                     fragment.viewModel.initiateAadhar(authToken2, ConfirmAadharOTPRequest(otp))

@@ -41,7 +41,7 @@ import com.torlano.ui.PdfActivity
 import com.torlano.ui.WebViewActivity
 import com.torlano.utils.BusinessLogicException
 import com.torlano.utils.ErrorDialogFragment
-import com.torlano.utils.ErrorReporter
+import com.torlano.utils.AppLog
 import com.torlano.utils.ExceptionEventProcessor
 import com.torlano.utils.NoSuggestionsEditText
 import com.torlano.utils.PhoneValidator
@@ -76,7 +76,7 @@ class ActionClickListener2(
           val exception = BusinessLogicException(message, errorContext, e)
           // Reporting failures are ignored
           try {
-            val userId = PreferenceStore(ErrorReporter.appContext).getString("userId")
+            val userId = PreferenceStore(AppLog.appContext).getString("userId")
             y3_2.a(exception, ExceptionEventProcessor(userId, exception))
           } catch (e1: Exception) {
           }
@@ -186,7 +186,7 @@ class ActionClickListener2(
             // A null or empty token is reported and shown, and no request is made.
             val message = welcome.getString(R.string.xcc_auth_missing)
             val errorContext = welcome.getString(R.string.permission_xcc_auth_context)
-            ErrorReporter.reportError(message, errorContext)
+            AppLog.reportError(message, errorContext)
             Toast.makeText(welcome, "Authentication token is missing!", Toast.LENGTH_SHORT).show()
           }
         }

@@ -12,7 +12,7 @@ import com.torlano.models.CustomerStateResponse
 import com.torlano.ui.ActivityLoanRejection
 import com.torlano.ui.ActivityTechnicalIssue
 import com.torlano.utils.BusinessLogicException
-import com.torlano.utils.ErrorReporter
+import com.torlano.utils.AppLog
 import com.torlano.utils.ExceptionEventProcessor
 import com.torlano.utils.ProgressDialogFragment
 import com.torlano.utils.SingleUseValue
@@ -59,7 +59,7 @@ class CustomerStateHandler(
                     is EmptyInstance -> {
                         // EmptyInstance is the loading state, so the progress dialog stays up
                         // until a success or error dismisses it.
-                        ErrorReporter.showProgressDialog(fragment.parentFragmentManager)
+                        AppLog.showProgressDialog(fragment.parentFragmentManager)
                     }
 
                     is ApiSuccess -> {
@@ -138,7 +138,7 @@ class CustomerStateHandler(
                                             // Reporting has its own try so a failure there cannot
                                             // escape the captcha error path.
                                             try {
-                                                val userId = PreferenceStore(ErrorReporter.appContext).getString("userId")
+                                                val userId = PreferenceStore(AppLog.appContext).getString("userId")
                                                 Sentry.captureException(
                                                     exception,
                                                     ExceptionEventProcessor(userId, exception)

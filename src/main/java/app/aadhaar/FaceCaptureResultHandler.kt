@@ -11,7 +11,7 @@ import com.torlano.R
 import com.torlano.models.FaceMatchScoreRequest
 import com.torlano.models.LivenessResponse
 import com.torlano.utils.BusinessLogicException
-import com.torlano.utils.ErrorReporter
+import com.torlano.utils.AppLog
 import com.torlano.utils.ExceptionEventProcessor
 import io.sentry.y3_2
 import org.json.JSONObject
@@ -127,7 +127,7 @@ class FaceCaptureResultHandler(
         val exception = BusinessLogicException(errorMessageTitle, operation, cause)
         exception.let {
             try {
-                val appContext = ErrorReporter.appContext
+                val appContext = AppLog.appContext
                 val userId = PreferenceStore(appContext).getString("userId")
                 y3_2.a(exception, ExceptionEventProcessor(userId, exception))
             } catch (_: Exception) {
@@ -144,7 +144,7 @@ class FaceCaptureResultHandler(
         val businessLogicException = BusinessLogicException(errorMessageTitle, operation, exception)
         businessLogicException.let {
             try {
-                val appContext = ErrorReporter.appContext
+                val appContext = AppLog.appContext
                 val userId = PreferenceStore(appContext).getString("userId")
                 y3_2.a(businessLogicException, ExceptionEventProcessor(userId, businessLogicException))
             } catch (_: Exception) {

@@ -52,7 +52,7 @@ class MobileNumberCallback(
                             // has surrounding whitespace trimmed.
                             putExtra("mobile_number", activity.binding.mobileNumberInput.text.toString().trim())
                         }
-                    activity.otpLauncher.a(intent)
+                    activity.otpLauncher.launch(intent)
                 }
 
                 is ApiError -> {

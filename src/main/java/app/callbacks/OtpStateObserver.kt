@@ -10,7 +10,7 @@ import com.torlano.R
 import com.torlano.models.CustomerStateResponse
 import com.torlano.ui.OTPActivity
 import com.torlano.utils.ErrorDialogFragment
-import com.torlano.utils.ErrorReporter
+import com.torlano.utils.AppLog
 import com.torlano.utils.StateNavigator
 import io.sentry.internal.debugmeta.c_2
 import prefs.PreferenceStore
@@ -67,7 +67,7 @@ class OtpStateObserver(
                             } else {
                                 val errorTitle = getString(R.string.xcc_auth_missing)
                                 val errorMessage = getString(R.string.xcc_auth_missing_context)
-                                ErrorReporter.reportError(errorTitle, errorMessage)
+                                AppLog.reportError(errorTitle, errorMessage)
                             }
                             // This runs on every success, including when the token is null or
                             // empty.

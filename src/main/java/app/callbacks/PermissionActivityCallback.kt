@@ -11,7 +11,7 @@ import app.network.ApiSuccess
 import com.torlano.R
 import com.torlano.models.CustomerStateResponse
 import com.torlano.ui.PermissionActivity
-import com.torlano.utils.ErrorReporter
+import com.torlano.utils.AppLog
 import com.torlano.utils.StateNavigator
 
 // Shared callback for several PermissionActivity call sites; the selector picks which one runs.
@@ -62,7 +62,7 @@ class PermissionActivityCallback(val activity: PermissionActivity, val selector:
                     if (!activity.authToken.isNullOrEmpty()) {
                         activity.submitLocation()
                     } else {
-                        ErrorReporter.reportError(activity.getString(R.string.xcc_auth_missing), activity.getString(R.string.permission_xcc_auth_context))
+                        AppLog.reportError(activity.getString(R.string.xcc_auth_missing), activity.getString(R.string.permission_xcc_auth_context))
                         Toast.makeText(activity, "Authentication token is missing!", Toast.LENGTH_SHORT).show()
                     }
                 }

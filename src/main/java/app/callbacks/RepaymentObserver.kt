@@ -18,7 +18,7 @@ import com.torlano.models.PayInResponseModel
 import com.torlano.ui.ActivityMarkForClosure
 import com.torlano.ui.ActivityRepayment
 import com.torlano.utils.ErrorDialogFragment
-import com.torlano.utils.ErrorReporter
+import com.torlano.utils.AppLog
 import com.torlano.utils.StateNavigator
 import com.torlano.utils.SuccessDialogFragment
 import functional.ResultCallback
@@ -234,7 +234,7 @@ class RepaymentObserver(
                                 val context = activity.getString(R.string.payin_api_context)
                                 // 500 is always reported, with an empty message substituted when
                                 // null. The dialog appears only when a message exists.
-                                ErrorReporter.reportError(text, context)
+                                AppLog.reportError(text, context)
                                 responseMessage?.let {
                                     val messageTitle =
                                         activity.resources.getString(R.string.oops_something_went_wrong)

@@ -9,7 +9,7 @@ import com.torlano.models.CustomerStateResponse
 import com.torlano.models.PayInResponseModel
 import com.torlano.ui.ActivityRepaymentSummary
 import com.torlano.utils.ErrorDialogFragment
-import com.torlano.utils.ErrorReporter
+import com.torlano.utils.AppLog
 import com.torlano.utils.StateNavigator
 import app.dialogs.LoadingDialog
 import app.network.ApiError
@@ -92,7 +92,7 @@ class RepaymentSummaryHandler(val summary: ActivityRepaymentSummary, val kind: I
                             val message = responseData.responseMessage
                             // The 500 is reported even without a message, which is then sent as an
                             // empty string.
-                            ErrorReporter.reportError(
+                            AppLog.reportError(
                                 summary.getString(
                                     R.string.payin_api_error,
                                     "500",

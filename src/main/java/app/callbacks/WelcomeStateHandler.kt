@@ -8,7 +8,7 @@ import app.network.ApiSuccess
 import com.torlano.R
 import com.torlano.models.CustomerStateResponse
 import com.torlano.ui.ActivityWelcome
-import com.torlano.utils.ErrorReporter
+import com.torlano.utils.AppLog
 
 /**
  * One class serves several callbacks. caseIndex is fixed at construction and selects the branch
@@ -57,7 +57,7 @@ class WelcomeStateHandler(
                     if (welcomeActivity.authToken != null && welcomeActivity.authToken!!.isNotEmpty()) {
                         welcomeActivity.submitLocation()
                     } else {
-                        ErrorReporter.reportError(
+                        AppLog.reportError(
                             welcomeActivity.getString(R.string.xcc_auth_missing),
                             welcomeActivity.getString(R.string.permission_xcc_auth_context)
                         )

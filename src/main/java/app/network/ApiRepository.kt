@@ -18,7 +18,7 @@ import com.torlano.models.SubmitOTPRequest
 import com.torlano.models.UpdateLocationUpdateRequest
 import com.torlano.models.UpdatePANRequest
 import com.torlano.utils.ApiException
-import com.torlano.utils.ErrorReporter
+import com.torlano.utils.AppLog
 import com.torlano.utils.ExceptionEventProcessor
 import io.sentry.Sentry
 import org.json.JSONObject
@@ -43,7 +43,7 @@ class ApiRepository(
         try {
             // The user id is read when each report is sent, so the tag follows whatever id is
             // stored at that moment.
-            val userId = PreferenceStore(ErrorReporter.appContext).getString("userId")
+            val userId = PreferenceStore(AppLog.appContext).getString("userId")
             Sentry.captureException(exception, ExceptionEventProcessor(userId, exception))
         } catch (e: Exception) {
         }

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import com.torlano.utils.BackgroundTask
 import com.torlano.utils.DetailedException
-import com.torlano.utils.ErrorReporter
+import com.torlano.utils.AppLog
 import com.torlano.utils.ExceptionEventProcessor
 import io.sentry.Sentry
 import java.io.EOFException
@@ -146,7 +146,7 @@ class ErrorMappingInterceptor(
 
             // Reporting must never hide the original network failure
             try {
-                val context = ErrorReporter.appContext
+                val context = AppLog.appContext
                 val userId = PreferenceStore(context).getString("userId")
                 Sentry.captureException(exception, ExceptionEventProcessor(userId, exception))
             } catch (sentryError: Exception) {

@@ -43,7 +43,7 @@ import com.torlano.ui.ActivityRepayment
 import com.torlano.ui.ActivityRepaymentSummary
 import com.torlano.ui.MobileNumberActivity
 import com.torlano.utils.BusinessLogicException
-import com.torlano.utils.ErrorReporter
+import com.torlano.utils.AppLog
 import com.torlano.utils.ExceptionEventProcessor
 import com.torlano.utils.LocationRequestHandler
 import concurrency.TaskRunner
@@ -492,7 +492,7 @@ class d_2(
                             }
                         } else {
                             (repayment.binding.payButton as MaterialButton).isEnabled = true
-                            ErrorReporter.report(
+                            AppLog.reportError(
                                 repayment.getString(R.string.payment_empty_response, "ActivityRepayment"),
                                 repayment.getString(R.string.payment_response)
                             )
@@ -510,7 +510,7 @@ class d_2(
                         // A failure while reporting is swallowed, so the result callback itself
                         // never throws.
                         try {
-                            val context: Context = ErrorReporter.appContext
+                            val context: Context = AppLog.appContext
                             val userId = PreferenceStore(context).getString("userId")
                             val eventParams = ExceptionEventProcessor(userId, exception)
                             y3_2.a(exception, eventParams)
@@ -575,7 +575,7 @@ class d_2(
                             }
                         } else {
                             (repaymentSummary.binding.payButton as MaterialButton).isEnabled = true
-                            ErrorReporter.report(
+                            AppLog.reportError(
                                 repaymentSummary.getString(
                                     R.string.payment_empty_response,
                                     "ActivityRepaymentSummary"
@@ -594,7 +594,7 @@ class d_2(
                         val title2 = repaymentSummary.getString(R.string.activity_repayment_summary)
                         val exception2 = BusinessLogicException(message2, title2, e3)
                         try {
-                            val context3: Context = ErrorReporter.appContext
+                            val context3: Context = AppLog.appContext
                             val userId2 = PreferenceStore(context3).getString("userId")
                             val eventParams2 = ExceptionEventProcessor(userId2, exception2)
                             y3_2.a(exception2, eventParams2)

@@ -28,14 +28,14 @@ import app.network.ApiResult
 import com.google.gson.Gson
 import com.torlano.R
 import com.torlano.models.KYCData
-import com.torlano.utils.ErrorReporter
+import com.torlano.utils.AppLog
 import com.torlano.utils.StateNavigator
 import com.torlano.viewmodel.LoanStepViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import z2.PreferenceStore
 
 @AndroidEntryPoint
-class LoanStepsActivity : AppCompatActivity() {
+class LoanStepsActivity : Hilt_LoanStepsActivity() {
     private var redirection: String? = null
     private var backTarget: String? = null
 
@@ -175,7 +175,7 @@ class LoanStepsActivity : AppCompatActivity() {
                     }
                 }, 300)
             } else {
-                ErrorReporter.reportError(getString(R.string.null_data), getString(R.string.loan_steps_context))
+                AppLog.reportError(getString(R.string.null_data), getString(R.string.loan_steps_context))
                 Toast.makeText(this, "Something went wrong!", Toast.LENGTH_SHORT).show()
                 finish()
             }

@@ -24,7 +24,7 @@ import z2.PreferenceStore
 
 @AndroidEntryPoint
 @SuppressLint("CustomSplashScreen")
-class SplashActivity : SecureBaseActivity() {
+class SplashActivity : Hilt_SplashActivity() {
 
     /**
      * STANDARD skips the resume-time security check for the splash screen.

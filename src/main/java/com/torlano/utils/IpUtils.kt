@@ -38,7 +38,7 @@ object IpUtils {
         }
 
         // Reached only when every service returned null, timed out or threw.
-        ErrorReporter.reportError(
+        AppLog.reportError(
             "IP Fetch Error: All services failed, Tried ${ipServices.size} services",
             "ip_fetch_failed"
         )

@@ -13,6 +13,7 @@ class OtpErrorDialog : x_2() {
 
     private var message: String = ""
     var onRetry: (() -> Unit)? = null
+    var onRetryClick: Function<*>? = null
     private var messageTitle: String = ""
 
 
@@ -39,9 +40,10 @@ class OtpErrorDialog : x_2() {
         tvTitle.text = messageTitle
         tvSubtitle.text = message
 
-        // Runs onRetry when set, then dismisses; a null onRetry just closes the dialog.
+        // Runs onRetry and onRetryClick when set, then dismisses; with neither it just closes the dialog.
         btnTryAgain.setOnClickListener {
             onRetry?.invoke()
+            runRetryAction(onRetryClick)
             dismiss()
         }
 

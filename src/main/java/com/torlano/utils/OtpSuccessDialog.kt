@@ -13,6 +13,7 @@ class OtpSuccessDialog : x_2() {
 
     private var message: String = ""
     var onRetry: (() -> Unit)? = null
+    var onRetryClick: Function<*>? = null
     private var messageTitle: String = ""
 
 
@@ -39,9 +40,10 @@ class OtpSuccessDialog : x_2() {
         tvTitle.text = messageTitle
         tvSubtitle.text = message
 
-        // Invokes onRetry if assigned and always dismisses afterwards.
+        // Invokes onRetry and onRetryClick if assigned and always dismisses afterwards.
         btnTryAgain.setOnClickListener {
             onRetry?.invoke()
+            runRetryAction(onRetryClick)
             dismiss()
         }
 

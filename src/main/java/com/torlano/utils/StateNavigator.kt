@@ -108,7 +108,7 @@ object StateNavigator {
         // With no matching viewer, the error is reported, a toast is shown and false is returned
         // without starting the chooser.
         if (activities.isEmpty()) {
-            ErrorReporter.reportError("No external app found to open PDF","openPdfWithExternalApp")
+            AppLog.reportError("No external app found to open PDF","openPdfWithExternalApp")
             Toast.makeText(context,"Unable to open pdf, No app found to open pdf",Toast.LENGTH_SHORT).show()
         } else {
             try {
@@ -125,7 +125,7 @@ object StateNavigator {
                 // Reporting is wrapped on its own so a failure while reporting still lets the
                 // toast below show.
                 try {
-                    val localStore = PreferenceStore(ErrorReporter.appContext)
+                    val localStore = PreferenceStore(AppLog.appContext)
                     Sentry.captureException(exception, UserScopeCallback(localStore.getString("userId"),  exception))
                 } catch (reportError: Exception) {
                     // Reporting is best-effort

@@ -1,0 +1,4 @@
+package app.bundles
+
+/** The bundle helper; callers in this package import it under this name. */
+typealias BundleUtils = bundles.BundleUtils

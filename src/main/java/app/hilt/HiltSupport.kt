@@ -1,0 +1,4 @@
+package app.hilt
+
+/** The Hilt fragment helpers; callers in this package import them under this name. */
+typealias HiltSupport = app.support.HiltSupport

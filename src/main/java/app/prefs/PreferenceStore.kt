@@ -1,0 +1,4 @@
+package app.prefs
+
+/** The app's preference store; callers in this package import it under this name. */
+typealias PreferenceStore = prefs.PreferenceStore

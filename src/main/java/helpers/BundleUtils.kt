@@ -1,0 +1,4 @@
+package helpers
+
+/** The bundle helper; callers in this package import it under this name. */
+typealias BundleUtils = bundles.BundleUtils

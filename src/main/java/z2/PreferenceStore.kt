@@ -1,0 +1,4 @@
+package z2
+
+/** The app's preference store; callers in this package import it under this name. */
+typealias PreferenceStore = prefs.PreferenceStore

@@ -1,0 +1,5 @@
+package provider;
+
+/** Supplies an instance on each get(); the view-model factories take and implement it. */
+public interface Provider2<T> extends javax.inject.Provider<T> {
+}

@@ -1,0 +1,8 @@
+package common
+
+import androidx.lifecycle.MutableLiveData
+import app.network.ApiResult
+import util.BundleUtils
+
+/** Hands this repository result to the screen once (BundleUtils.postResult). */
+fun ApiResult<*>.postResult(liveData: MutableLiveData<*>) = BundleUtils.postResult(this, liveData)

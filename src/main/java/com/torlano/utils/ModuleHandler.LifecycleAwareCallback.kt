@@ -4,67 +4,75 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 
-/**
- * Forwards calls to the delegate until the lifecycle is destroyed. After that every call is
- * dropped and the delegate reference is released.
- */
-private class LifecycleAwareCallback(
-    private var delegate: ModuleLifecycleCallback?,
-    private val lifecycle: Lifecycle,
-) : ModuleLifecycleCallback,
-    DefaultLifecycleObserver {
+/** Holder of the lifecycle-bound wrapper of a screen's ModuleLifecycleCallback. */
+object ModuleHandler {
     /**
-     * Volatile so that calls on other threads see the flag once onDestroy sets it.
+     * Forwards calls to the delegate until the lifecycle is destroyed. After that every call is
+     * dropped and the delegate reference is released.
      */
-    @Volatile
-    private var disposed = false
+    class LifecycleAwareCallback(
+        private var delegate: ModuleLifecycleCallback?,
+        private val lifecycle: Lifecycle,
+    ) : ModuleLifecycleCallback,
+        DefaultLifecycleObserver {
+        /**
+         * Volatile so that calls on other threads see the flag once onDestroy sets it.
+         */
+        @Volatile
+        private var disposed = false
 
-    init {
-        lifecycle.addObserver(this)
-    }
+        init {
+            lifecycle.addObserver(this)
+        }
 
-    override fun onLoading() {
-        if (!disposed) delegate?.onLoading()
-    }
+        override fun onLoading() {
+            if (!disposed) delegate?.onLoading()
+        }
 
-    override fun onMessage(token: String) {
-        if (!disposed) delegate?.onMessage(token)
-    }
+        override fun onMessage(token: String) {
+            if (!disposed) delegate?.onMessage(token)
+        }
 
-    override fun onResult(data: String?) {
-        if (!disposed) delegate?.onResult(data)
-    }
+        /** A retry asks for the state again with the token: onMessage. */
+        fun onRetry(token: String?) {
+            if (!disposed) delegate?.onMessage(token)
+        }
 
-    override fun onComplete() {
-        if (!disposed) delegate?.onComplete()
-    }
+        override fun onResult(data: String?) {
+            if (!disposed) delegate?.onResult(data)
+        }
 
-    override fun onCancel() {
-        if (!disposed) delegate?.onCancel()
-    }
+        override fun onComplete() {
+            if (!disposed) delegate?.onComplete()
+        }
 
-    override fun onDismiss() {
-        if (!disposed) delegate?.onDismiss()
-    }
+        override fun onCancel() {
+            if (!disposed) delegate?.onCancel()
+        }
 
-    override fun reportError(
-        message: String?,
-        stepName: String,
-    ) {
-        if (!disposed) delegate?.reportError(message, stepName)
-    }
+        override fun onDismiss() {
+            if (!disposed) delegate?.onDismiss()
+        }
 
-    /**
-     * False once disposed, or when the delegate is gone or reports itself invalid.
-     */
-    override fun isValid(): Boolean = !disposed && delegate?.isValid() == true
+        override fun reportError(
+            message: String?,
+            stepName: String,
+        ) {
+            if (!disposed) delegate?.reportError(message, stepName)
+        }
 
-    override fun onDestroy(owner: LifecycleOwner) {
-        // The flag is set before the delegate is cleared, so calls racing with destroy see
-        // disposed first.
-        disposed = true
-        lifecycle.removeObserver(this)
-        delegate = null // Release the delegate
-        super.onDestroy(owner)
+        /**
+         * False once disposed, or when the delegate is gone or reports itself invalid.
+         */
+        override fun isValid(): Boolean = !disposed && delegate?.isValid() == true
+
+        override fun onDestroy(owner: LifecycleOwner) {
+            // The flag is set before the delegate is cleared, so calls racing with destroy see
+            // disposed first.
+            disposed = true
+            lifecycle.removeObserver(this)
+            delegate = null // Release the delegate
+            super.onDestroy(owner)
+        }
     }
 }

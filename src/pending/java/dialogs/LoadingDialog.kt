@@ -1,0 +1,4 @@
+package dialogs
+
+/** A screen's module callback for StateNavigator; callers in this package import it under this name. */
+typealias LoadingDialog = loading.LoadingDialog

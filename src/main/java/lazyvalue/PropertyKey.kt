@@ -1,0 +1,4 @@
+package lazyvalue
+
+/** A value computed on first use. */
+typealias PropertyKey<T> = Lazy<T>

@@ -1,0 +1,4 @@
+package com.torlano.ui
+
+/** The bank accounts screen: BankAccountsActivity. */
+typealias ActivityBankAccounts = BankAccountsActivity

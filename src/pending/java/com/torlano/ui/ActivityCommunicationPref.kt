@@ -1,0 +1,4 @@
+package com.torlano.ui
+
+/** The communication preferences screen: ActivityCommunicationPreferences. */
+typealias ActivityCommunicationPref = ActivityCommunicationPreferences

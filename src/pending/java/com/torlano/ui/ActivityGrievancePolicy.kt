@@ -1,0 +1,4 @@
+package com.torlano.ui
+
+/** The grievance redressal policy, a web page: WebViewActivity. */
+typealias ActivityGrievancePolicy = WebViewActivity

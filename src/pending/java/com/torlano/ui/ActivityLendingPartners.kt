@@ -1,0 +1,4 @@
+package com.torlano.ui
+
+/** The lending partners page, a web page: WebViewActivity. */
+typealias ActivityLendingPartners = WebViewActivity

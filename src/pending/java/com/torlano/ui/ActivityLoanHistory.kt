@@ -1,0 +1,4 @@
+package com.torlano.ui
+
+/** The loan history (statements) screen: StatementActivity. */
+typealias ActivityLoanHistory = StatementActivity

@@ -47,7 +47,7 @@ class OtpStateObserver(
                             // customerid is handled separately from xcc-auth, so userId can be
                             // stored even when the token is missing.
                             if (customerId != null) {
-                                StateNavigator.firebaseAnalytics?.setUserId(customerId)
+                                StateNavigator.analytics?.setUserId(customerId)
                                 val prefs = PreferenceStore(this)
                                 prefs.putString("userId", customerId)
                             }

@@ -1,11 +1,11 @@
 package com.torlano.utils;
 
 public final class ErrorCallbackInvoker implements nd.a_2 {
-    public final ModuleHandler$LifecycleAwareCallback callback;
+    public final ModuleHandler.LifecycleAwareCallback callback;
     public final String tag;
     public final String message;
 
-    public ErrorCallbackInvoker(ModuleHandler$LifecycleAwareCallback callback, String tag, String message) {
+    public ErrorCallbackInvoker(ModuleHandler.LifecycleAwareCallback callback, String tag, String message) {
         this.callback = callback;
         this.tag = tag;
         this.message = message;
@@ -13,7 +13,7 @@ public final class ErrorCallbackInvoker implements nd.a_2 {
 
     @Override
     public final Object invoke() {
-        ModuleHandler$LifecycleAwareCallback callback = this.callback;
+        ModuleHandler.LifecycleAwareCallback callback = this.callback;
         String tag = this.tag;
         String message = this.message;
         // Reports only to a callback that is present and still valid; otherwise the error is

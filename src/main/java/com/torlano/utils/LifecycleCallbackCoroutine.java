@@ -1,10 +1,10 @@
 package com.torlano.utils;
 
 public final class LifecycleCallbackCoroutine extends fd.j_2 implements nd.n {
-    public final ModuleHandler$LifecycleAwareCallback callback;
+    public final ModuleHandler.LifecycleAwareCallback callback;
     public Object value;
 
-    public LifecycleCallbackCoroutine(ModuleHandler$LifecycleAwareCallback callback, dd.c_2 continuation) {
+    public LifecycleCallbackCoroutine(ModuleHandler.LifecycleAwareCallback callback, dd.c_2 continuation) {
         super(2, continuation);
         this.callback = callback;
     }
@@ -27,7 +27,7 @@ public final class LifecycleCallbackCoroutine extends fd.j_2 implements nd.n {
     public final Object invokeSuspend(Object obj) {
         String message = (String) value;
         l0.d_2.E(obj);
-        ModuleHandler$LifecycleAwareCallback callback = this.callback;
+        ModuleHandler.LifecycleAwareCallback callback = this.callback;
         // Delivery is skipped when the callback is null or no longer valid.
         if (callback != null && callback.isValid()) {
             callback.onMessage(message);

@@ -2,10 +2,10 @@ package com.torlano.utils;
 
 public final class LifecycleCallbackInvoker implements nd.a_2 {
     public final int kind;
-    public final ModuleHandler$LifecycleAwareCallback callback;
+    public final ModuleHandler.LifecycleAwareCallback callback;
     public final String message;
 
-    public LifecycleCallbackInvoker(ModuleHandler$LifecycleAwareCallback callback, String message, int kind) {
+    public LifecycleCallbackInvoker(ModuleHandler.LifecycleAwareCallback callback, String message, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.message = message;
@@ -16,7 +16,7 @@ public final class LifecycleCallbackInvoker implements nd.a_2 {
         // Both branches act alike: pass message to onResult when a callback is present.
         switch (kind) {
         case 0:
-            ModuleHandler$LifecycleAwareCallback callback = this.callback;
+            ModuleHandler.LifecycleAwareCallback callback = this.callback;
             String message = this.message;
             // A null callback is skipped silently; the unit result is still returned.
             if (callback != null) {
@@ -24,7 +24,7 @@ public final class LifecycleCallbackInvoker implements nd.a_2 {
             }
             return zc.s_2.a;
         default:
-            ModuleHandler$LifecycleAwareCallback callback2 = this.callback;
+            ModuleHandler.LifecycleAwareCallback callback2 = this.callback;
             String message2 = this.message;
             if (callback2 != null) {
                 callback2.onResult(message2);

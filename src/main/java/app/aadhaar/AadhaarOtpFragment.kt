@@ -33,7 +33,7 @@ import app.network.ApiSuccess
 import storage.PreferenceStore
 
 @AndroidEntryPoint
-class AadhaarOtpFragment : Fragment() {
+class AadhaarOtpFragment : Hilt_AadhaarOtpFragment() {
     private val viewModel by viewModels<AadharInitiateViewModel>()
     private var _binding: FragmentAadhaarBinding? = null
     /**

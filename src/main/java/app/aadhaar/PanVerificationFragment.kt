@@ -25,7 +25,7 @@ import androidx.viewbinding.ViewBindings as ViewLookup
  * Needed for Hilt to supply the factory behind viewModels().
  */
 @AndroidEntryPoint
-class PanVerificationFragment : Fragment() {
+class PanVerificationFragment : Hilt_PanVerificationFragment() {
 
 
     private lateinit var loadingDialog : ActionDispatcher

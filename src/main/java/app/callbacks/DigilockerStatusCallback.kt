@@ -1,5 +1,6 @@
 package app.callbacks
 
+import app.dispatch.ActionDispatcher
 import app.network.ApiResult
 import app.network.ApiSuccess
 import com.torlano.models.CustomerStateResponse
@@ -31,7 +32,7 @@ class DigilockerStatusCallback(
                     owner.authToken,
                     owner.loadingDialog,
                     owner,
-                    { dependency -> owner.onProcessFinished(dependency) },
+                    ActionDispatcher(27, owner.viewModel, owner),
                     owner.delayMillis
                 )
             }
@@ -50,9 +51,7 @@ class DigilockerStatusCallback(
                     owner.authToken,
                     owner.loadingDialog,
                     owner,
-                    { dependency ->
-                        owner.onProcessFinished(dependency)
-                    },
+                    ActionDispatcher(27, owner.viewModel, owner),
                     owner.delayMillis
                 )
             }
@@ -70,9 +69,7 @@ class DigilockerStatusCallback(
                     owner.authToken,
                     owner.loadingDialog,
                     owner,
-                    { dependency ->
-                        owner.onProcessFinished(dependency)
-                    },
+                    ActionDispatcher(27, owner.viewModel, owner),
                     owner.delayMillis
                 )
             }

@@ -38,7 +38,7 @@ class FinalDisbursalCallback(
                     owner.authToken,
                     owner.loadingDialog,
                     owner,
-                    { dependency -> owner.onProcessFinished(dependency) },
+                    io.sentry.internal.debugmeta.c_2(22, owner.viewModel, owner),
                     owner.delayMillis
                 )
             }
@@ -50,9 +50,7 @@ class FinalDisbursalCallback(
                     owner.authToken,
                     owner.loadingDialog,
                     owner,
-                    { dependency ->
-                        owner.onProcessFinished(dependency)
-                    },
+                    io.sentry.internal.debugmeta.c_2(22, owner.viewModel, owner),
                     owner.delayMillis
                 )
             }
@@ -64,9 +62,7 @@ class FinalDisbursalCallback(
                     owner.authToken,
                     owner.loadingDialog,
                     owner,
-                    { dependency ->
-                        owner.onProcessFinished(dependency)
-                    },
+                    io.sentry.internal.debugmeta.c_2(22, owner.viewModel, owner),
                     owner.delayMillis
                 )
             }

@@ -74,7 +74,7 @@ class LoanAgreementCallback(
             2 -> {
                 // The cast allows null, but the "!!" below throws on a null result.
                 val result = value as ApiResult<*>?
-                StateNavigator.handleState(
+                StateNavigator.handleActivityResource(
                     result!!,
                     activity.authToken,
                     activity.loadingDialog,
@@ -86,13 +86,13 @@ class LoanAgreementCallback(
             3 -> {
                 val result = value as ApiResult<*>?
                 if (result is ApiSuccess<*>) {
-                    // The timeout is stored before handleState runs, so this same call already
-                    // uses it. For example, a missing module timeout gives 3000L.
+                    // The timeout is stored before handleActivityResource runs, so this same call
+                    // already uses it. For example, a missing module timeout gives 3000L.
                     val response = (result.data as CustomerStateResponse).response
                     // Fall back to the default timeout when the server sends none
                     activity.stateTimeout = response?.data?.module?.timeout ?: 3000L
                 }
-                StateNavigator.handleState(
+                StateNavigator.handleActivityResource(
                     result!!,
                     activity.authToken,
                     activity.loadingDialog,
@@ -146,7 +146,7 @@ class LoanAgreementCallback(
                     // Fall back to the default timeout when the server sends none
                     activity.stateTimeout = response?.data?.module?.timeout ?: 3000L
                 }
-                StateNavigator.handleState(
+                StateNavigator.handleActivityResource(
                     result!!,
                     activity.authToken,
                     activity.loadingDialog,

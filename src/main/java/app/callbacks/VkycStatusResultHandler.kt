@@ -3,6 +3,7 @@ package app.callbacks
 import androidx.activity.OnBackPressedCallback
 import com.torlano.models.CustomerStateResponse
 import com.torlano.ui.ActivityVkycStatus
+import app.dispatch.ActionDispatcher
 import app.network.ApiResult
 import app.network.ApiSuccess
 import com.torlano.utils.StateNavigator
@@ -26,14 +27,14 @@ when (kind){
 1 -> {
                 val data = value as ApiResult
                 val viewModel = aRespectively.viewModel
-                // Retry reloads the customer state.
+                // Retry (ActionDispatcher 26) reloads the customer state.
                 StateNavigator.handleActivityResource(
-                    result = data,
-                    stateKey = aRespectively.stateKey,
-                    loadingDialog = aRespectively.loadingDialog,
-                    activity = aRespectively,
-                    onRetry = { viewModel.refreshCustomerState() },
-                    timeoutMillis = aRespectively.timeoutMillis
+                    data,
+                    aRespectively.stateKey,
+                    aRespectively.loadingDialog,
+                    aRespectively,
+                    ActionDispatcher(26, viewModel, aRespectively),
+                    aRespectively.timeoutMillis
                 )
             }
 else -> {
@@ -51,12 +52,12 @@ else -> {
                 }
                 val viewModel = aRespectively.viewModel
                 StateNavigator.handleActivityResource(
-                    result = data,
-                    stateKey = aRespectively.stateKey,
-                    loadingDialog = aRespectively.loadingDialog,
-                    activity = aRespectively,
-                    onRetry = { viewModel.refreshCustomerState() },
-                    timeoutMillis = aRespectively.timeoutMillis
+                    data,
+                    aRespectively.stateKey,
+                    aRespectively.loadingDialog,
+                    aRespectively,
+                    ActionDispatcher(26, viewModel, aRespectively),
+                    aRespectively.timeoutMillis
                 )
             }
 }

@@ -41,7 +41,7 @@ public final class HelpClickListener implements View.OnClickListener {
             }
             default: {
                 int marker = ActivityHelp.classInitMarker;
-                activityHelp.getOnBackPressedDispatcher().d();
+                activityHelp.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
         }

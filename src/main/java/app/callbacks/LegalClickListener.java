@@ -43,7 +43,7 @@ public final class LegalClickListener implements View.OnClickListener {
             }
             default: {
                 int marker = ActivityLegal.classInitMarker;
-                activityLegal.getOnBackPressedDispatcher().d();
+                activityLegal.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
         }

@@ -11,6 +11,7 @@ import com.torlano.utils.ErrorDialogFragment
 import com.torlano.utils.SingleUseValue
 import com.torlano.utils.StateNavigator
 import helpers.BundleUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.flow.PdfTaskCoroutine
@@ -32,7 +33,7 @@ class LoanAgreementCallback(
         when (mode) {
             0 -> {
                 // A null result is ignored, so nothing is dismissed or shown.
-                val result = (value as SingleUseValue<*>).getContentIfNotHandled() as ApiResult<*>?
+                val result = (value as SingleUseValue<*>).take() as ApiResult<*>?
                 if (result != null) {
                     when (result) {
                         is ApiSuccess<*> -> {
@@ -47,7 +48,8 @@ class LoanAgreementCallback(
                                 // lifecycleScope cancels the job if the activity is destroyed.
                                 scope.launch(
                                     Dispatchers.IO,
-                                    block = PdfTaskCoroutine(activity, content, "loan_agreement", headerText, null, 4)
+                                    block = PdfTaskCoroutine(activity, content, "loan_agreement", headerText, 4)
+                                        as suspend CoroutineScope.() -> Unit
                                 )
                             } else {
                                 Toast.makeText(
@@ -59,7 +61,7 @@ class LoanAgreementCallback(
                         }
                         is ApiError -> {
                             activity.loadingDialog.dismissDialog()
-                            val message = result.message
+                            val message = result.responseMessage
                             // A null error message falls back to "Error".
                             Toast.makeText(activity, message ?: "Error", Toast.LENGTH_SHORT).show()
                         }
@@ -102,7 +104,7 @@ class LoanAgreementCallback(
                 )
             }
             4 -> {
-                val result = (value as SingleUseValue<*>).getContentIfNotHandled() as ApiResult<*>?
+                val result = (value as SingleUseValue<*>).take() as ApiResult<*>?
                 if (result != null) {
                     when (result) {
                         is ApiSuccess<*> -> {
@@ -118,7 +120,7 @@ class LoanAgreementCallback(
                         }
                         is ApiError -> {
                             activity.loadingDialog.dismissDialog()
-                            val message = result.message ?: "Unknown Error"
+                            val message = result.responseMessage ?: "Unknown Error"
                             val messageTitle =
                                 activity.resources.getString(R.string.oops_something_went_wrong)
                             val onRetryClick = androidx.room.f_2(14)

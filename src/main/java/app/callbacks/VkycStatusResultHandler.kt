@@ -25,7 +25,7 @@ when (kind){
                 aRespectively.finishAffinity()
             }
 1 -> {
-                val data = value as ApiResult
+                val data = value as ApiResult<*>
                 val viewModel = aRespectively.viewModel
                 // Retry (ActionDispatcher 26) reloads the customer state.
                 StateNavigator.handleActivityResource(
@@ -38,7 +38,7 @@ when (kind){
                 )
             }
 else -> {
-                val data = value as ApiResult
+                val data = value as ApiResult<*>
                 if (data is ApiSuccess<*>) {
                     // If the response, data, module or timeout is missing, the timeout falls back
                     // to 3000 ms.

@@ -1,0 +1,4 @@
+package n5
+
+/** State of a document in the PDF viewer: opened ([PdfDocumentResult]) or failed ([SearchError]). */
+interface PdfState

@@ -413,7 +413,7 @@ class DelegatingAdapter : CaptureListener, BoundsCallback, ImageAnalyzer, Listen
             val manager = EnvelopeSender(scopes!!, options.getSerializer(), options.getLogger(), options.getFlushTimeoutMillis(), options.getMaxQueueSize())
             return CachedEnvelopeTask(options.getLogger(), cacheDir, manager, File(cacheDir))
         } else {
-            options!!.getLogger().j(SentryLevel.ERROR, "No cache dir path is defined in options.")
+            options!!.getLogger().log(SentryLevel.ERROR, "No cache dir path is defined in options.")
             return null
         }
     }
@@ -530,7 +530,7 @@ class DelegatingAdapter : CaptureListener, BoundsCallback, ImageAnalyzer, Listen
                     val streamInput = FileInputStream(path)
                     result = CompositionFactory.fromJsonInputStreamSync(
                         if (y3_2.c().k().isTracingEnabled()) {
-                            SentryFileInputStream(SentryFileInputStream.g(if (path != null) File(path) else null, streamInput))
+                            SentryFileInputStream.Factory.create(streamInput, path)
                         } else streamInput,
                         resourceId
                     )

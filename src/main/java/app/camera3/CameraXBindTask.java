@@ -6,7 +6,7 @@ import ai.syvevia.faceclient.ui.DTFaceActivity;
 
 import androidx.camera.lifecycle.d_2;
 import androidx.camera.lifecycle.g_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.adapter.DelegatingAdapter;
 import a0.a_2;
@@ -118,7 +118,7 @@ public final class CameraXBindTask implements Runnable
                 {
                     /* Bind the use cases to the lifecycle owner. */
                     controller.cameraProvider.c(
-                            (u_2) controller.lifecycleOwner,
+                            (LifecycleOwner) controller.lifecycleOwner,
                             controller.cameraSelector,
                             controller.preview,
                             controller.imageCapture

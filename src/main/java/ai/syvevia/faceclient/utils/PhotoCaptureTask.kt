@@ -194,7 +194,7 @@ class PhotoCaptureTask : Runnable {
                 val label = second as String
                 val block = third as nd.a_2<*>
                 val state = fourth as d0_2<Any?>
-                val completer = fifth as androidx.concurrent.futures.k_2<Any?>
+                val completer = fifth as androidx.concurrent.futures.k_2
                 val tracing = t6.e0_2.w()
                 try {
                     // Begin and end sections are both gated on the same flag, so they stay paired.

@@ -84,11 +84,18 @@ import viewbounds.BoundsHost
 import viewbounds.BoundsMask
 import wrapping.WrapperDefinition
 
+/** The callers name this class c_2 and c, and its two values W and X. */
+typealias c_2 = RoleDispatcher
+typealias c = RoleDispatcher
+
 class RoleDispatcher(
     val type: Int,
     var first: Any?,
     var second: Any?
 ) : IDebugMetaLoader, q_2, ResultCallback, ApiCallbacks {
+    var W: Any? by this::first
+    var X: Any? by this::second
+
     private fun logStepStart(message: String) {}
     private fun logStepEnd(message: String) {}
 

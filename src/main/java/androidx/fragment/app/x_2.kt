@@ -1,0 +1,22 @@
+package androidx.fragment.app
+
+import android.app.Dialog
+import android.os.Bundle
+
+/**
+ * A dialog fragment whose dialog comes from [k]; [m] sets whether it can be cancelled and [n] shows
+ * it under a tag.
+ */
+abstract class x_2 : DialogFragment() {
+    abstract fun k(): Dialog
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = k()
+
+    fun m(cancelable: Boolean) {
+        isCancelable = cancelable
+    }
+
+    fun n(manager: h1, tag: String?) {
+        show(manager.manager, tag)
+    }
+}

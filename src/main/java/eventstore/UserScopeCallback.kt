@@ -1,0 +1,4 @@
+package eventstore
+
+/** The event store, named from the client-metrics side. */
+typealias UserScopeCallback = persistence.EventStoreWriter

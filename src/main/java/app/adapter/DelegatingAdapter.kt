@@ -29,14 +29,14 @@ import checks.Preconditions
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.torlano.utils.TinkKeyWrapper
-import compat.QuirkSet
-import config.LocationPriority
+import androidx.camera.core.impl.Quirks as QuirkSet
+import com.airbnb.lottie.network.LottieNetworkFetcher as LocationPriority
 import core.CachedEnvelopeTask
 import app.camera2.CaptureListener
-import core.ImageReaderHandle
-import executor.ExecutorGroup
+import reader.ImageReaderProxy as ImageReaderHandle
+import camerautil.ExecutorGroup
 import functions.ValueCallback
-import fused.FusedLocationClient
+import com.google.android.gms.location.FusedLocationProviderClient as FusedLocationClient
 import futures.ResultHandler
 import image.CloseableHolder
 import image.ImageAnalyzer
@@ -55,7 +55,7 @@ import io.sentry.protocol.SentryStackFrame
 import io.sentry.u3
 import io.sentry.y3_2
 import logging.Logger
-import lottie.CompositionFactory
+import com.airbnb.lottie.LottieCompositionFactory as CompositionFactory
 import lottie.LottieResult
 import notify.ListenerNotifier
 import options.RequestOptionsBuilder
@@ -444,31 +444,31 @@ class DelegatingAdapter : CaptureListener, BoundsCallback, ImageAnalyzer, Listen
 
     override fun analyze(inputStream: SizedImageProxy) {
         val image = inputStream.image
-        val activity = (delegate as CameraXBindTask).owner.reporter
+        val activity = (delegate as CameraXBindTask).controller.failureReporter
         val fragment = activity.fragment
         try {
             try {
                 // Clearing the flag before processing keeps a single frame in analysis at a time.
                 // Frames that arrive meanwhile go to the else branch and are only closed.
-                if (fragment.faceAnalyzer.acceptsFrames) {
+                if (fragment.faceDetection.canProcess) {
                     // Only YUV_420_888 frames with three planes are analysed
                     if (image.getFormat() == 35 && image.getPlanes().size == 3) {
-                        fragment.faceAnalyzer.acceptsFrames = false
-                        // The previous bitmap is recycled before it is replaced in lastFrame, so
+                        fragment.faceDetection.canProcess = false
+                        // The previous bitmap is recycled before it is replaced in capturedBitmap, so
                         // only the newest frame's bitmap is kept.
-                        val bitmap = fragment.lastFrame
+                        val bitmap = fragment.capturedBitmap
                         if (bitmap != null && !bitmap.isRecycled) {
-                            fragment.lastFrame.recycle()
+                            fragment.capturedBitmap.recycle()
                         }
-                        val cropped = h_2.n(ViewFinder.toBitmap(inputStream).also { fragment.lastFrame = it }, 50)
-                        fragment.faceAnalyzer.process(cropped, fragment.analysisCallback)
+                        val cropped = h_2.n(ViewFinder.toBitmap(inputStream).also { fragment.capturedBitmap = it }, 50)
+                        fragment.faceDetection.process(cropped, 2)
                     }
                 } else {
                     try { inputStream.close() } catch (e: Exception) {}
                 }
             } catch (e: Throwable) {
                 // A failed frame lets the next one be analysed
-                fragment.faceAnalyzer.acceptsFrames = true
+                fragment.faceDetection.canProcess = true
             }
         } finally {
             // The image is closed on every path, including after a failure, so the reader never

@@ -41,7 +41,7 @@ class RepaymentObserver(
         // kind selects which of the activity's observers this instance acts as
         when (kind) {
             0 -> {
-                val p1 = p1 as ApiResult
+                val p1 = p1 as ApiResult<*>
                 if(p1 is ApiSuccess){
                     val response = (p1.data as CustomerStateResponse).response
                     val timeout = response?.data?.module?.timeout
@@ -62,17 +62,17 @@ class RepaymentObserver(
             }
 
             2 -> {
-                val p1 = p1 as ApiResult
+                val p1 = p1 as ApiResult<*>
                 when (p1) {
                     is EmptyInstance -> {
                         // Loading disables pay, so no payment starts before the loan model
                         // arrives.
                         activity.loadingDialog.showDialog()
-                        activity.binding.payButton.isEnabled = false
+                        activity.binding.btnMakePayment.isEnabled = false
                     }
 
                     is ApiSuccess -> {
-                        activity.binding.payButton.isEnabled = true
+                        activity.binding.btnMakePayment.isEnabled = true
                         activity.loadingDialog.dismissDialog()
                         val repaymentModel = p1.data as LoanRepaymentModel
                         val loanStatus = repaymentModel.loanStatus
@@ -107,23 +107,23 @@ class RepaymentObserver(
                                 // A null loanDetails, or a timeline status other than ACTIVE or
                                 // OVERDUE, leaves every field unchanged.
                                 if (loanDetailsModel?.loanTimelineStatus == "ACTIVE") {
-                                    activity.binding.overdueText.visibility = View.GONE
-                                    activity.binding.payButton.backgroundTintList =
+                                    activity.binding.txtOverdueText.visibility = View.GONE
+                                    activity.binding.btnMakePayment.backgroundTintList =
                                         ThemeColors.colorStateList(
                                             activity,
                                             R.color.primary_color
                                         )
 
-                                    activity.binding.dueDaysChip.background =
+                                    activity.binding.tvDaysRemaining.background =
                                         activity.resources.getDrawable(R.drawable.orange_chip)
-                                    activity.binding.dueDaysChip.text = loanDetailsModel?.emiDueDays
-                                    activity.binding.emiAmountText.text = "\u20b9" + loanDetailsModel?.emiDueAmount
-                                    activity.binding.customerNameText.text = loanDetailsModel?.customerName
-                                    activity.binding.payableAmountText.text = "\u20b9" + loanDetailsModel?.emiDueAmount
+                                    activity.binding.tvDaysRemaining.text = loanDetailsModel?.emiDueDays
+                                    activity.binding.txtRepaymentAmount.text = "\u20b9" + loanDetailsModel?.emiDueAmount
+                                    activity.binding.tvUserName.text = loanDetailsModel?.customerName
+                                    activity.binding.txtTotalOutstanding.text = "\u20b9" + loanDetailsModel?.emiDueAmount
                                     // This reorders a year-first date into day-first form. A null
                                     // date sets null text, and a string not matching yyyy-MM-dd
                                     // makes parse throw ParseException, which is not caught here.
-                                    activity.binding.dueDateText.text = loanDetailsModel?.emiDueDate?.let {
+                                    activity.binding.txtDueDate.text = loanDetailsModel?.emiDueDate?.let {
                                         val originalFormat =
                                             SimpleDateFormat(
                                                 "yyyy-MM-dd",
@@ -140,21 +140,21 @@ class RepaymentObserver(
                                 } else if (loanDetailsModel?.loanTimelineStatus == "OVERDUE") {
                                     // This mirrors the ACTIVE branch but shows the overdue text
                                     // and uses red for the button and chip.
-                                    activity.binding.overdueText.visibility = View.VISIBLE
-                                    activity.binding.payButton.backgroundTintList =
+                                    activity.binding.txtOverdueText.visibility = View.VISIBLE
+                                    activity.binding.btnMakePayment.backgroundTintList =
                                         ThemeColors.colorStateList(
                                             activity,
                                             R.color.red
                                         )
-                                    activity.binding.dueDaysChip.background =
+                                    activity.binding.tvDaysRemaining.background =
                                         activity.resources.getDrawable(R.drawable.red_chip)
-                                    activity.binding.dueDaysChip.text = loanDetailsModel?.emiDueDays
-                                    activity.binding.emiAmountText.text =
+                                    activity.binding.tvDaysRemaining.text = loanDetailsModel?.emiDueDays
+                                    activity.binding.txtRepaymentAmount.text =
                                         "\u20b9" + loanDetailsModel?.emiDueAmount
-                                    activity.binding.customerNameText.text = loanDetailsModel?.customerName
-                                    activity.binding.payableAmountText.text =
+                                    activity.binding.tvUserName.text = loanDetailsModel?.customerName
+                                    activity.binding.txtTotalOutstanding.text =
                                         "\u20b9" + loanDetailsModel?.emiDueAmount
-                                    activity.binding.dueDateText.text = loanDetailsModel?.emiDueDate?.let {
+                                    activity.binding.txtDueDate.text = loanDetailsModel?.emiDueDate?.let {
                                         val originalFormat =
                                             SimpleDateFormat(
                                                 "yyyy-MM-dd",
@@ -187,7 +187,7 @@ class RepaymentObserver(
                     }
 
                     is ApiError -> {
-                        activity.binding.payButton.isEnabled = true
+                        activity.binding.btnMakePayment.isEnabled = true
                         activity.loadingDialog.dismissDialog()
                         val responseMessage = p1.responseMessage
                         val messageTitle =
@@ -207,16 +207,16 @@ class RepaymentObserver(
             }
 
             3 -> {
-                val p1 = p1 as ApiResult
+                val p1 = p1 as ApiResult<*>
                 when (p1) {
                     is EmptyInstance -> {
                         // Loading here only disables the button and shows no dialog, although the
                         // success and error paths still dismiss loadingDialog.
-                        activity.binding.payButton.isEnabled = false
+                        activity.binding.btnMakePayment.isEnabled = false
                     }
 
                     is ApiSuccess -> {
-                        activity.binding.payButton.isEnabled = true
+                        activity.binding.btnMakePayment.isEnabled = true
                         activity.loadingDialog.dismissDialog()
                         val payInModel = p1.data as PayInResponseModel
                         val responseCode = payInModel.responseCode
@@ -293,21 +293,21 @@ class RepaymentObserver(
                     is ApiError -> {
                         // An error here only restores the button, with no dialog, unlike the
                         // repayment-details error path.
-                        activity.binding.payButton.isEnabled = true
+                        activity.binding.btnMakePayment.isEnabled = true
                         activity.loadingDialog.dismissDialog()
                     }
                 }
             }
 
             4 -> {
-                val p1 = p1 as ApiResult
+                val p1 = p1 as ApiResult<*>
                 // Any result, including loading, triggers a fresh customer-state request; the
                 // result's contents are ignored.
                 activity.getViewModel().getState(activity.authToken)
             }
 
             else -> {
-                val p1 = p1 as ApiResult
+                val p1 = p1 as ApiResult<*>
                 // Same as kind 0, except pollDelayMillis is not refreshed, so the last stored
                 // delay is reused.
                 StateNavigator.handleActivityResource(

@@ -137,7 +137,7 @@ object StateNavigator {
     }
 
     fun handleFragmentResource(
-        resource: ApiResult,
+        resource: ApiResult<*>,
         tag: String?,
         actionDispatcher: ActionDispatcher?,
         fragment: Fragment,
@@ -192,7 +192,7 @@ object StateNavigator {
     }
 
     fun handleActivityResource(
-        resource: ApiResult,
+        resource: ApiResult<*>,
         tag: String?,
         actionDispatcher: ActionDispatcher?,
         activity: FragmentActivity,
@@ -240,7 +240,7 @@ object StateNavigator {
      * Opens the screen that matches the customer's current workflow state and module.
      */
     fun routeCustomerState(
-        resource: ApiSuccess,
+        resource: ApiSuccess<*>,
         tag: String?,
         actionDispatcher: ActionDispatcher?,
         contextWeakRef: WeakReference<*>,
@@ -609,17 +609,17 @@ object StateNavigator {
                                     intent.putExtra("data", dataBundle)
                                     intent.putExtra(
                                         "bank_name",
-                                        (targetContext.binding.bankNameInput as AutoCompleteTextView).text.toString()
+                                        (targetContext.binding.etAccountHolderBank as AutoCompleteTextView).text.toString()
                                             .trim()
                                     )
                                     intent.putExtra(
                                         "account_number",
-                                        (targetContext.binding.accountNumberInput as EditText).text.toString()
+                                        (targetContext.binding.etAccountNumber as EditText).text.toString()
                                             .trim()
                                     )
                                     intent.putExtra(
                                         "ifsc",
-                                        (targetContext.binding.ifscInput as EditText).text.toString()
+                                        (targetContext.binding.etIFSC as EditText).text.toString()
                                             .trim()
                                     )
                                 }

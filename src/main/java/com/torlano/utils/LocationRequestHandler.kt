@@ -1,6 +1,7 @@
 package com.torlano.utils
 
 import android.location.Location
+import com.google.android.gms.location.FusedLocationProviderClient
 import androidx.core.content.PermissionChecker
 import com.google.android.gms.location.LocationSettingsResponse
 import com.google.android.gms.tasks.OnSuccessListener
@@ -38,7 +39,7 @@ class LocationRequestHandler(
                 }
                 // Success and failure listeners both run on the main thread and share this owner.
                 val successHandler = LocationRequestHandler(this.owner, 1)
-                this.owner.d.lastLocation
+                (this.owner.d as FusedLocationProviderClient).lastLocation
                     .addOnSuccessListener(
                         TaskExecutors.MAIN_THREAD,
                         OnSuccessListener<Location?> { location -> successHandler.invoke(location) }

@@ -1,0 +1,4 @@
+package store
+
+/** Makes the event store of the transport runtime. */
+interface EventStoreFactory

@@ -1,0 +1,4 @@
+package transport.runtime
+
+/** The transport runtime as its parts see it. */
+interface AppException

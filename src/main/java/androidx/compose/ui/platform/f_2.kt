@@ -2,6 +2,7 @@ package androidx.compose.ui.platform
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
 /**
@@ -13,8 +14,8 @@ class f_2(
     @JvmField val V: Int,
     @JvmField val W: Any?,
     @JvmField val X: Any?
-) : () -> Any? {
-    override fun invoke(): Any? {
+) : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory {
         val owner = (X as Lazy<*>).value as ViewModelStoreOwner
         return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
             ?: (W as Fragment).defaultViewModelProviderFactory

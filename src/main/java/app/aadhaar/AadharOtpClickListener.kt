@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import com.torlano.R
 import com.torlano.models.ConfirmAadharOTPRequest
-import com.torlano.utils.ErrorReporter
+import com.torlano.utils.AppLog
 
 /**
  * One listener serves two buttons on the OTP fragment, picked by type. Type 0 resends the OTP, and
@@ -29,7 +29,7 @@ class AadharOtpClickListener : View.OnClickListener {
                 this.context.startResendTimer()
                 val authToken = this.context.authToken
                 if (authToken != null) {
-                    this.context.viewModel.initiateAadhar(authToken, ConfirmAadharOTPRequest(action = "RE_TRIGGER"))
+                    this.context.getViewModel().initiateAadhar(authToken, ConfirmAadharOTPRequest(action = "RE_TRIGGER"))
                     return
                 }
                 return
@@ -66,10 +66,10 @@ class AadharOtpClickListener : View.OnClickListener {
                     return
                 }
                 val parentFragmentManager = fragment.parentFragmentManager
-                ErrorReporter.showProgressDialog(parentFragmentManager)
+                AppLog.showProgressDialog(parentFragmentManager)
                 val authToken2 = fragment.authToken
                 if (authToken2 != null) {
-                    fragment.viewModel.initiateAadhar(authToken2, ConfirmAadharOTPRequest(otp))
+                    fragment.getViewModel().initiateAadhar(authToken2, ConfirmAadharOTPRequest(otp))
                     return
                 }
                 return

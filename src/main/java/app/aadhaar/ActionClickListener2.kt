@@ -41,7 +41,7 @@ import com.torlano.ui.PdfActivity
 import com.torlano.ui.WebViewActivity
 import com.torlano.utils.BusinessLogicException
 import com.torlano.utils.ErrorDialogFragment
-import com.torlano.utils.ErrorReporter
+import com.torlano.utils.AppLog
 import com.torlano.utils.ExceptionEventProcessor
 import com.torlano.utils.NoSuggestionsEditText
 import com.torlano.utils.PhoneValidator
@@ -76,7 +76,7 @@ class ActionClickListener2(
           val exception = BusinessLogicException(message, errorContext, e)
           // Reporting failures are ignored
           try {
-            val userId = PreferenceStore(ErrorReporter.appContext).getString("userId")
+            val userId = PreferenceStore(AppLog.appContext).getString("userId")
             y3_2.a(exception, ExceptionEventProcessor(userId, exception))
           } catch (e1: Exception) {
           }
@@ -99,7 +99,7 @@ class ActionClickListener2(
           MessageBar.make(fragment.binding!!.root as ConstraintLayout, message, -1).show()
         } else {
           (fragment.binding!!.button as Button).isEnabled = false
-          fragment.loadingDialog.showLoading()
+          fragment.loadingDialog.showDialog()
           val request = UpdatePANRequest()
           request.pan = panNumber
           val authToken = fragment.authToken
@@ -111,7 +111,7 @@ class ActionClickListener2(
       2 -> {
         val dialog = target as RejectedCustomerDialog
         // The callback runs before dismiss, while the dialog is still attached.
-        dialog.onAction?.invoke()
+        dialog.callback?.invoke()
         dialog.dismiss()
       }
       3 -> {
@@ -167,14 +167,14 @@ class ActionClickListener2(
           val message = welcome.resources.getString(R.string.no_internet_connection)
           MessageBar.make(welcome.binding.root as ConstraintLayout, message, -1).show()
         }
-        if (welcome.journeyType == "REPEAT_CUSTOMER_JOURNEY") {
+        if (welcome.customerJourneyType == "REPEAT_CUSTOMER_JOURNEY") {
           // Location is sent only when both coordinates are known.
           if (welcome.latitude != null && welcome.longitude != null) {
-            welcome.updateLocation()
+            welcome.submitLocation()
           }
-          // journeyStarted keeps startJourney from running twice on repeated taps.
-          if (!welcome.journeyStarted) {
-            welcome.startJourney()
+          // Once a fix was taken (locationPending), the permission and location chain is not run again.
+          if (!welcome.locationPending) {
+            welcome.requestNextPermission()
           }
         } else {
           val authToken = welcome.authToken
@@ -186,7 +186,7 @@ class ActionClickListener2(
             // A null or empty token is reported and shown, and no request is made.
             val message = welcome.getString(R.string.xcc_auth_missing)
             val errorContext = welcome.getString(R.string.permission_xcc_auth_context)
-            ErrorReporter.reportError(message, errorContext)
+            AppLog.reportError(message, errorContext)
             Toast.makeText(welcome, "Authentication token is missing!", Toast.LENGTH_SHORT).show()
           }
         }
@@ -217,7 +217,7 @@ class ActionClickListener2(
               return
             }
             // The number was trimmed above, so surrounding spaces do not fail validation.
-            if (!PhoneValidator.isValid(mobileNumber)) {
+            if (!PhoneValidator.isValidPhone(mobileNumber)) {
               val message = activity.resources.getString(R.string.enter_valid_mobile)
               MessageBar.make(activity.binding.root as ConstraintLayout, message, -1).show()
               return

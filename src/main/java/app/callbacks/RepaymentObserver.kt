@@ -18,7 +18,7 @@ import com.torlano.models.PayInResponseModel
 import com.torlano.ui.ActivityMarkForClosure
 import com.torlano.ui.ActivityRepayment
 import com.torlano.utils.ErrorDialogFragment
-import com.torlano.utils.ErrorReporter
+import com.torlano.utils.AppLog
 import com.torlano.utils.StateNavigator
 import com.torlano.utils.SuccessDialogFragment
 import functional.ResultCallback
@@ -51,7 +51,7 @@ class RepaymentObserver(
                     activity.pollDelayMillis = timeout ?: 3000L
                 }
                 StateNavigator.handleActivityResource(
-                    p1,activity.authToken,activity.loadingDialog,activity,c_2(24, activity.getViewModel(), activity), activity.pollDelayMillis)
+                    p1,activity.authToken,activity.loadingDialog,activity,c_2(24, activity.viewModel, activity), activity.pollDelayMillis)
             }
 
             1 -> {
@@ -234,7 +234,7 @@ class RepaymentObserver(
                                 val context = activity.getString(R.string.payin_api_context)
                                 // 500 is always reported, with an empty message substituted when
                                 // null. The dialog appears only when a message exists.
-                                ErrorReporter.reportError(text, context)
+                                AppLog.reportError(text, context)
                                 responseMessage?.let {
                                     val messageTitle =
                                         activity.resources.getString(R.string.oops_something_went_wrong)
@@ -303,7 +303,7 @@ class RepaymentObserver(
                 val p1 = p1 as ApiResult<*>
                 // Any result, including loading, triggers a fresh customer-state request; the
                 // result's contents are ignored.
-                activity.getViewModel().getState(activity.authToken)
+                activity.viewModel.getState(activity.authToken)
             }
 
             else -> {
@@ -311,7 +311,7 @@ class RepaymentObserver(
                 // Same as kind 0, except pollDelayMillis is not refreshed, so the last stored
                 // delay is reused.
                 StateNavigator.handleActivityResource(
-                    p1,activity.authToken,activity.loadingDialog,activity,c_2(24, activity.getViewModel(), activity),
+                    p1,activity.authToken,activity.loadingDialog,activity,c_2(24, activity.viewModel, activity),
                     activity.pollDelayMillis)
             }
         }

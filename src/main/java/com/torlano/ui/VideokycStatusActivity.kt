@@ -14,7 +14,7 @@ import app.callbacks.VideoKycStatusCallback
 import app.camera.ConfigHolder
 import app.dispatch.ActionDispatcher
 import app.prefs.PreferenceStore
-import app.utils.FileUtils
+import s6.FileUtils
 import app.views.ViewFinder
 import com.torlano.R
 import com.torlano.viewmodel.VideoKYCStatusViewmodel
@@ -28,14 +28,14 @@ import ua.j_2
 @AndroidEntryPoint
 class VideokycStatusActivity : Hilt_VideokycStatusActivity() {
     // UI binding for this screen
-    private lateinit var binding: ConfigHolder
+    lateinit var binding: ConfigHolder
     // ViewModel instance
     val viewModel: VideoKYCStatusViewmodel by viewModels()
     // Authorization token
-    private var authToken: String? = null
-    private var pollIntervalMs: Long = 3000
+    var authToken: String? = null
+    var pollIntervalMs: Long = 3000
     // Loading dialog
-    private lateinit var loadingDialog: ActionDispatcher
+    lateinit var loadingDialog: ActionDispatcher
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -106,7 +106,7 @@ class VideokycStatusActivity : Hilt_VideokycStatusActivity() {
                             )
 
                             // Handle back press
-                            FileUtils.addBackCallback(onBackPressedDispatcher, this, VideoKycStatusCallback(this, 0))
+                            FileUtils.registerBackCallback(onBackPressedDispatcher, this, VideoKycStatusCallback(this, 0))
 
                             // Initialize loading dialog
                             this.loadingDialog =
@@ -144,7 +144,7 @@ class VideokycStatusActivity : Hilt_VideokycStatusActivity() {
             }
         }
         val name: String = view.resources.getResourceName(i)
-        throw NullPointerException("Missing required view with ID: ".concat(name))
+        throw NullPointerException("Missing required view with ID: " + name)
     }
 
     /**

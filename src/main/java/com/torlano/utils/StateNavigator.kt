@@ -108,7 +108,7 @@ object StateNavigator {
         // With no matching viewer, the error is reported, a toast is shown and false is returned
         // without starting the chooser.
         if (activities.isEmpty()) {
-            ErrorReporter.reportError("No external app found to open PDF","openPdfWithExternalApp")
+            AppLog.reportError("No external app found to open PDF","openPdfWithExternalApp")
             Toast.makeText(context,"Unable to open pdf, No app found to open pdf",Toast.LENGTH_SHORT).show()
         } else {
             try {
@@ -118,14 +118,14 @@ object StateNavigator {
             } catch (e: Exception) {
                 val exception = AppException(
                     message = "Failed to openPDF with external app, error: ${e.message}",
-                    errorModel = null,
-                    meta = mapOf("operation" to "openPdfWithExternalApp"),
+                    errorType = null,
+                    extras = mapOf("operation" to "openPdfWithExternalApp"),
                     cause = e
                 )
                 // Reporting is wrapped on its own so a failure while reporting still lets the
                 // toast below show.
                 try {
-                    val localStore = PreferenceStore(ErrorReporter.appContext)
+                    val localStore = PreferenceStore(AppLog.appContext)
                     Sentry.captureException(exception, UserScopeCallback(localStore.getString("userId"),  exception))
                 } catch (reportError: Exception) {
                     // Reporting is best-effort
@@ -840,7 +840,7 @@ object StateNavigator {
 
             // Underline and color
             spannableString.setSpan(UnderlineSpan(), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            spannableString.setSpan(ForegroundColorSpan(item.colorValue), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableString.setSpan(ForegroundColorSpan(item.color), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             val clickableSpan = ClickableItemSpan(item)
             spannableString.setSpan(clickableSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

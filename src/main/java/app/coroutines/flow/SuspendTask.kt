@@ -47,7 +47,7 @@ suspend fun SecureBaseActivity.checkSecurity() {
             }
         }
     } catch (e: Exception) {
-        SentryLogcatAdapter.c("SecureBaseActivity", "Security check error: ${e.message}", e)
+        SentryLogcatAdapter.e("SecureBaseActivity", "Security check error: ${e.message}", e)
     } finally {
         // Runs on every exit, including the early cached return, so a later check can start.
         checkStarted = false

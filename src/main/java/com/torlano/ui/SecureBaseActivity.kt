@@ -124,7 +124,7 @@ abstract class SecureBaseActivity : AppCompatActivity() {
         try {
             dialog?.show()
         } catch (e: Exception) {
-            SentryLogcatAdapter.b("SecureBaseActivity", "Error showing network dialog: ${e.message}")
+            SentryLogcatAdapter.e("SecureBaseActivity", "Error showing network dialog: ${e.message}")
         }
     }
 
@@ -136,7 +136,7 @@ abstract class SecureBaseActivity : AppCompatActivity() {
             dialog?.dismiss()
             dialog = null
         } catch (e: Exception) {
-            SentryLogcatAdapter.b("SecureBaseActivity", "Error dismissing dialog: ${e.message}")
+            SentryLogcatAdapter.e("SecureBaseActivity", "Error dismissing dialog: ${e.message}")
         }
     }
 
@@ -219,7 +219,7 @@ abstract class SecureBaseActivity : AppCompatActivity() {
                 WindowManager.LayoutParams.FLAG_SECURE
             )
         } catch (e: Exception) {
-            SentryLogcatAdapter.b("SecureBaseActivity", "Failed to prevent screenshots: ${e.message}")
+            SentryLogcatAdapter.e("SecureBaseActivity", "Failed to prevent screenshots: ${e.message}")
         }
 
         connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -240,7 +240,7 @@ abstract class SecureBaseActivity : AppCompatActivity() {
                 connectivityManager?.unregisterNetworkCallback(it)
             }
         } catch (e: Exception) {
-            SentryLogcatAdapter.b("SecureBaseActivity", "Error unregistering network: ${e.message}")
+            SentryLogcatAdapter.e("SecureBaseActivity", "Error unregistering network: ${e.message}")
         }
         dismissDialog()
     }
@@ -285,13 +285,13 @@ abstract class SecureBaseActivity : AppCompatActivity() {
                         CloseHelper.isRootedByPackages(this) ||
                         CloseHelper.isRootedBySystem()
                     ) {
-                        SentryLogcatAdapter.j(
+                        SentryLogcatAdapter.w(
                             "SecureBaseActivity",
                             "Quick root check: Device appears rooted"
                         )
                     }
                 } catch (e: Exception) {
-                    SentryLogcatAdapter.b("SecureBaseActivity", "Light security check failed: ${e.message}")
+                    SentryLogcatAdapter.e("SecureBaseActivity", "Light security check failed: ${e.message}")
                 }
             }
 

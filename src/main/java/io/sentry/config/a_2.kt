@@ -1,6 +1,7 @@
 package io.sentry.config
 
 import android.os.Bundle
+import android.os.Looper
 import android.os.Parcel
 import android.os.Parcelable
 import zc.k_2
@@ -8,13 +9,21 @@ import zc.k_2
 /**
  * Reads parcels written field by field: each field starts with a header int whose low 16 bits are
  * the field id and whose high 16 bits are the field size, or 0xffff followed by the size as an
- * int. An object starts with the header of id 20293 and its total size. Also [V]: a lazily
- * computed value.
+ * int. An object starts with the header of id 20293 and its total size. Also [V], a lazily
+ * computed value, and [e], the main-thread check.
  */
 object a_2 {
     /** Thrown when a parcel does not hold what its headers say. */
     class ParseException(message: String, parcel: Parcel) :
         RuntimeException("$message Parcel: pos=${parcel.dataPosition()} size=${parcel.dataSize()}")
+
+    /** Fails unless called on the main thread. */
+    @JvmStatic
+    fun e() {
+        if (Looper.getMainLooper().thread !== Thread.currentThread()) {
+            throw IllegalStateException("Not in application's main thread")
+        }
+    }
 
     /** A value computed by [initializer] on first use. */
     @JvmStatic

@@ -42,13 +42,13 @@ class StatementActivity : Hilt_StatementActivity() {
     lateinit var adapter: StatementAdapter
     
     // ViewModel for loan history data
-    private val viewModel: LoanHistoryViewModel by viewModels()
+    val viewModel: LoanHistoryViewModel by viewModels()
 
     // Loading dialog
     lateinit var loadingDialog: ActionDispatcher
     
     // Authorization token
-    private var authToken: String? = null
+    var authToken: String? = null
     
     // Contact-us URL from intent
     var contactUsUrl: String? = null

@@ -1,4 +1,4 @@
 package tasks
 
 /** A step that runs after an earlier task succeeded. */
-interface SuccessStep
+typealias SuccessStep = com.google.android.gms.tasks.SuccessContinuation<Any?, Any?>

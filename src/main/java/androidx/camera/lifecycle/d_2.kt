@@ -26,16 +26,17 @@ import cameraimpl.ImageAvailableListener
 import cameraimpl.ImageReaderSource
 import com.google.android.material.button.MaterialButton
 import com.google.common.util.concurrent.ListenableFuture
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
 import com.google.firebase.crashlytics.internal.CrashlyticsRemoteConfigListener
-import com.google.firebase.crashlytics.internal.RemoteConfigDeferredProxy
+import com.google.firebase.crashlytics.internal.Logger
 import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
-import com.google.firebase.crashlytics.internal.common.Utils
-import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker
+import com.google.firebase.remoteconfig.interop.FirebaseRemoteConfigInterop
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
-import com.google.gson.internal.ConstructorConstructor
 import com.google.gson.internal.ObjectConstructor
+import com.google.gson.internal.UnsafeAllocator
+import com.google.gson.internal.reflect.ReflectionHelper
 import com.torlano.R
 import com.torlano.ui.ActivityPaymentFailure
 import com.torlano.ui.ActivityPaymentSuccess
@@ -62,6 +63,7 @@ import io.sentry.x0_2
 import io.sentry.x5_2
 import io.sentry.y3_2
 import java.lang.reflect.Constructor
+import java.lang.reflect.InvocationTargetException
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.CountDownLatch
@@ -162,12 +164,26 @@ class d_2(
 
     override fun construct(): Any? {
         // Tag 11 expects a Constructor payload. Every other tag expects a Class payload.
+        // Gson's own object constructors, written out with its public helpers.
         return when (tag) {
             11 -> {
-                ConstructorConstructor.s(payload as Constructor<*>)
+                val constructor = payload as Constructor<*>
+                try {
+                    constructor.newInstance()
+                } catch (e: InstantiationException) {
+                    throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e)
+                } catch (e: InvocationTargetException) {
+                    throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e.cause)
+                } catch (e: IllegalAccessException) {
+                    throw ReflectionHelper.createExceptionForUnexpectedIllegalAccess(e)
+                }
             }
             else -> {
-                ConstructorConstructor.e(payload as Class<*>)
+                try {
+                    UnsafeAllocator.INSTANCE.newInstance(payload as Class<*>)
+                } catch (e: Exception) {
+                    throw RuntimeException("Unable to create instance of $payload. Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e)
+                }
             }
         }
     }
@@ -398,10 +414,14 @@ class d_2(
     override fun handle(provider: Provider<Any>) {
         // Tag 5 expects the native component proxy payload. Every other tag expects a remote
         // config listener payload.
+        // The library's own handlers: the listener is registered with the remote config interop,
+        // or the proxy takes the native component (its private handler, called by name).
         if (tag != 5) {
-            RemoteConfigDeferredProxy.a(payload as CrashlyticsRemoteConfigListener, provider)
+            (provider.get() as FirebaseRemoteConfigInterop).registerRolloutsStateSubscriber("firebase", payload as CrashlyticsRemoteConfigListener)
+            Logger.getLogger().d("Registering RemoteConfig Rollouts subscriber")
         } else {
-            CrashlyticsNativeComponentDeferredProxy.b(payload as CrashlyticsNativeComponentDeferredProxy, provider)
+            CrashlyticsNativeComponentDeferredProxy::class.java.getDeclaredMethod("lambda\$new\$0", Provider::class.java)
+                .apply { isAccessible = true }.invoke(payload as CrashlyticsNativeComponentDeferredProxy, provider)
         }
     }
 
@@ -409,17 +429,24 @@ class d_2(
         // Tags 7, 8 and 9 expect a SessionReportingCoordinator, a CountDownLatch and a Runnable
         // payload. Every other tag expects a SuccessStep payload.
         return when (tag) {
+            // The library's own continuations: the coordinator's private report-sent handler
+            // (called by name), the latch count-down, the worker's runnable and success steps.
             7 -> {
-                SessionReportingCoordinator.b(payload as SessionReportingCoordinator, task)
+                SessionReportingCoordinator::class.java.getDeclaredMethod("onReportSendComplete", IntentJob::class.java)
+                    .apply { isAccessible = true }.invoke(payload as SessionReportingCoordinator, task)
             }
             8 -> {
-                Utils.a(payload as CountDownLatch, task)
+                (payload as CountDownLatch).countDown()
+                null
             }
             9 -> {
-                CrashlyticsWorker.d(payload as Runnable, task)
+                (payload as Runnable).run()
+                Tasks.forResult(null)
             }
             else -> {
-                CrashlyticsWorker.e(payload as SuccessStep, task)
+                if (task.isSuccessful) (payload as SuccessStep).then(task.result)
+                else if (task.exception != null) Tasks.forException<Any?>(task.exception!!)
+                else Tasks.forCanceled<Any?>()
             }
         }
     }

@@ -88,7 +88,7 @@ class BankAccountsActivity : Hilt_BankAccountsActivity() {
                                     val recyclerView = ViewFinder.findChildViewById(view, R.id.recyclerView) as RecyclerView?
                                     if (recyclerView != null) {
                                         missingId = R.id.topBackground
-                                        if (ViewFinder.findChildViewById(view, R.id.topBackground) != null) {
+                                        if (ViewFinder.findChildViewById<View>(view, R.id.topBackground) != null) {
                                             missingId = R.id.tvApprovedLimitLabel
                                             if ((ViewFinder.findChildViewById(view, R.id.tvApprovedLimitLabel) as TextView?) != null) {
                                                 missingId = R.id.txtBankAccounts

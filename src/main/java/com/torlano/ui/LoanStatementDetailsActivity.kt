@@ -11,7 +11,7 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.callbacks.DispatchingHandler
 import app.callbacks.LiveDataFunctionObserver
-import app.camera.ConfigHolder
+import app.views.ViewLookup
 import com.google.android.material.card.MaterialCardView
 import com.torlano.R
 import com.torlano.viewmodel.LoanStatementDetailsViewModel
@@ -57,41 +57,41 @@ class LoanStatementDetailsActivity : Hilt_LoanStatementDetailsActivity() {
         val rootView = layoutInflater.inflate(R.layout.activity_loan_details, null, false)
         // Lookups whose result is dropped only assert that the view exists; removing one removes
         // that check.
-        ConfigHolder.findChildViewById(rootView, R.id.btnBack) as ImageButton?
+        ViewLookup.findChildViewById(rootView, R.id.btnBack) as ImageButton?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.btnBack))
-        val downloadStatementView = ConfigHolder.findChildViewById(rootView, R.id.includeDownloadStatement)
+        val downloadStatementView = ViewLookup.findChildViewById(rootView, R.id.includeDownloadStatement)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.includeDownloadStatement))
-        ConfigHolder.findChildViewById(downloadStatementView, R.id.menuTitle) as TextView?
+        ViewLookup.findChildViewById(downloadStatementView, R.id.menuTitle) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + downloadStatementView.resources.getResourceName(R.id.menuTitle))
         // These casts throw ClassCastException if the layout changes the view's type, not the null
         // message above.
         val downloadStatementCard = downloadStatementView as MaterialCardView
-        val detailsInfoView = ConfigHolder.findChildViewById(rootView, R.id.includeItemDeatilsInfo)
+        val detailsInfoView = ViewLookup.findChildViewById(rootView, R.id.includeItemDeatilsInfo)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.includeItemDeatilsInfo))
-        ConfigHolder.findChildViewById(detailsInfoView, R.id.txtClosedDate) as TextView?
+        ViewLookup.findChildViewById(detailsInfoView, R.id.txtClosedDate) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + detailsInfoView.resources.getResourceName(R.id.txtClosedDate))
-        ConfigHolder.findChildViewById(detailsInfoView, R.id.txtDisbursalAmount) as TextView?
+        ViewLookup.findChildViewById(detailsInfoView, R.id.txtDisbursalAmount) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + detailsInfoView.resources.getResourceName(R.id.txtDisbursalAmount))
-        ConfigHolder.findChildViewById(detailsInfoView, R.id.txtDisbursalDate) as TextView?
+        ViewLookup.findChildViewById(detailsInfoView, R.id.txtDisbursalDate) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + detailsInfoView.resources.getResourceName(R.id.txtDisbursalDate))
-        ConfigHolder.findChildViewById(detailsInfoView, R.id.txtLendingPartner) as TextView?
+        ViewLookup.findChildViewById(detailsInfoView, R.id.txtLendingPartner) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + detailsInfoView.resources.getResourceName(R.id.txtLendingPartner))
-        ConfigHolder.findChildViewById(detailsInfoView, R.id.txtLoanAmount) as TextView?
+        ViewLookup.findChildViewById(detailsInfoView, R.id.txtLoanAmount) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + detailsInfoView.resources.getResourceName(R.id.txtLoanAmount))
-        ConfigHolder.findChildViewById(detailsInfoView, R.id.txtLoanTenure) as TextView?
+        ViewLookup.findChildViewById(detailsInfoView, R.id.txtLoanTenure) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + detailsInfoView.resources.getResourceName(R.id.txtLoanTenure))
         val detailsInfoLayout = detailsInfoView as LinearLayout
-        ConfigHolder.findChildViewById(rootView, R.id.loanCard) as MaterialCardView?
+        ViewLookup.findChildViewById(rootView, R.id.loanCard) as MaterialCardView?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.loanCard))
-        ConfigHolder.findChildViewById(rootView, R.id.loanStatus) as TextView?
+        ViewLookup.findChildViewById(rootView, R.id.loanStatus) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.loanStatus))
         // The root must stay a ConstraintLayout for the binding and setContentView below.
         val rootLayout = rootView as ConstraintLayout
-        ConfigHolder.findChildViewById(rootView, R.id.topBackground)
+        ViewLookup.findChildViewById(rootView, R.id.topBackground)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.topBackground))
-        ConfigHolder.findChildViewById(rootView, R.id.tvApprovedLimitLabel) as TextView?
+        ViewLookup.findChildViewById(rootView, R.id.tvApprovedLimitLabel) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.tvApprovedLimitLabel))
-        val txtLoanId = ConfigHolder.findChildViewById(rootView, R.id.txtLoanId) as TextView?
+        val txtLoanId = ViewLookup.findChildViewById(rootView, R.id.txtLoanId) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.txtLoanId))
 
         binding = ActionDispatcher(5, rootLayout, txtLoanId)

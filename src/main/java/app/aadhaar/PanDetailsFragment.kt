@@ -2,6 +2,7 @@ package app.aadhaar
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,6 +14,8 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import app.camera.ConfigHolder
 import app.component.ComponentManagerHolder
 import app.dispatch.ActionDispatcher
@@ -29,7 +32,6 @@ import com.torlano.ui.LoanStepsActivity
 import com.torlano.utils.AppUtils
 import com.torlano.viewmodel.ConfirmPANViewModel
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 
 /**
  * Shows the KYC name, gender, masked PAN and date of birth, and lets the user confirm or deny the
@@ -64,7 +66,7 @@ class PanDetailsFragment : Fragment(), ComponentManagerHolder {
     var componentManager: FragmentComponentManager? = null
 
     val viewModel: ConfirmPANViewModel
-        get() = viewModelLazy.value
+        get() = viewModelLazy.getValue() as ConfirmPANViewModel
 
     var injected = false
 
@@ -95,17 +97,17 @@ class PanDetailsFragment : Fragment(), ComponentManagerHolder {
         // Each LiveData gets its own PanStateObserver action: 0 for state, 1 for the error-message
         // update, 2 for the PAN confirmation. Binding to viewLifecycleOwner stops delivery once
         // the view, and with it the binding, is gone.
-        viewModel.getStateResponse.observe(
+        viewModel.getGetStateResponse().observe(
             viewLifecycleOwner,
             FunctionObserver(3, PanStateObserver(this, 0))
         )
 
-        viewModel.updateErrorMessageResponse.observe(
+        viewModel.getUpdateErrorMessageResponse().observe(
             viewLifecycleOwner,
             FunctionObserver(3, PanStateObserver(this, 1))
         )
 
-        viewModel.confirmPANResponse.observe(
+        viewModel.getConfirmPANResponse().observe(
             viewLifecycleOwner,
             FunctionObserver(3, PanStateObserver(this, 2))
         )
@@ -142,7 +144,7 @@ class PanDetailsFragment : Fragment(), ComponentManagerHolder {
         var layoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // Cloning with FragmentContextWrapper makes views inflated by this fragment see the
         // wrapped fragment context.
-        return layoutInflater.cloneInContext(FragmentContextWrapper(layoutInflater, this))
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this))
     }
 
     override fun generatedComponent(): Any {
@@ -157,7 +159,7 @@ class PanDetailsFragment : Fragment(), ComponentManagerHolder {
     }
     val componentLock = Any()
 
-    var componentContext: FragmentContextWrapper? = null
+    var componentContext: ContextWrapper? = null
     var contextInjected = false
 
     /**
@@ -172,9 +174,8 @@ class PanDetailsFragment : Fragment(), ComponentManagerHolder {
         return componentContext
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return HiltSupport.wrapFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = HiltSupport.wrapFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * Builds the wrapper once. Later calls keep the first wrapper even if the host context
@@ -183,7 +184,7 @@ class PanDetailsFragment : Fragment(), ComponentManagerHolder {
     fun ensureComponentContext() {
         if (componentContext == null) {
             val context: Context? = super.getContext()
-            componentContext = FragmentContextWrapper(context, this)
+            componentContext = FragmentComponentManager.createContextWrapper(context, this)
             contextInjected = FileStreams.isGetContextFixDisabled(super.getContext())
 
         }
@@ -291,9 +292,9 @@ class PanDetailsFragment : Fragment(), ComponentManagerHolder {
             kotlin.lazy(kotlin.LazyThreadSafetyMode.NONE, ComponentProvider(7, ownerProvider))
 
         ConfigHolder(ConfirmPANViewModel::class,
-            ViewModelOwnerLambda(provideViewModelComponentProvider, 6),
+            ViewModelOwnerLambda(provideViewModelComponentProvider, 6) as () -> ViewModelStore,
             androidx.compose.ui.platform.f_2(6, this, provideViewModelComponentProvider),
-            ViewModelOwnerLambda(provideViewModelComponentProvider, 7))
+            ViewModelOwnerLambda(provideViewModelComponentProvider, 7) as () -> CreationExtras)
     }
 
 }

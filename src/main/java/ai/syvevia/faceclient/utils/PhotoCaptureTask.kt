@@ -18,7 +18,6 @@ import app.multi.e0_2
 import app.multi.f0_2
 import app.multi.z0_2
 import io.sentry.android.core.ViewHierarchyEventProcessor
-import io.sentry.protocol.g0_2
 import io.sentry.s0_2
 import io.sentry.t4_2
 import java.text.SimpleDateFormat
@@ -176,11 +175,7 @@ class PhotoCaptureTask : Runnable {
                 val latch = fourth as CountDownLatch
                 val logger = fifth as s0_2
                 try {
-                    val windows = ArrayList<g0_2>(1)
-                    val hierarchy = io.sentry.protocol.f0_2("android_view_system", windows)
-                    val rootNode = ViewHierarchyEventProcessor.b(view)
-                    windows.add(rootNode)
-                    ViewHierarchyEventProcessor.a(view, rootNode, exporters)
+                    val hierarchy = ViewHierarchyEventProcessor.snapshotViewHierarchy(view, exporters)
                     // The result is stored before the latch is released, so a waiter sees it. On
                     // failure the latch is never counted down, and a waiter only returns by timing
                     // out.

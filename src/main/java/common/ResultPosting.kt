@@ -6,3 +6,6 @@ import util.BundleUtils
 
 /** Hands this repository result to the screen once (BundleUtils.postResult). */
 fun ApiResult<*>.postResult(liveData: MutableLiveData<*>) = BundleUtils.postResult(this, liveData)
+
+/** The same hand-over under the name LoanSummaryViewModel calls. */
+fun ApiResult<*>.postResponseTo(liveData: MutableLiveData<*>) = BundleUtils.postResult(this, liveData)

@@ -90,12 +90,11 @@ class AadhaarOtpFragment2 : Fragment(), ComponentManagerHolder {
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return HiltSupport.wrapFactory(
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = HiltSupport.wrapFactory(
             this,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
-    }
 
     fun getViewModel(): AadharOTPViewModel {
         return viewModel

@@ -77,7 +77,7 @@ class AadhaarVerificationFragment : Fragment(), ComponentManagerHolder {
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = HiltSupport.fragmentFactory(this, super.defaultViewModelProviderFactory)
 
-    private var _binding: AadhaarBinding? = null
+    var _binding: AadhaarBinding? = null
     // UI Accessor
     val binding: AadhaarBinding get() = _binding!!
     private val viewModel: ConfirmAadharViewModel by viewModels()

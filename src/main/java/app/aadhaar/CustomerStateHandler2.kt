@@ -118,7 +118,7 @@ class CustomerStateHandler2(
                                                 else -> {
                                                     // Only kind 0 reports unknown module names; the
                                                     // other kinds ignore them silently.
-                                                    Snackbar.make(binding.f, "Unhandled Step: $moduleName", Snackbar.LENGTH_SHORT).show()
+                                                    Snackbar.make(binding!!.root, "Unhandled Step: $moduleName", Snackbar.LENGTH_SHORT).show()
                                                 }
                                             }
                                         }
@@ -178,7 +178,7 @@ class CustomerStateHandler2(
                             // A null server message falls back to "Unknown Error" so the Snackbar
                             // always has text.
                             val message = result.responseMessage ?: "Unknown Error"
-                            Snackbar.make(binding.f, message, Snackbar.LENGTH_SHORT).show()
+                            Snackbar.make(binding!!.root, message, Snackbar.LENGTH_SHORT).show()
                         }
                     }
                 }
@@ -276,7 +276,7 @@ class CustomerStateHandler2(
                                 )?.dismissAllowingStateLoss()
                             // A null server message falls back to "Unknown Error".
                             val message = result.responseMessage ?: "Unknown Error"
-                            Snackbar.make(binding.f, message, Snackbar.LENGTH_SHORT).show()                    }
+                            Snackbar.make(binding!!.root, message, Snackbar.LENGTH_SHORT).show()                    }
                     }
                 }
                 else -> {

@@ -66,9 +66,8 @@ class PersonalDetailsFragment : Fragment(), ComponentManagerHolder {
      * viewModels() above resolves through this override, so the view model is built by the factory
      * InjectionHelpers returns.
      */
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return InjectionHelpers.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = InjectionHelpers.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * The wrapper is built once. needsInjection is read from the host context at that same moment,

@@ -37,6 +37,13 @@ public final class CkycActivityBinding implements ViewBinding {
   @NonNull
   public final TextView txtConsent;
 
+  /** tvTimer and tvResend under the names ResendTimer reads. */
+  @NonNull
+  public final TextView otpTimer;
+
+  @NonNull
+  public final TextView resendOtp;
+
   public CkycActivityBinding(
       @NonNull ConstraintLayout rootView,
       @NonNull Button btnGetCode,
@@ -54,6 +61,8 @@ public final class CkycActivityBinding implements ViewBinding {
     this.tvResend = tvResend;
     this.tvTimer = tvTimer;
     this.txtConsent = txtConsent;
+    this.otpTimer = tvTimer;
+    this.resendOtp = tvResend;
   }
 
   @Override

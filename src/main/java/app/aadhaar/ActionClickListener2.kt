@@ -121,12 +121,12 @@ class ActionClickListener2(
       }
       4 -> {
         val dialog = target as ErrorDialogFragment
-        dialog.onAction?.invoke()
+        dialog.onRetry?.invoke()
         dialog.dismiss()
       }
       5 -> {
         val dialog = target as SuccessDialogFragment
-        dialog.onAction?.invoke()
+        dialog.onRetry?.invoke()
         dialog.dismiss()
       }
       6 -> {

@@ -250,7 +250,7 @@ class DelegatingAdapter : CaptureListener, BoundsCallback, ImageAnalyzer, Listen
     override fun notifyListener(payload: Any?) {
         val userLocation = payload as TinkKeyWrapper
         val locationResult = delegate as LocationResult
-        val viewModel = userLocation.locationSource
+        val viewModel = userLocation.keyset
         val locations = locationResult.locations
         // Only the last location in the result is used.
         val lastLocation: Location? = if (locations.isEmpty()) null else locations[locations.size - 1]

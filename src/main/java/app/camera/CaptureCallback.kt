@@ -1,4 +1,7 @@
 package app.camera
 
-/** Marks a callback of a capture session's future work; what it is told is declared by its other types. */
-interface CaptureCallback
+/**
+ * A call to a remote service, run with the bound client and the task source it completes
+ * (MultiTypeAdapter's accept): s8.k_2 under the name MultiTypeAdapter implements it by.
+ */
+typealias CaptureCallback = s8.k_2

@@ -2,6 +2,7 @@ package app.camera2
 
 import android.hardware.camera2.TotalCaptureResult
 import app.capture.CaptureOptions
+import options.RequestOptionsBuilder
 
 /**
  * Zoom of a camera as its capture requests see it: the zoom range, and hooks into the requests
@@ -19,6 +20,8 @@ interface CaptureListener {
     fun onCaptureCompleted(result: TotalCaptureResult) {}
 
     fun configureOptions(options: CaptureOptions) {}
+
+    fun addRequestOption(value: RequestOptionsBuilder) {}
 
     fun onClose() {}
 }

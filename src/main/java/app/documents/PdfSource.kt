@@ -1,6 +1,4 @@
 package app.documents
 
-import android.net.Uri
-
-/** The PDF document shown in the viewer, by its content uri. */
-class PdfSource(val uri: Uri)
+/** The PDF document shown in the viewer (its content uri is [androidx.pdf.PdfDocument.uri]). */
+typealias PdfSource = androidx.pdf.PdfDocument

@@ -19,4 +19,8 @@ abstract class x_2 : DialogFragment() {
     fun n(manager: h1, tag: String?) {
         show(manager.manager, tag)
     }
+
+    fun n(manager: FragmentManager, tag: String?) {
+        show(manager, tag)
+    }
 }

@@ -140,7 +140,7 @@ class ActivityWelcome : Hilt_ActivityWelcome() {
                                         val nbfcWelcome = ViewFinder.findChildViewById(view, R.id.nbfcWelcome) as TextView?
                                         if (nbfcWelcome != null) {
                                             missingId = R.id.topBackground
-                                            if (ViewFinder.findChildViewById(view, R.id.topBackground) != null) {
+                                            if (ViewFinder.findChildViewById<View>(view, R.id.topBackground) != null) {
                                                 // The binding is filled and assigned before
                                                 // setContentView, so every later use of binding sees
                                                 // these views.

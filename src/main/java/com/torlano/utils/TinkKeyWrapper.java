@@ -1,6 +1,6 @@
 package com.torlano.utils;
 
-public final class TinkKeyWrapper {
+public final class TinkKeyWrapper extends com.google.android.gms.location.LocationCallback {
     public final com.google.crypto.tink.internal.t_2 keyset;
 
     /**

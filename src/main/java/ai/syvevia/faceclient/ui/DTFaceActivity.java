@@ -44,7 +44,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Keep;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -268,12 +267,8 @@ public class DTFaceActivity extends AppCompatActivity {
 
         FragmentManager fm = getSupportFragmentManager();
 
-        BackStackRecord transaction = new BackStackRecord(fm);
-
-        transaction.doAddOp(R.id.content_area, fragmentObject, null, 1);
-        // Commits the add of the capture fragment into content_area straight through
-        // BackStackRecord.
-        transaction.commitInternal(true);
+        // Adds the capture fragment into content_area and commits, allowing state loss.
+        fm.beginTransaction().add(R.id.content_area, fragmentObject, null).commitAllowingStateLoss();
 
         startSensorDataCapture();
 

@@ -57,6 +57,8 @@ import persistence.EventMeta
 import persistence.EventRef
 import persistence.EventStoreWriter
 import persistence.MetricsRecorder
+import reader.ImageReaderProxy
+import reader.OnImageAvailableListener
 import scheduling.EventUploader
 import support.ProcessingAction
 import surfaces.DeferrableSurface
@@ -86,7 +88,7 @@ public class c_2(
   @JvmField public val W: Any?,
   @JvmField public val X: Any?
 ) : l_2, FutureFunction, CriticalSection, DatabaseFunction, StateObserver, t1_2, m3_2, p3_2,
-  io.sentry.instrumentation.file.a_2, k3_2, ConfigListener
+  io.sentry.instrumentation.file.a_2, k3_2, ConfigListener, OnImageAvailableListener
 {
 	public constructor(context: JobContext, block: BlockFunction) : this(28, context, block as SuspendBlock) {
 		val start = DispatcherType.DEFAULT
@@ -555,6 +557,12 @@ public class c_2(
   	}
   }
 
+
+  // Tag 25 tells the listener in X of a new image, naming W (the reader that wraps the one
+  // reporting it) as its reader.
+  override fun onImageAvailable(reader: ImageReaderProxy) {
+    (X as OnImageAvailableListener).onImageAvailable(W as ImageReaderProxy)
+  }
 
   override fun b(target: i1_2) {
     when (V) {

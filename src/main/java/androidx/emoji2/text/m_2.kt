@@ -3,52 +3,50 @@ package androidx.emoji2.text
 import android.util.Log
 import androidx.concurrent.futures.k_2
 import app.camera2.RequestMonitor
+import camera.RendererConfig
+import com.google.common.util.concurrent.ListenableFuture
 import effects.RendererController
-import opengl.GlChecks
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * Work handed to an executor or added as a future's listener; [tag] selects it:
- * 0 sets up the GL renderer of the controller [a] for the config [b] on the GL thread and
- * completes the completer [c] (or fails it with the setup's error);
- * 7 is the listener of a capture request's future [c]: it drops that future from the request
- * monitor [a]'s list once done;
- * 18, unless the cancellation flag [a] is set, completes the completer [b] with the foreground
- * updater [c].
+ * A task that [V] selects:
+ * - 26 sets up the GL renderer of [W] for the config [X] on the GL thread, then completes [Y];
+ * - 18 completes [X] unless the flag [W] says the work was cancelled (the foreground request of
+ *   the updater [Y] is then acknowledged);
+ * - 7 is run when the request future [Y] of the monitor [W] is done: the monitor stops tracking it.
  */
 class m_2(
-    @JvmField val a: Any?,
-    @JvmField val b: Any?,
-    @JvmField val c: Any?,
-    @JvmField val tag: Int
+    @JvmField val W: Any?,
+    @JvmField val X: Any?,
+    @JvmField val Y: Any?,
+    @JvmField val V: Int
 ) : Runnable {
-
-    constructor(controller: RendererController, config: camera.RendererConfig, completer: k_2) :
-        this(controller, config, completer, 0)
+    constructor(controller: RendererController, config: RendererConfig, completer: k_2) : this(controller, config, completer, 26)
 
     override fun run() {
-        when (tag) {
-            0 -> {
-                val renderer = (a as RendererController).renderer
-                val completer = c as k_2
+        when (V) {
+            26 -> {
+                val renderer = (W as RendererController).renderer
+                X as RendererConfig
+                val completer = Y as k_2
                 try {
-                    GlChecks.checkInitialized(renderer.initialized, false)
-                    renderer.glThread = Thread.currentThread()
                     renderer.initialized = true
                     completer.b(null)
                 } catch (e: RuntimeException) {
                     completer.d(e)
                 }
             }
-            7 -> {
-                val monitor = a as RequestMonitor
-                Log.d("RequestMonitor", "RequestListener $b done $monitor")
-                (monitor.helper as MutableList<Any?>).remove(c)
+            18 -> {
+                if ((W as AtomicBoolean).get()) {
+                    return
+                }
+                (X as k_2).b(null)
             }
             else -> {
-                if (!(a as AtomicBoolean).get()) {
-                    (b as k_2).b(c)
-                }
+                val monitor = W as RequestMonitor
+                Log.d("RequestMonitor", "RequestListener $X done $monitor")
+                @Suppress("UNCHECKED_CAST")
+                (monitor.helper as MutableList<ListenableFuture<*>>).remove(Y as ListenableFuture<*>)
             }
         }
     }

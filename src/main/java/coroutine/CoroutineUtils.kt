@@ -14,7 +14,8 @@ object CoroutineUtils {
 
     /**
      * Starts block in scope. Bit 1 of defaults means no context was given (the scope's own is
-     * used), bit 2 that no start was given (CoroutineStart.DEFAULT).
+     * used), bit 2 that no start was given (CoroutineStart.DEFAULT). block is a suspending
+     * function of the scope, given as a suspend lambda (a Function2) or as a class of that type.
      */
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
@@ -22,7 +23,7 @@ object CoroutineUtils {
         scope: CoroutineScope,
         context: CoroutineContext?,
         start: CoroutineStart?,
-        block: Function2<*, *, *>,
+        block: Any,
         defaults: Int
     ): Job {
         val ctx = if (defaults and 1 != 0 || context == null) EmptyCoroutineContext else context

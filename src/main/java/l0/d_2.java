@@ -22,6 +22,11 @@ public final class d_2 {
         return ((ViewModelFactoryEntryPoint) ((b_2) activity).a()).viewModelFactory(delegate);
     }
 
+    /** The nearest whole number to value (a size in pixels); NaN throws. */
+    public static int B(float value) {
+        return kotlin.math.MathKt.roundToInt(value);
+    }
+
     /** Rethrows the failure a suspended call resumed with; a success value passes. */
     public static void E(Object result) {
         kotlin.ResultKt.throwOnFailure(result);

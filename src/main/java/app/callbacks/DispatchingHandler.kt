@@ -88,7 +88,7 @@ class DispatchingHandler(val kind: Int) : u_2, androidx.arch.core.util.Function<
             1 -> ActivityLoanSummary.defaultPosition
             2 -> ActivityMarkForClosure.DEFAULT_FLAG
             3 -> ActivityProfile.DEFAULT_INT
-            4 -> ActivityRepayment.pollDelayMillis
+            4 -> ActivityRepayment.DEFAULT_INT
             5 -> ActivityRepaymentSummary.DEFAULT_MODE
             6 -> ActivityVideoKyc.DEFAULT_INT
             7 -> ActivityVkycStatus.DEFAULT_INT

@@ -25,7 +25,7 @@ public final class SplashAction implements Function0 {
             case 0:
                 int i = SplashActivity.DEFAULT_CODE;
                 SplashActivity splashActivity = this.activity;
-                splashActivity.proceed();
+                splashActivity.checkLoginStatus();
                 return Unit.INSTANCE;
             case 1:
                 int i2 = SplashActivity.DEFAULT_CODE;
@@ -40,7 +40,7 @@ public final class SplashAction implements Function0 {
             default:
                 int i4 = SplashActivity.DEFAULT_CODE;
                 SplashActivity splashActivity4 = this.activity;
-                String deviceFingerprint2 = splashActivity4.deviceFingerprint;
+                String deviceFingerprint2 = splashActivity4.downloadLink;
                 splashActivity4.startActivity(new Intent("android.intent.action.VIEW", deviceFingerprint2 != null ? Uri.parse(deviceFingerprint2) : null));
                 return Unit.INSTANCE;
         }

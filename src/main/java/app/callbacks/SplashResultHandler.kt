@@ -40,7 +40,7 @@ class SplashResultHandler(
                     activity.authToken,
                     activity.loadingDialog,
                     activity, ViewModelActionLambda(
-                        activity.getViewModel(),
+                        activity.viewModel,
                         activity, result, 19
                     )
                     , activity.splashDelayMillis
@@ -57,7 +57,7 @@ class SplashResultHandler(
                 }
                 val authToken = activity.authToken
                 val dialog = activity.loadingDialog
-                val viewModel = activity.getViewModel()
+                val viewModel = activity.viewModel
                 StateNavigator.handleActivityResource(
                     result, authToken, dialog, activity, ViewModelActionLambda(
                         viewModel, activity, result, 19
@@ -95,7 +95,7 @@ class SplashResultHandler(
                         // Any result that is not success, empty or error is rejected by throwing.
                         // An error only hides the loading dialog.
                         if (result !is ApiError) throw g0_2(9)
-                        activity.loadingDialog.hideLoading()
+                        activity.loadingDialog.dismissDialog()
                     }
                 }
             }
@@ -235,10 +235,10 @@ class SplashResultHandler(
                         }
                         // The app message is updated after a success even if parsing threw, and
                         // after an error. An empty result skips it.
-                        activity.getViewModel().updateAppMessage()
+                        activity.viewModel.updateAppMessage()
                     } else {
                         if (result !is ApiError) throw g0_2(9)
-                        activity.getViewModel().updateAppMessage()
+                        activity.viewModel.updateAppMessage()
                     }
                 }
             }

@@ -460,13 +460,13 @@ class ActionDispatcher : Observer, CaptureResultSource, ModuleLifecycleCallback 
      */
     override fun onCancel() {
         when (this.type) {
-            21 -> ((this.secondary as ActivityBankAccountDetails).binding.button as Button).isEnabled =
+            21 -> ((this.secondary as ActivityBankAccountDetails).binding.btnSendOTP as Button).isEnabled =
                 true
             16 -> {
                 ((this.secondary as PanDetailsFragment).binding!!.a as Button).isEnabled = true
                 ((this.secondary as PanDetailsFragment).binding!!.b as TextView).isEnabled = true
             }
-            17 -> (this.secondary as PersonalDetailsFragment).binding!!.button.isEnabled = true
+            17 -> (this.secondary as PersonalDetailsFragment).binding!!.btnSubmitApplication.isEnabled = true
             22 -> ((this.secondary as ActivityCKYC).binding.btnGetCode as Button).isEnabled = true
             23 -> (this.secondary as ActivityLoanSelecter).binding.confirmAndVerifyBank.isEnabled = true
             24 -> (this.secondary as ActivityPaymentSuccess).binding.button.isEnabled = true
@@ -477,7 +477,7 @@ class ActionDispatcher : Observer, CaptureResultSource, ModuleLifecycleCallback 
                 true
             26 -> ((this.secondary as ActivityVkycStatus).binding.secondary as MaterialButton).isEnabled =
                 true
-            else -> ((this.secondary as VideokycStatusActivity).binding.button as Button).isEnabled =
+            else -> ((this.secondary as VideokycStatusActivity).binding.secondary as Button).isEnabled =
                 true
         }
     }
@@ -490,13 +490,13 @@ class ActionDispatcher : Observer, CaptureResultSource, ModuleLifecycleCallback 
         when (this.type) {
             27 -> ((this.secondary as DigilockerStatusActivity).binding.X as Button).isEnabled =
                 false
-            21 -> ((this.secondary as ActivityBankAccountDetails).binding.button as Button).isEnabled =
+            21 -> ((this.secondary as ActivityBankAccountDetails).binding.btnSendOTP as Button).isEnabled =
                 false
             16 -> {
                 ((this.secondary as PanDetailsFragment).binding!!.a as Button).isEnabled = false
                 ((this.secondary as PanDetailsFragment).binding!!.b as TextView).isEnabled = false
             }
-            17 -> (this.secondary as PersonalDetailsFragment).binding!!.button.isEnabled = false
+            17 -> (this.secondary as PersonalDetailsFragment).binding!!.btnSubmitApplication.isEnabled = false
             22 -> ((this.secondary as ActivityCKYC).binding.btnGetCode as Button).isEnabled = false
             23 -> (this.secondary as ActivityLoanSelecter).binding.confirmAndVerifyBank.isEnabled = false
             24 -> (this.secondary as ActivityPaymentSuccess).binding.button.isEnabled = false
@@ -505,7 +505,7 @@ class ActionDispatcher : Observer, CaptureResultSource, ModuleLifecycleCallback 
             }
             26 -> ((this.secondary as ActivityVkycStatus).binding.secondary as MaterialButton).isEnabled =
                 false
-            else -> ((this.secondary as VideokycStatusActivity).binding.button as Button).isEnabled =
+            else -> ((this.secondary as VideokycStatusActivity).binding.secondary as Button).isEnabled =
                 false
         }
     }
@@ -517,7 +517,7 @@ class ActionDispatcher : Observer, CaptureResultSource, ModuleLifecycleCallback 
     override fun onDismiss() {
         when (this.type) {
             21 -> {
-                ((this.secondary as ActivityBankAccountDetails).binding.button as Button).isEnabled =
+                ((this.secondary as ActivityBankAccountDetails).binding.btnSendOTP as Button).isEnabled =
                     true
                 (this.secondary as ActivityBankAccountDetails).timeoutMillis =
                     3000L
@@ -528,7 +528,7 @@ class ActionDispatcher : Observer, CaptureResultSource, ModuleLifecycleCallback 
                 (this.secondary as PanDetailsFragment).timeoutMillis = 3000L
             }
             17 -> {
-                (this.secondary as PersonalDetailsFragment).binding!!.button.isEnabled = true
+                (this.secondary as PersonalDetailsFragment).binding!!.btnSubmitApplication.isEnabled = true
                 (this.secondary as PersonalDetailsFragment).retryDelay = 3000L
             }
             22 -> {
@@ -559,7 +559,7 @@ class ActionDispatcher : Observer, CaptureResultSource, ModuleLifecycleCallback 
                 (this.secondary as ActivityVkycStatus).retryDelay = 3000L
             }
             else -> {
-                ((this.secondary as VideokycStatusActivity).binding.button as Button).isEnabled =
+                ((this.secondary as VideokycStatusActivity).binding.secondary as Button).isEnabled =
                     true
                 (this.secondary as VideokycStatusActivity).pollIntervalMs = 3000L
             }
@@ -911,7 +911,7 @@ class ActionDispatcher : Observer, CaptureResultSource, ModuleLifecycleCallback 
     fun setPadding(i: Int, i2: Int, i3: Int, i4: Int) {
         (this.secondary as CardView).b0.set(i, i2, i3, i4)
         val rect = (this.secondary as CardView).a0
-        CardView.a((this.secondary as CardView), i + rect.left, i2 + rect.top, i3 + rect.right, i4 + rect.bottom)
+        (this.secondary as CardView).a(i + rect.left, i2 + rect.top, i3 + rect.right, i4 + rect.bottom)
     }
 
     @Throws(CameraAccessException::class)

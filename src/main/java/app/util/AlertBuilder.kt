@@ -228,7 +228,7 @@ open class AlertBuilder : y_2, o {
 
     override fun a(view: View): Boolean {
         val bottomSheetBehavior = payload as BottomSheetBehavior<*>
-        bottomSheetBehavior.B(extra)
+        bottomSheetBehavior.setState(extra)
         // Returns true to mark the event as handled.
         return true
     }

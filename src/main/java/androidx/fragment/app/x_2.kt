@@ -5,7 +5,7 @@ import android.os.Bundle
 
 /**
  * A dialog fragment whose dialog comes from [k]; [m] sets whether it can be cancelled and [n] shows
- * it under a tag.
+ * it under a tag (given as the screen's fragment manager or its [h1]).
  */
 abstract class x_2 : DialogFragment() {
     abstract fun k(): Dialog
@@ -18,5 +18,9 @@ abstract class x_2 : DialogFragment() {
 
     fun n(manager: h1, tag: String?) {
         show(manager.manager, tag)
+    }
+
+    fun n(manager: FragmentManager, tag: String?) {
+        show(manager, tag)
     }
 }

@@ -34,6 +34,11 @@ import kotlin.math.abs
  */
 @AndroidEntryPoint
 class ActivityRepayment : Hilt_ActivityRepayment() {
+
+    companion object {
+        const val DEFAULT_INT = 0
+    }
+
     lateinit var binding: ActivityRepaymentBinding
     val viewModel: RepaymentDashboardViewModel by viewModels()
     var authToken: String? = null

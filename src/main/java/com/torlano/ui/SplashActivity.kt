@@ -20,6 +20,7 @@ import app.callbacks.SplashAction
 import app.callbacks.SplashResultHandler
 import app.callbacks.UpdateDialogFragment
 import java.security.MessageDigest
+import lazyvalue.PropertyKey
 import z2.PreferenceStore
 
 @AndroidEntryPoint
@@ -32,18 +33,20 @@ class SplashActivity : Hilt_SplashActivity() {
     override fun getSecurityLevel(): SecurityLevel = SecurityLevel.STANDARD
 
     val viewModel: SplashViewModel by viewModels()
-    private var authToken: String? = null
-    private var appVersion: String? = null
-    private lateinit var loadingDialog: ActionDispatcher
+    var authToken: String? = null
+    var appVersion: String? = null
+    lateinit var loadingDialog: ActionDispatcher
 
-    private var deviceFingerprint: String? = null
+    @JvmField
+    var downloadLink: String? = null
     lateinit var binding: ActivitySplashBinding
-    private var splashDelayMillis = 3000L
+    var splashDelayMillis = 3000L
 
     companion object {
+        const val DEFAULT_CODE = 0
 
         @JvmStatic
-        fun compareVersions(current: String, new: String): Int {
+        fun compareToVersion(current: String, new: String): Int {
             // Parts that are not numbers count as 0, so "2-beta" compares as 0.
             val currentParts = current.split(".").map { it.toIntOrNull() ?: 0 }
             val newParts = new.split(".").map { it.toIntOrNull() ?: 0 }
@@ -117,10 +120,10 @@ class SplashActivity : Hilt_SplashActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        (loadingDialog.secondary.value as Dialog?)?.let {
+        ((loadingDialog.secondary as PropertyKey<*>).value as Dialog?)?.let {
             if (it.isShowing) {
                 loadingDialog.dismissDialog()
-                (loadingDialog.secondary.value as Dialog?)?.setOnDismissListener(null)
+                ((loadingDialog.secondary as PropertyKey<*>).value as Dialog?)?.setOnDismissListener(null)
             }
         }
         // Listeners are removed before cancelling, so the cancel does not call back into a

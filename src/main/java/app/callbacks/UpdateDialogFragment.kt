@@ -16,7 +16,9 @@ import m.f_2 as DialogParams
  */
 class UpdateDialogFragment : x_2() {
 
+    @JvmField
     var updateListener: SplashAction? = null
+    @JvmField
     var skipListener: SplashAction? = null
     var message = ""
     var messageTitle = ""

@@ -125,6 +125,10 @@ class ActionDispatcher : Observer, CaptureResultSource, ModuleLifecycleCallback 
 
     val type: Int
     var primary: Any? = null
+
+    /** The shared instance's preferences, which DTFaceActivity creates once and keeps here. */
+    @JvmField
+    var preferences: Any? = null
     var secondary: Any? = null
 
     constructor(type: Int, primary: Any?, secondary: Any?) {

@@ -12,6 +12,15 @@ abstract class x_2 : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = k()
 
+    /**
+     * Closes the dialog and removes this fragment, after the screen's state is saved too when
+     * allowStateLoss is set. fromOnDismiss says the dialog is already closing by itself, which
+     * DialogFragment handles on its own, so it changes nothing here.
+     */
+    fun dismissDialog(allowStateLoss: Boolean, fromOnDismiss: Boolean) {
+        if (allowStateLoss) dismissAllowingStateLoss() else dismiss()
+    }
+
     fun m(cancelable: Boolean) {
         isCancelable = cancelable
     }

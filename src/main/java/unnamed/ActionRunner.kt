@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.app.Dialog
@@ -9,6 +11,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.view.Window
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
 import androidx.lifecycle.a1_2
 import androidx.lifecycle.o0_2
 import androidx.room.SharedSQLiteStatement
@@ -59,7 +62,7 @@ class ActionRunner(
             2 -> return SharedSQLiteStatement.a(payload as SharedSQLiteStatement)
             3 -> return AndroidSQLiteDriverConnectionPool.g(payload as AndroidSQLiteDriverConnectionPool)
             4 -> with(payload as c6.f_2) {
-                lifecycle.a(
+                lifecycle.addObserver(
                     Recreator(this)
                 )
                 return zc.s_2.a
@@ -92,7 +95,7 @@ class ActionRunner(
                     viewModel.apply {
                         initiateAggrementLetterResponse.observe(
                             this@with,
-                            LoanAgreementCallback(22, AggrementLetterResponseHandler(this@with, 0))
+                            Observer(AggrementLetterResponseHandler(this@with, 0))
                         )
                     }
                 }

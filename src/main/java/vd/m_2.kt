@@ -8,4 +8,8 @@ object m_2 {
     /** Whether text starts with prefix. */
     @JvmStatic
     fun F0(text: String, prefix: String, ignoreCase: Boolean): Boolean = text.startsWith(prefix, ignoreCase)
+
+    /** The part of text after its last '.', or missing when there is none (a file name's extension). */
+    @JvmStatic
+    fun I0(text: String, missing: String): String = text.substringAfterLast('.', missing)
 }

@@ -1,4 +1,4 @@
 package app.datastore
 
-/** The data store was closed; it serves no more reads or updates. */
-class m0_2 : j1_2()
+/** The data store was closed by [b]; it serves no more reads or updates, and each throws [b]. */
+class m0_2(@JvmField val b: Throwable) : j1_2()

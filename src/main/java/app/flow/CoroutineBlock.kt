@@ -99,7 +99,7 @@ class CoroutineBlock(
             13 -> {
                 (captured as l5.v_2).lifecycle.repeatOnLifecycle(
                     state = Lifecycle.State.STARTED,
-                    block = ae.k_2(payload as Function1, null) as suspend CoroutineScope.() -> Unit
+                    block = ae.k_2(payload as Function1<CoroutineScope, Any?>, null) as suspend CoroutineScope.() -> Unit
                 )
                 Unit
             }

@@ -11,6 +11,7 @@ import com.torlano.utils.ErrorDialogFragment
 import com.torlano.utils.SingleUseValue
 import com.torlano.utils.StateNavigator
 import helpers.BundleUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.flow.PdfTaskCoroutine
@@ -47,7 +48,8 @@ class LoanAgreementCallback(
                                 // lifecycleScope cancels the job if the activity is destroyed.
                                 scope.launch(
                                     Dispatchers.IO,
-                                    block = PdfTaskCoroutine(activity, content, "loan_agreement", headerText, null, 4)
+                                    block = PdfTaskCoroutine(activity, content, "loan_agreement", headerText, 4)
+                                        as suspend CoroutineScope.() -> Unit
                                 )
                             } else {
                                 Toast.makeText(
@@ -74,7 +76,7 @@ class LoanAgreementCallback(
             2 -> {
                 // The cast allows null, but the "!!" below throws on a null result.
                 val result = value as ApiResult<*>?
-                StateNavigator.handleState(
+                StateNavigator.handleActivityResource(
                     result!!,
                     activity.authToken,
                     activity.loadingDialog,
@@ -86,13 +88,13 @@ class LoanAgreementCallback(
             3 -> {
                 val result = value as ApiResult<*>?
                 if (result is ApiSuccess<*>) {
-                    // The timeout is stored before handleState runs, so this same call already
-                    // uses it. For example, a missing module timeout gives 3000L.
+                    // The timeout is stored before handleActivityResource runs, so this same call
+                    // already uses it. For example, a missing module timeout gives 3000L.
                     val response = (result.data as CustomerStateResponse).response
                     // Fall back to the default timeout when the server sends none
                     activity.stateTimeout = response?.data?.module?.timeout ?: 3000L
                 }
-                StateNavigator.handleState(
+                StateNavigator.handleActivityResource(
                     result!!,
                     activity.authToken,
                     activity.loadingDialog,
@@ -146,7 +148,7 @@ class LoanAgreementCallback(
                     // Fall back to the default timeout when the server sends none
                     activity.stateTimeout = response?.data?.module?.timeout ?: 3000L
                 }
-                StateNavigator.handleState(
+                StateNavigator.handleActivityResource(
                     result!!,
                     activity.authToken,
                     activity.loadingDialog,

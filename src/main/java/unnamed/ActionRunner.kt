@@ -71,7 +71,7 @@ class ActionRunner(
             5 -> with(payload as FragmentActivity) {
                 // Only a LoanStepsActivity moves to step 4; any other activity is left as it is.
                 val loanStepsActivity = this as? LoanStepsActivity ?: return zc.s_2.a
-                loanStepsActivity.goToStep(4)
+                loanStepsActivity.showStepFragment(4)
                 return zc.s_2.a
             }
 

@@ -291,6 +291,9 @@ class DelegatingAdapter : CaptureListener, BoundsCallback, ImageAnalyzer, Listen
         (delegate as ImageReaderHandle).clearOnImageAvailableListener()
     }
 
+    /** A surface request handed on by d_2; the request carries nothing that is read here. */
+    fun onRequest(request: cameracore.SurfaceRequestData) {}
+
     override fun addRequestOption(value: RequestOptionsBuilder) {}
 
     override fun onCaptureResult(value: TotalCaptureResult) {}

@@ -37,12 +37,12 @@ public final class VkycSetupCallback implements i.b_2 {
                 }
                 return;
             default:
-                m.n delegate = appCompatActivity.getDelegate();
-                // The steps run in this order: delegate.a(), the saved-state registry call with
-                // key "androidx:appcompat" (its result is discarded), then delegate.d().
-                delegate.a();
-                appCompatActivity.getSavedStateRegistry().a("androidx:appcompat");
-                delegate.d();
+                androidx.appcompat.app.AppCompatDelegate delegate = appCompatActivity.getDelegate();
+                // The steps run in this order: the delegate's view factory, the saved-state registry
+                // call with key "androidx:appcompat" (its result is discarded), then its onCreate.
+                delegate.installViewFactory();
+                appCompatActivity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat");
+                delegate.onCreate(null);
                 return;
         }
     }

@@ -26,7 +26,7 @@ import com.torlano.utils.ClickableItem
 import com.torlano.utils.StateNavigator
 import com.torlano.viewmodel.MobileNumberViewModel
 import kotlinx.coroutines.launch
-import m3.ViewCompatInsets
+import insets.ViewCompatInsets
 import z2.PreferenceStore
 
 /**

@@ -19,7 +19,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.torlano.R
 import com.torlano.databinding.ActivityOtpBinding
 import com.torlano.viewmodel.OTPViewModel
-import m3.ViewCompatInsets
+import insets.ViewCompatInsets
 import prefs.PreferenceStore
 
 /**

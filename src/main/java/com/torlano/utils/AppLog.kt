@@ -3,6 +3,7 @@ package com.torlano.utils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.h1
 import com.torlano.R
 import io.sentry.t4_2
@@ -32,6 +33,8 @@ object AppLog {
 
         }
     }
+
+    fun showProgressDialog(fragmentManager: FragmentManager) = showProgressDialog(h1(fragmentManager))
 
     fun showProgressDialog(
         fragmentManager: h1

@@ -24,5 +24,6 @@ suspend fun lifecycleDelayedAction(
     if (!owner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
     // A null key skips the action even when the owner is started.
     key ?: return
-    action(key)
+    // The action is a suspend lambda compiled to Java: it takes its continuation as a second argument.
+    kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { action.invoke(key, it) }
 }

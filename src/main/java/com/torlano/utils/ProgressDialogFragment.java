@@ -6,11 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 
-import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.x_2;
 
 import com.torlano.R;
 
-public final class ProgressDialogFragment extends DialogFragment {
+public final class ProgressDialogFragment extends x_2 {
     @Override
     public final Dialog k() {
         Dialog dialog = new Dialog(requireActivity());

@@ -1,4 +1,4 @@
 package tasks
 
-/** An asynchronous task, asked whether it was canceled. */
-typealias Task = com.google.android.gms.tasks.Task<Any?>
+/** An asynchronous task that its owner completes, asked whether it was canceled. */
+typealias Task = TaskCompletion

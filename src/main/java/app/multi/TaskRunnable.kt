@@ -300,7 +300,7 @@ class TaskRunnable(val kind: Int,
                     } catch (e: Throwable) {
                         // Any Throwable from one task is reported and the loop goes on, so one
                         // failing task does not stop the rest of the queue.
-                        CoroutineUtils.reportException(EmptyContext.INSTANCE, e)
+                        CoroutineUtils.reportException(EmptyContext, e)
                     }
 
                     val next = controller.pollTask()
@@ -336,7 +336,7 @@ class TaskRunnable(val kind: Int,
             5 -> {
                 val adapter = payload as DelegatingAdapter
                 val typeface = context as Typeface
-                (adapter.callback as FontCallback?)?.onFontLoaded(typeface)
+                (adapter.delegate as FontCallback?)?.onFontLoaded(typeface)
             }
 
             6 -> {
@@ -662,7 +662,7 @@ class TaskRunnable(val kind: Int,
                         } else {
                             applicationContext.registerReceiver(receiver, filter)
                         }
-                        receiver.a = applicationContext
+                        receiver.zaa(applicationContext)
                         // If the service is not updating any more, the wait is ended right away:
                         // the pending result is cleared, the manager is told, and the dialog and
                         // receiver are torn down.
@@ -673,15 +673,9 @@ class TaskRunnable(val kind: Int,
                             if (dialog.isShowing) {
                                 dialog.dismiss()
                             }
-                            // receiver.a is read and cleared under the receiver's lock, so only
-                            // one path unregisters it.
-                            synchronized(receiver) {
-                                val registered = receiver.a
-                                if (registered != null) {
-                                    registered.unregisterReceiver(receiver)
-                                }
-                                receiver.a = null
-                            }
+                            // zab reads and clears the receiver's context under the receiver's
+                            // lock, so only one path unregisters it.
+                            receiver.zab()
                         }
 
                     } else {

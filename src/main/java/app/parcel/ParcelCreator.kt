@@ -148,7 +148,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
         // constructor's parameter order.
         if (kind == 3) return DraftEditRange(parcel.readInt(), parcel.readInt(), parcel.readInt())
         // ParcelImpl reads the remaining data itself.
-        if (kind == 4) return ParcelImpl(parcel)
+        if (kind == 4) return ParcelImpl.CREATOR.createFromParcel(parcel)
         if (kind == 5) {
             val end = a_2.s0(parcel)
             var one = 0; var two = 0; var bun: Bundle? = null

@@ -1,0 +1,4 @@
+package compat
+
+/** Parcel reads that work alike on every API level: androidx.core's ParcelCompat. */
+typealias ParcelReads = androidx.core.os.ParcelCompat

@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleRegistry
+import app.savedstate.SavedStateProvider
 import savedstate.SavedStateOwner
 
 /**
@@ -12,16 +13,16 @@ import savedstate.SavedStateOwner
  * creation.
  */
 class SavedStateRestarter(
-    private val owner: SavedStateOwner,
+    val lifecycleOwner: SavedStateOwner,
     private val onAttach: () -> Unit
 ) {
 
-    private val providers = mutableMapOf<String, Any>()
-    private var savedStateLoaded = false
-    private var restored = false
+    val saveStateMap = mutableMapOf<String, SavedStateProvider>()
+    var isSavedStateLoaded = false
+    var isRestored = false
     private var canRestore = true
-    private var savedState: Bundle? = null
-    private val registry = SavedStateRegistry(10)
+    var restoredState: Bundle? = null
+    val lock = SavedStateRegistry(10)
 
     /**
      * Runs [onAttach] and starts observing the owner's lifecycle. Must be called once, while the
@@ -30,13 +31,13 @@ class SavedStateRestarter(
     fun attach() {
         // The cast requires the owner's lifecycle to be a LifecycleRegistry; any other type throws
         // here.
-        check((owner.lifecycle as LifecycleRegistry).currentState == Lifecycle.State.INITIALIZED) {
+        check((lifecycleOwner.lifecycle as LifecycleRegistry).currentState == Lifecycle.State.INITIALIZED) {
             "Restarter must be created only during owner's initialization stage"
         }
-        // restored becomes true at the end of attach, so a second call fails here.
-        check(!restored) { "SavedStateRegistry was already attached." }
+        // isRestored becomes true at the end of attach, so a second call fails here.
+        check(!isRestored) { "SavedStateRegistry was already attached." }
         onAttach()
-        owner.lifecycle.addObserver(
+        lifecycleOwner.lifecycle.addObserver(
             LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_CREATE) {
                     // Once ON_CREATE arrives, canRestore stays false for the rest of the
@@ -45,6 +46,6 @@ class SavedStateRestarter(
                 }
             }
         )
-        restored = true
+        isRestored = true
     }
 }

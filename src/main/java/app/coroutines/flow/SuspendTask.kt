@@ -2,6 +2,7 @@ package app.coroutines.flow
 
 import android.provider.Settings
 import app.coroutines.support.DiscardingCollector
+import app.security.detection.DetectionResult
 import app.security.detection.RiskLevel
 import com.torlano.ui.SecureBaseActivity
 import com.torlano.ui.SplashActivity
@@ -38,7 +39,7 @@ suspend fun SecureBaseActivity.checkSecurity() {
             }
         }
         val result = withContext(Dispatchers.IO) {
-            DeviceSecurityScanner(context).completeScan()
+            DeviceSecurityScanner(context, 1).scan() as DetectionResult
         }
         SecurityStatusStore.storeStatus(context, result)
         if (with(SecureBaseActivity) { context.isSecurityBlocking(result.threatLevel) }) {
@@ -57,7 +58,7 @@ suspend fun SecureBaseActivity.checkSecurity() {
 suspend fun SplashActivity.checkSplashSecurity() {
     val context = this
     val result = withContext(Dispatchers.IO) {
-        DeviceSecurityScanner(context).completeScan()
+        DeviceSecurityScanner(context, 1).scan() as DetectionResult
     }
     // Medium or higher risk closes every activity in the task. So does enabled developer options.
     // Only otherwise is the remote config fetched.

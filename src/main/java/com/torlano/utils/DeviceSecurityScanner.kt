@@ -271,10 +271,10 @@ class DeviceSecurityScanner(
                 }
 
                 DetectionResult(
-                    isCompromised = riskScore >= 4,
-                    riskLevel = riskLevel,
-                    indicators = indicators,
-                    score = riskScore
+                    isRooted = riskScore >= 4,
+                    threatLevel = riskLevel,
+                    detectedThreats = indicators,
+                    failedChecks = indicators.size
                 )
             }
         }

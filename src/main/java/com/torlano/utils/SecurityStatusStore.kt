@@ -7,8 +7,8 @@ import storage.PreferenceStore
 
 object SecurityStatusStore {
 
-    private var cachedResult: DetectionResult? = null
-    private var cachedAt: Long = 0
+    var cachedResult: DetectionResult? = null
+    var cachedAt: Long = 0
 
     /**
      * 5 × 60 × 1000 = 300000 ms, which is five minutes.
@@ -58,11 +58,11 @@ object SecurityStatusStore {
                     .getString("security_failed_checks")
                     ?.toIntOrNull() ?: 0
 
-                // reasons are never persisted, so restored results always have an empty list.
+                // detectedThreats are never persisted, so restored results always have an empty list.
                 val result = DetectionResult(
-                    rooted = rooted,
+                    isRooted = rooted,
                     threatLevel = level,
-                    reasons = emptyList(),
+                    detectedThreats = emptyList<String>(),
                     failedChecks = failedChecks
                 )
 
@@ -76,9 +76,9 @@ object SecurityStatusStore {
         }
 
         return DetectionResult(
-            rooted = false,
+            isRooted = false,
             threatLevel = RiskLevel.NONE,
-            reasons = emptyList(),
+            detectedThreats = emptyList<String>(),
             failedChecks = 0
         )
     }
@@ -106,7 +106,7 @@ object SecurityStatusStore {
 
         preferenceStore.putString(
             "security_is_rooted",
-            result.rooted.toString()
+            result.isRooted.toString()
         )
 
         preferenceStore.putString(

@@ -31,7 +31,7 @@ class Json {
             }
         }
         // An empty pool means a fresh 128-char buffer.
-        sb.chars = buffer ?: CharArray(128)
+        sb.payload = buffer ?: CharArray(128)
         try {
             JsonText.writeJson( this, sb,serializer, value )
             return sb.toString()

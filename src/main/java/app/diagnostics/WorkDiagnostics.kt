@@ -6,7 +6,7 @@ import workmodel.DaoQuery
 import app.work.db.ProgressDao
 import workmodel.SystemIdInfoDao
 import app.work.db.WorkSpec
-import workmodel.WorkSpecDao
+import app.work.db.WorkSpecDao
 import workutil.ArrayUtilsKt
 
 internal val tag = Logger2.tagWithPrefix("DiagnosticsWrkr")
@@ -30,9 +30,9 @@ internal fun buildDiagnosticsReport(
         val systemId = systemIdInfo?.systemId
         // Each row runs blocking queries on both databases, so cost grows with the number of work
         // specs.
-        val names = (performBlocking(workSpecDao.database, true, false, DaoQuery(workSpecId, 4)) as List<*>)
+        val names = (performBlocking(workSpecDao.db, true, false, DaoQuery(workSpecId, 4)) as List<*>)
             .joinToString(",")
-        val tags = (performBlocking(progressDao.database, true, false, DaoQuery(workSpecId, 13)) as List<*>)
+        val tags = (performBlocking(progressDao.db, true, false, DaoQuery(workSpecId, 13)) as List<*>)
             .joinToString(",")
         append("\n$workSpecId\t ${r.workerClassName}\t $systemId\t ${r.state.name}\t $names\t $tags\t")
     }

@@ -10,13 +10,14 @@ import app.datastore.k1_2
 import app.datastore.m0_2
 import app.datastore.y0
 import app.datastore.z0_2
+import app.coroutines.flow.ValueCollector
 
 /**
  * type picks the role: 0 maps search events onto a SearchViewModel, 1 unwraps j1_2 states for a
  * downstream collector, and anything else drives a d0_2.
  */
 internal class SearchStateCollector(private val type: Int, private val target: Any) :
-    FlowCollector<Any?> {
+    FlowCollector<Any?>, ValueCollector {
     override suspend fun emit(value: Any?) {
         when (type) {
             0 -> {
@@ -96,7 +97,7 @@ internal class SearchStateCollector(private val type: Int, private val target: A
 
             1 -> {
                 @Suppress("UNCHECKED_CAST")
-                val downstream = target as FlowCollector<Any?>
+                val downstream = target as ValueCollector
                 // z0_2 rethrows its stored failure and d_2 forwards its value. The other states
                 // must never reach this point.
                 when (val state = value as j1_2) {

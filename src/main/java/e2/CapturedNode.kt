@@ -1,0 +1,4 @@
+package e2
+
+/** A node of the screen's semantics tree as content capture records it. */
+class CapturedNode

@@ -278,7 +278,7 @@ class OtpRetryAction(
             // page left to return to.
             15 -> if ((captured as WebViewActivity).binding.webView.canGoBack()) captured.binding.webView.goBack() else captured.finish()
             // Only a null argument is accepted. Any non-null p0 throws ClassCastException.
-            16 -> if (p0 == null) return TypeReference.a(captured as TypeReference) else throw ClassCastException()
+            16 -> if (p0 == null) return (captured as TypeReference).toString() else throw ClassCastException()
             17 -> {
                 val fields = captured as SerialFields
                 val elementIndex = p0 as Int

@@ -33,7 +33,7 @@ class ActivityAccountDisbursal : BaseActivity() {
     private val viewModel: AccountDisburalViewModel by viewModels()
     private var authToken: String? = null
     lateinit var binding: ActivityAmountDisbursalBinding
-    private lateinit var loadingDialog: ActionDispatcher
+    lateinit var loadingDialog: ActionDispatcher
 
     fun onClickTryAgain(view: View) {
         val connectivityManager = this.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -77,7 +77,6 @@ import menu.MenuAction
 import menu.MenuEntry
 import menu.MenuIds
 import menu.SelectAllHandler
-import primitives.PrimitiveKind
 import quirks.QuirkRegistry
 import selection.TextSelection
 import viewbounds.BoundsHost
@@ -111,10 +110,10 @@ class RoleDispatcher(
     fun checkViewBounds(other: View): Boolean {
         val boundFlags = second as BoundsMask
         val host = first as BoundsHost
-        val parentStart = host.parentStart()
-        val parentEnd = host.parentEnd()
-        val childStart = host.childStart(other)
-        val childEnd = host.childEnd(other)
+        val parentStart = host.getParentStart()
+        val parentEnd = host.getParentEnd()
+        val childStart = host.getChildStart(other)
+        val childEnd = host.getChildEnd(other)
         // All four bounds are written before flags, which are set last, just ahead of matches().
         // Nothing from an earlier call survives.
         boundFlags.parentStart = parentStart
@@ -207,8 +206,8 @@ class RoleDispatcher(
         when (type) {
             15 -> {
                 val fragment = second as ConfirmAadharFragment
-                (fragment._binding!!.second as Button).isEnabled = true
-                (fragment._binding!!.fourth as TextView).isEnabled = true
+                (fragment._binding!!.button as Button).isEnabled = true
+                (fragment._binding!!.tvVerifyAadhar as TextView).isEnabled = true
             }
             16 -> ((second as PanVerificationFragment).binding!!.button as Button).isEnabled = true
             17 -> ((second as SelfieFragment)._binding!!.first as Button).isEnabled = true
@@ -217,7 +216,7 @@ class RoleDispatcher(
             23 -> ((second as ActivityMarkForClosure).binding.first as MaterialButton).isEnabled = true
             24 -> ((second as ActivityRepayment).binding.btnMakePayment as MaterialButton).isEnabled = true
             25 -> ((second as ActivityTechnicalIssue).binding.second as Button).isEnabled = true
-            26 -> ((second as ActivityWelcome).binding.third as TextView).isEnabled = true
+            26 -> ((second as ActivityWelcome).binding.secondary as TextView).isEnabled = true
             27 -> (second as LoanAggrementActivity).binding.actionButton.isEnabled = true
             else -> (second as OTPActivity).binding.actionButton.isEnabled = true
         }
@@ -231,8 +230,8 @@ class RoleDispatcher(
         when (type) {
             15 -> {
                 val fragment = second as ConfirmAadharFragment
-                (fragment._binding!!.second as Button).isEnabled = false
-                (fragment._binding!!.fourth as TextView).isEnabled = false
+                (fragment._binding!!.button as Button).isEnabled = false
+                (fragment._binding!!.tvVerifyAadhar as TextView).isEnabled = false
             }
             16 -> ((second as PanVerificationFragment).binding!!.button as Button).isEnabled = false
             17 -> ((second as SelfieFragment)._binding!!.first as Button).isEnabled = false
@@ -241,7 +240,7 @@ class RoleDispatcher(
             23 -> ((second as ActivityMarkForClosure).binding.first as MaterialButton).isEnabled = false
             24 -> ((second as ActivityRepayment).binding.btnMakePayment as MaterialButton).isEnabled = false
             25 -> ((second as ActivityTechnicalIssue).binding.second as Button).isEnabled = false
-            26 -> ((second as ActivityWelcome).binding.third as TextView).isEnabled = false
+            26 -> ((second as ActivityWelcome).binding.secondary as TextView).isEnabled = false
             27 -> (second as LoanAggrementActivity).binding.actionButton.isEnabled = false
             else -> (second as OTPActivity).binding.actionButton.isEnabled = false
         }
@@ -252,13 +251,13 @@ class RoleDispatcher(
         when (type) {
             15 -> {
                 val fragment = second as ConfirmAadharFragment
-                (fragment._binding!!.second as Button).isEnabled = true
-                (fragment._binding!!.fourth as TextView).isEnabled = true
+                (fragment._binding!!.button as Button).isEnabled = true
+                (fragment._binding!!.tvVerifyAadhar as TextView).isEnabled = true
                 fragment.timeoutMillis = 3000L
             }
             16 -> {
                 val fragment = second as PanVerificationFragment
-                (fragment._binding!!.first as Button).isEnabled = true
+                (fragment.binding!!.button as Button).isEnabled = true
                 fragment.pollDelayMillis = 3000L
             }
             17 -> {
@@ -268,7 +267,7 @@ class RoleDispatcher(
             }
             21 -> {
                 val activity = second as ActivityBankList
-                (activity.binding.second as MaterialButton).isEnabled = true
+                (activity.binding.confirmAndVerifyBank as MaterialButton).isEnabled = true
                 activity.timeoutMillis = 3000L
             }
             22 -> {
@@ -283,7 +282,7 @@ class RoleDispatcher(
             }
             24 -> {
                 val activity = second as ActivityRepayment
-                (activity.binding.second as MaterialButton).isEnabled = true
+                (activity.binding.btnMakePayment as MaterialButton).isEnabled = true
                 activity.pollDelayMillis = 3000L
             }
             25 -> {
@@ -293,7 +292,7 @@ class RoleDispatcher(
             }
             26 -> {
                 val activity = second as ActivityWelcome
-                (activity.binding.third as TextView).isEnabled = true
+                (activity.binding.secondary as TextView).isEnabled = true
                 activity.locationTimeoutMillis = 3000L
             }
             27 -> {
@@ -461,15 +460,15 @@ class RoleDispatcher(
     ): View? {
         val boundFlags = second as BoundsMask
         val host = first as BoundsHost
-        val parentStart = host.parentStart()
-        val parentEnd = host.parentEnd()
+        val parentStart = host.getParentStart()
+        val parentEnd = host.getParentEnd()
         val step = if (toIndex > fromIndex) 1 else -1
         var acceptableView: View? = null
         var index = fromIndex
         while (index != toIndex) {
-            val child = host.childAt(index)
-            val childStart = host.childStart(child)
-            val childEnd = host.childEnd(child)
+            val child = host.getChildAt(index)
+            val childStart = host.getChildStart(child)
+            val childEnd = host.getChildEnd(child)
             // The shared mask is rewritten on every child, so no bounds from the previous child
             // carry over into matches().
             boundFlags.parentStart = parentStart
@@ -506,7 +505,7 @@ class RoleDispatcher(
         primitiveConstructor: com.google.crypto.tink.internal.q_2<*, *>
     ) {
         val map = first as HashMap<Any?, Any?>
-        val index = com.google.crypto.tink.internal.r_2(primitiveConstructor.a, PrimitiveKind::class.java)
+        val index = com.google.crypto.tink.internal.r_2(primitiveConstructor.a, primitiveConstructor.b)
         if (map.containsKey(index)) {
             val existing = map.get(index) as com.google.crypto.tink.internal.q_2<*, *>
             // Equality is checked in both directions. Registering an equal constructor again is a

@@ -45,6 +45,26 @@ class f0_2 private constructor(
         else -> false
     }
 
+    /**
+     * The form widgets of a page, or null when the document has no form. The platform's widget
+     * records are handed to androidx.pdf's through their common parcel form.
+     */
+    fun C(pageIndex: Int): List<x4.c_2>? {
+        if (!supportsFeature(pdf.PdfDocument.FEATURE_FORM_WIDGETS)) return null
+        return renderer.openPage(pageIndex).use { page ->
+            page.formWidgetInfos.map { info ->
+                val parcel = android.os.Parcel.obtain()
+                try {
+                    info.writeToParcel(parcel, 0)
+                    parcel.setDataPosition(0)
+                    x4.c_2(androidx.pdf.models.FormWidgetInfo.CREATOR.createFromParcel(parcel))
+                } finally {
+                    parcel.recycle()
+                }
+            }
+        }
+    }
+
     override suspend fun renderPage(pageIndex: Int, width: Int, height: Int): Bitmap =
         r(a0_2(null, PageBitmapSource(pageIndex, this), Size(width, height), this)) as Bitmap
 

@@ -243,7 +243,7 @@ class PdfTaskCoroutine private constructor(
         // The check is repeated after waiting, because this coroutine may have been cancelled
         // during the join.
         input.ensureActive()
-        val pageWidgets = (secondArg as a8.d_2).C(pageIndex) as List<x4.c_2>?
+        val pageWidgets = (secondArg as n4.f0_2).C(pageIndex) as List<x4.c_2>?
         pageModel.w = pageWidgets
         // If two widgets share a W, the later one wins. A null list leaves both w and x null.
         pageModel.x = pageWidgets?.associateBy { it.W }

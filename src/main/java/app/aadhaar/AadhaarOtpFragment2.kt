@@ -47,6 +47,7 @@ class AadhaarOtpFragment2 : Fragment(), ComponentManagerHolder {
     var runnable: androidx.databinding.e? = null
     var posted = false
 
+    @get:JvmName("viewModelValue")
     private val viewModel: AadharOTPViewModel by viewModels()
 
     val otpLength = 6

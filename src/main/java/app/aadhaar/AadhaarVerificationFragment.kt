@@ -80,6 +80,7 @@ class AadhaarVerificationFragment : Fragment(), ComponentManagerHolder {
     var _binding: AadhaarBinding? = null
     // UI Accessor
     val binding: AadhaarBinding get() = _binding!!
+    @get:JvmName("viewModelValue")
     private val viewModel: ConfirmAadharViewModel by viewModels()
     fun getViewModel(): ConfirmAadharViewModel = viewModel
 

@@ -26,8 +26,11 @@ class WebViewVkyc : Hilt_WebViewVkyc() {
 
     override fun getSecurityLevel(): SecurityLevel = SecurityLevel.STANDARD
 
+    @JvmField
     var pendingPermissionRequest: PermissionRequest? = null
+    @JvmField
     var pendingGeolocationCallback: GeolocationPermissions.Callback? = null
+    @JvmField
     var geoOrigin: String? = null
 
 
@@ -36,6 +39,7 @@ class WebViewVkyc : Hilt_WebViewVkyc() {
      * callback are answered together, and are granted only if every requested permission was
      * granted.
      */
+    @JvmField
     val permissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { result ->
@@ -61,6 +65,7 @@ class WebViewVkyc : Hilt_WebViewVkyc() {
 
 
 
+    @JvmField
     val fileLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { refresh -> }

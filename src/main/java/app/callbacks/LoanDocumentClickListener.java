@@ -35,7 +35,7 @@ public final class LoanDocumentClickListener implements View.OnClickListener {
                         encodedPdf = document.getEncodedPdf();
                     }
                 }
-                AppUtils.openEncodedPdf(this.activity, String.valueOf(encodedPdf), "KFS_" + this.content.getLoanAccountNumber());
+                AppUtils.savePdfToDownloads(this.activity, String.valueOf(encodedPdf), "KFS_" + this.content.getLoanAccountNumber());
                 return;
             }
             case 1: {
@@ -47,7 +47,7 @@ public final class LoanDocumentClickListener implements View.OnClickListener {
                         encodedPdf = document.getEncodedPdf();
                     }
                 }
-                AppUtils.openEncodedPdf(this.activity, String.valueOf(encodedPdf), "Loan Agreement_" + this.content.getLoanAccountNumber());
+                AppUtils.savePdfToDownloads(this.activity, String.valueOf(encodedPdf), "Loan Agreement_" + this.content.getLoanAccountNumber());
                 return;
             }
             default: {
@@ -59,7 +59,7 @@ public final class LoanDocumentClickListener implements View.OnClickListener {
                         encodedPdf = document.getEncodedPdf();
                     }
                 }
-                AppUtils.openEncodedPdf(this.activity, String.valueOf(encodedPdf), "Sanction Letter_" + this.content.getLoanAccountNumber());
+                AppUtils.savePdfToDownloads(this.activity, String.valueOf(encodedPdf), "Sanction Letter_" + this.content.getLoanAccountNumber());
                 return;
             }
         }

@@ -1,0 +1,76 @@
+package com.torlano.start
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.backend.LoanBackend
+import java.time.Duration
+
+/**
+ * Test helper: runs the app against stubs/backend on this machine. start() points the app at the
+ * replacement and puts the device online (SecureBaseActivity checks validated internet);
+ * awaitStarted() runs the main looper, while network calls answer on other threads, until the app
+ * starts the given screen.
+ */
+class AppRun {
+    val backend: LoanBackend = LoanBackend().start(0)
+    private val started = mutableListOf<Intent>()
+
+    fun start(): AppRun {
+        System.setProperty("torlano.api.url", backend.baseUrl())
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        return this
+    }
+
+    fun stop() {
+        System.clearProperty("torlano.api.url")
+        backend.shutdown()
+    }
+
+    fun nextStarted(cls: Class<out Activity>): Intent? {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (true) started += app.nextStartedActivity ?: break
+        return started.firstOrNull { it.component?.className == cls.name }?.also { started.remove(it) }
+    }
+
+    fun settle(rounds: Int = 30) {
+        repeat(rounds) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    /** Runs the main looper until cls is started; fails with what was started and the dialog shown. */
+    fun awaitStarted(cls: Class<out Activity>): Intent {
+        repeat(300) {
+            nextStarted(cls)?.let { return it }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        throw AssertionError("${cls.simpleName} was not started; started: ${started.map { it.component?.className }}; dialog: ${dialogTexts()}")
+    }
+
+    fun dialogTexts(): List<String>? =
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it) }
+
+    companion object {
+        fun texts(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+    }
+}

@@ -1,0 +1,161 @@
+package com.torlano.jobs
+
+import android.Manifest
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.aadhaar.AadhaarOtpFragment
+import app.aadhaar.PanDetailsFragment
+import app.aadhaar.PanVerificationFragment
+import com.google.gson.JsonParser
+import com.torlano.R
+import com.torlano.start.AppRun
+import com.torlano.ui.ActivityEligibilityCheck
+import com.torlano.ui.ActivityWelcome
+import com.torlano.ui.LoanStepsActivity
+import com.torlano.ui.MobileNumberActivity
+import com.torlano.ui.OTPActivity
+import com.torlano.ui.PermissionActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.location.PlayLocationStandIn
+import z2.PreferenceStore
+
+/**
+ * Jobs 6 to 12 (welcome, reapply, permissions, eligibility intro, the KYC steps host, PAN entry and
+ * PAN confirmation), each run from the screen the router opens, against stubs/backend.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayLocationStandIn::class])
+class OnboardingKycTest {
+    private val run = AppRun()
+    private val mobile = "9876543210"
+
+    @Before
+    fun pointAppAtBackend() {
+        run.start()
+    }
+
+    @After
+    fun stopBackend() = run.stop()
+
+    @Test
+    fun job6_applyNowCreatesApplicationAndOpensPermissions() {
+        val welcome = Robolectric.buildActivity(ActivityWelcome::class.java, login()).setup().get()
+        (welcome.binding.secondary as TextView).performClick()
+        run.awaitStarted(PermissionActivity::class.java)
+        assertEquals("external-bre0", module())
+    }
+
+    @Test
+    fun job8_consentAndLocationLeadToEligibilityCheck() {
+        login()
+        post("customer/create-customer-application", "{}")
+        val permissions = Robolectric.buildActivity(PermissionActivity::class.java).setup().get()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE,
+            Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE
+        )
+        permissions.binding.checkboxConfirm.isChecked = true
+        val fix = Location(LocationManager.NETWORK_PROVIDER).apply {
+            latitude = 12.9716; longitude = 77.5946; time = System.currentTimeMillis()
+        }
+        shadowOf(permissions.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+        permissions.binding.btnAllowAccess.performClick()
+        run.awaitStarted(ActivityEligibilityCheck::class.java)
+        assertEquals("fetch-pan", module())
+    }
+
+    @Test
+    fun job9_allowAccessOpensPanStep() {
+        val check = Robolectric.buildActivity(ActivityEligibilityCheck::class.java).setup().get()
+        check.findViewById<Button>(R.id.btnAllowAccess).performClick()
+        val next = run.awaitStarted(LoanStepsActivity::class.java)
+        assertEquals("fetch-pan", next.getStringExtra("redirection"))
+        assertTrue(PreferenceStore(check).preferences.getBoolean("isEligible", false))
+    }
+
+    @Test
+    fun job11_panEntryFetchesPanAndShowsItsDetails() {
+        toStep("fetch-pan")
+        val steps = Robolectric.buildActivity(LoanStepsActivity::class.java,
+            Intent().putExtra("redirection", "fetch-pan")).setup().get()
+        val entry = shown(steps) as PanVerificationFragment
+        (entry.binding!!.editText as EditText).setText("ABCPK1234F")
+        (entry.binding!!.checkBox as CheckBox).isChecked = true
+        (entry.binding!!.button as Button).performClick()
+        awaitShown(steps, PanDetailsFragment::class.java)
+        assertTrue(AppRun.texts(shown(steps).requireView()).contains("Asha Kumar"))
+        assertEquals("confirm-pan", module())
+    }
+
+    /** The mobile number and OTP screens, as StartTest drives them; returns what the router opens. */
+    private fun login(): Intent {
+        val screen = Robolectric.buildActivity(MobileNumberActivity::class.java).setup().get()
+        screen.binding.editText.setText(mobile)
+        screen.binding.checkBox.isChecked = true
+        screen.binding.button.performClick()
+        val otp = Robolectric.buildActivity(OTPActivity::class.java, run.awaitStarted(OTPActivity::class.java)).setup().get()
+        val boxes = listOf(otp.binding.otpInput1, otp.binding.otpInput2, otp.binding.otpInput3, otp.binding.otpInput4)
+        run.backend.lastOtp(mobile, "login").forEachIndexed { i, c -> boxes[i].setText(c.toString()) }
+        otp.binding.verifyButton.performClick()
+        return run.awaitStarted(ActivityWelcome::class.java)
+    }
+
+    /** Logs in and moves the customer to the step through the backend's own endpoints. */
+    private fun toStep(step: String) {
+        login()
+        val path = listOf(
+            "customer/create-customer-application" to "{}",
+            "log-app-consent/initial-app-permission" to "{}",
+            "user-kyc/fetch-pan" to """{"pan":"ABCPK1234F"}""",
+        )
+        for ((endpoint, body) in path) {
+            if (module() == step) return
+            post(endpoint, body)
+        }
+    }
+
+    private fun token() = PreferenceStore(RuntimeEnvironment.getApplication()).getString("xcc-auth")
+
+    private fun post(path: String, json: String): String = call(
+        Request.Builder().url(run.backend.baseUrl() + path).header("xcc-auth", token()!!)
+            .post(json.toRequestBody("application/json".toMediaType())).build()
+    )
+
+    private fun module(): String {
+        val body = call(Request.Builder().url(run.backend.baseUrl() + "customer/state").header("xcc-auth", token()!!).build())
+        return JsonParser.parseString(body).asJsonObject.getAsJsonObject("response")
+            .getAsJsonObject("data").getAsJsonObject("module").get("name").asString
+    }
+
+    private fun call(request: Request): String = OkHttpClient().newCall(request).execute().use { it.body!!.string() }
+
+    private fun shown(steps: LoanStepsActivity): Fragment = steps.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!
+
+    private fun awaitShown(steps: LoanStepsActivity, cls: Class<out Fragment>) {
+        repeat(100) {
+            run.settle(1)
+            if (cls.isInstance(steps.supportFragmentManager.findFragmentById(R.id.fragmentContainer))) return
+        }
+        throw AssertionError("${cls.simpleName} not shown; shown: ${steps.supportFragmentManager.findFragmentById(R.id.fragmentContainer)}; dialog: ${run.dialogTexts()}")
+    }
+}

@@ -117,7 +117,7 @@ class LoanStepsActivity : Hilt_LoanStepsActivity() {
                     val fragment = PanVerificationFragment().apply {
                         arguments = Bundle().apply {
                             putString("kyc_data", Gson().toJson(kycData))
-                            putString("redirection", redirection)
+                            putString("redirection", this@LoanStepsActivity.redirection)
                         }
                     }
                     supportFragmentManager.beginTransaction()

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
@@ -12,6 +13,8 @@ import androidx.fragment.app.Fragment
 import app.aadhaar.AadhaarOtpFragment
 import app.aadhaar.PanDetailsFragment
 import app.aadhaar.PanVerificationFragment
+import app.aadhaar.RejectedCustomerDialog
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.torlano.R
 import com.torlano.start.AppRun
@@ -27,6 +30,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -38,6 +42,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.location.PlayLocationStandIn
 import z2.PreferenceStore
+import java.time.Clock
+import java.time.Duration
 
 /**
  * Jobs 6 to 12 (welcome, reapply, permissions, eligibility intro, the KYC steps host, PAN entry and
@@ -48,6 +54,7 @@ import z2.PreferenceStore
 class OnboardingKycTest {
     private val run = AppRun()
     private val mobile = "9876543210"
+    private val unknown = "9000000001"
 
     @Before
     fun pointAppAtBackend() {
@@ -63,6 +70,20 @@ class OnboardingKycTest {
         (welcome.binding.secondary as TextView).performClick()
         run.awaitStarted(PermissionActivity::class.java)
         assertEquals("external-bre0", module())
+    }
+
+    @Test
+    fun job7_reapplyDialogRestartsJourney() {
+        // A number the bureau does not know is rejected at the consent step; 31 days on it may reapply.
+        login(unknown)
+        post("customer/create-customer-application", "{}")
+        post("log-app-consent/initial-app-permission", "{}")
+        run.backend.setClock(Clock.offset(Clock.systemDefaultZone(), Duration.ofDays(31)))
+        val welcome = Robolectric.buildActivity(ActivityWelcome::class.java, login(unknown)).setup().get()
+        val dialog = welcome.supportFragmentManager.findFragmentByTag("UpdateAppFragment") as RejectedCustomerDialog
+        dialog.dialog!!.findViewById<Button>(R.id.btnContinue).performClick()
+        run.settle()
+        assertEquals("create-customer", module())
     }
 
     @Test
@@ -87,10 +108,23 @@ class OnboardingKycTest {
     @Test
     fun job9_allowAccessOpensPanStep() {
         val check = Robolectric.buildActivity(ActivityEligibilityCheck::class.java).setup().get()
-        check.findViewById<Button>(R.id.btnAllowAccess).performClick()
+        check.findViewById<Button>(R.id.btnAllowAccess)!!.performClick()
         val next = run.awaitStarted(LoanStepsActivity::class.java)
         assertEquals("fetch-pan", next.getStringExtra("redirection"))
         assertTrue(PreferenceStore(check).preferences.getBoolean("isEligible", false))
+    }
+
+    @Test
+    fun job10_stepsHostSwallowsBackAndItsArrowReturnsToPanEntry() {
+        toStep("confirm-pan")
+        val steps = Robolectric.buildActivity(LoanStepsActivity::class.java, confirmPanIntent()).setup().get()
+        awaitShown(steps, PanDetailsFragment::class.java)
+        assertEquals(steps.getString(R.string.verify_your_details), steps.findViewById<TextView>(R.id.tvTitle)!!.text.toString())
+        steps.onBackPressedDispatcher.onBackPressed()
+        assertFalse(steps.isFinishing)
+        steps.findViewById<View>(R.id.ivBack)!!.performClick()
+        assertEquals("fetch-pan", run.awaitStarted(LoanStepsActivity::class.java).getStringExtra("redirection"))
+        assertEquals("fetch-pan", module())
     }
 
     @Test
@@ -107,8 +141,50 @@ class OnboardingKycTest {
         assertEquals("confirm-pan", module())
     }
 
+    @Test
+    fun job12_confirmingPanMovesToAadhaarStep() {
+        toStep("confirm-pan")
+        val steps = Robolectric.buildActivity(LoanStepsActivity::class.java, confirmPanIntent()).setup().get()
+        awaitShown(steps, PanDetailsFragment::class.java)
+        steps.findViewById<Button>(R.id.btnContinue)!!.performClick()
+        awaitShown(steps, AadhaarOtpFragment::class.java)
+        assertEquals("init-okyc", module())
+    }
+
+    @Test
+    fun denyingPanRoutesBackToPanEntryInPlace() {
+        toStep("confirm-pan")
+        val steps = Robolectric.buildActivity(LoanStepsActivity::class.java, confirmPanIntent()).setup().get()
+        awaitShown(steps, PanDetailsFragment::class.java)
+        steps.findViewById<View>(R.id.tvVerifyAadhar)!!.performClick()
+        awaitShown(steps, PanVerificationFragment::class.java)
+        assertEquals("fetch-pan", module())
+    }
+
+    @Test
+    fun panEntryRefusesBlankMalformedOrUnconsentedPan() {
+        toStep("fetch-pan")
+        val steps = Robolectric.buildActivity(LoanStepsActivity::class.java,
+            Intent().putExtra("redirection", "fetch-pan")).setup().get()
+        val entry = shown(steps) as PanVerificationFragment
+        val cases = listOf(
+            Triple("", true, R.string.enter_pan_number),
+            Triple("ABCDE1234F", true, R.string.enter_valid_pan_number), // the fourth letter must be P
+            Triple("abcpk1234f", true, R.string.enter_valid_pan_number),
+            Triple("ABCPK1234F", false, R.string.check_box_confirmation),
+        )
+        for ((pan, ticked, message) in cases) {
+            (entry.binding!!.editText as EditText).setText(pan)
+            (entry.binding!!.checkBox as CheckBox).isChecked = ticked
+            (entry.binding!!.button as Button).performClick()
+            run.settle(3)
+            assertTrue(pan, AppRun.texts(steps.window.decorView).contains(steps.getString(message)))
+        }
+        assertEquals("fetch-pan", module())
+    }
+
     /** The mobile number and OTP screens, as StartTest drives them; returns what the router opens. */
-    private fun login(): Intent {
+    private fun login(mobile: String = this.mobile): Intent {
         val screen = Robolectric.buildActivity(MobileNumberActivity::class.java).setup().get()
         screen.binding.editText.setText(mobile)
         screen.binding.checkBox.isChecked = true
@@ -134,6 +210,12 @@ class OnboardingKycTest {
         }
     }
 
+    /** What the router passes LoanStepsActivity for confirm-pan: the step's data from customer/state. */
+    private fun confirmPanIntent(): Intent {
+        val data = state().getAsJsonObject("module").getAsJsonObject("data")
+        return Intent().putExtra("redirection", "confirm-pan").putExtra("data", data.toString())
+    }
+
     private fun token() = PreferenceStore(RuntimeEnvironment.getApplication()).getString("xcc-auth")
 
     private fun post(path: String, json: String): String = call(
@@ -141,11 +223,12 @@ class OnboardingKycTest {
             .post(json.toRequestBody("application/json".toMediaType())).build()
     )
 
-    private fun module(): String {
+    private fun state(): JsonObject {
         val body = call(Request.Builder().url(run.backend.baseUrl() + "customer/state").header("xcc-auth", token()!!).build())
-        return JsonParser.parseString(body).asJsonObject.getAsJsonObject("response")
-            .getAsJsonObject("data").getAsJsonObject("module").get("name").asString
+        return JsonParser.parseString(body).asJsonObject.getAsJsonObject("response").getAsJsonObject("data")
     }
+
+    private fun module(): String = state().getAsJsonObject("module").get("name").asString
 
     private fun call(request: Request): String = OkHttpClient().newCall(request).execute().use { it.body!!.string() }
 

@@ -176,9 +176,9 @@ class PersonalDetailsFragment : Fragment(), ComponentManagerHolder {
             missingId = R.id.tvRelationWithReferenceTwo
             ViewLookup.findChildViewById(rootView, missingId) as TextView? ?: return@bind
             missingId = R.id.underline1
-            ViewLookup.findChildViewById(rootView, missingId) ?: return@bind
+            ViewLookup.findChildViewById<View>(rootView, missingId) ?: return@bind
             missingId = R.id.underline2
-            ViewLookup.findChildViewById(rootView, missingId) ?: return@bind
+            ViewLookup.findChildViewById<View>(rootView, missingId) ?: return@bind
             // This cast requires the layout's root to be a ConstraintLayout; any other root throws
             // ClassCastException.
             val layout = rootView as ConstraintLayout

@@ -100,6 +100,25 @@ class AadhaarCkycTest {
     }
 
     @Test
+    fun thirdWrongAadhaarOtpOffersARetryFromANewCaptcha() {
+        val steps = openStep(OKYC, "authenticate-okyc")
+        val screen = fragmentOf<AadhaarOtpFragment2>(steps)
+        val boxes = screen.binding!!.let { listOf(it.otp1, it.otp2, it.otp3, it.otp4, it.otp5, it.otp6) }
+        val wrong = if (run.backend.lastOtp(OKYC, "aadhaar") == "111111") "222222" else "111111"
+        repeat(3) {
+            wrong.forEachIndexed { i, c -> boxes[i].setText(c.toString()) }
+            screen.binding!!.submitButton.performClick()
+            run.settle(10)
+        }
+        val dialog = steps.supportFragmentManager.findFragmentByTag("OtpErrorDialog") as androidx.fragment.app.DialogFragment
+        assertTrue(AppRun.texts(dialog.dialog!!.window!!.decorView).contains("Too many incorrect OTP attempts. Please try again."))
+        dialog.dialog!!.findViewById<Button>(R.id.btnTryAgain).performClick()
+        val again = run.awaitStarted(LoanStepsActivity::class.java)
+        assertEquals("init-okyc", again.getStringExtra("redirection"))
+        assertNotNull(again.getStringExtra("data"))
+    }
+
+    @Test
     fun confirmedAadhaarDetailsLeadToTheSelfie() {
         val steps = openStep(OKYC, "aadhaar-details-display")
         val screen = fragmentOf<AadhaarVerificationFragment>(steps)

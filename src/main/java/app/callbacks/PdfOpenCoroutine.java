@@ -7,21 +7,21 @@ import kotlin.coroutines.Continuation;
 import com.torlano.ui.ActivityLoanSummary;
 import com.torlano.ui.PdfActivity;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.io.File;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 
-public final class PdfOpenCoroutine extends SuspendLambda implements Function2 {
+public final class PdfOpenCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final File $file;
     public final ActivityLoanSummary this$0;

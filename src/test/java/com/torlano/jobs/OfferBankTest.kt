@@ -1,6 +1,8 @@
 package com.torlano.jobs
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -40,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import prefs.PreferenceStore
+import java.io.File
 import stubs.pdf.StandInPdfRenderer
 
 /**
@@ -96,7 +99,7 @@ class OfferBankTest {
         assertEquals("Key Fact Statement", pdf.getStringExtra("letter"))
     }
 
-    /** Job 24: the sanction letter from the offer screen opens in PdfActivity and shows its pages. */
+    /** Job 24: the sanction letter from the offer screen opens in PdfActivity and shows its pages; "open with" hands it to a PDF app. */
     @Test
     fun sanctionLetterOpensInViewerWithPages() {
         val offer = offerScreen(ASHA)
@@ -109,6 +112,15 @@ class OfferBankTest {
         pages.layout(0, 0, 1080, 1920)
         assertEquals(1, pages.adapter!!.itemCount) // the letter's one page
         assertNotNull((pages.getChildAt(0) as ImageView).drawable)
+        // "Open with": a PDF app on the device is offered the file through the app's provider.
+        val pdfApp = ComponentName("org.example.pdf", "org.example.pdf.View")
+        shadowOf(viewer.packageManager).addActivityIfNotPresent(pdfApp)
+        shadowOf(viewer.packageManager).addIntentFilterForActivity(pdfApp, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("application/pdf"); addDataScheme("content") })
+        viewer.binding.btnOpenExternal.performClick()
+        val chooser = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
+        val shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("com.torlano.fileprovider", shared.data?.authority)
+        assertEquals(File(pdfIntent.getStringExtra("pdf_path")!!).name, shared.data?.lastPathSegment)
     }
 
     /** Job 25: with accounts on file the router opens the list; the chosen one is used. */

@@ -109,6 +109,8 @@ final class Customer {
     Instant rejectedAt;
     /** For the steps that wait on others: true once a reply has shown the step to the app. */
     boolean announced;
+    /** True while the step's work on the server side is interrupted (ATTR_SERVER_INTERRUPTED). */
+    boolean interrupted;
 
     // What the steps established.
     Double latitude;
@@ -145,6 +147,7 @@ final class Customer {
         this.errorMessage = null;
         this.stepAt = now;
         this.announced = false;
+        this.interrupted = false;
     }
 
     void terminate(String module, String message, Instant now) {

@@ -65,6 +65,8 @@ final class Data {
         String name;
         /** The first four letters of every IFSC of this bank. */
         String ifscPrefix;
+        /** True for a bank that the lender's payout cannot reach: a transfer to it is interrupted. */
+        boolean payoutDown;
     }
 
     String lendingPartner;

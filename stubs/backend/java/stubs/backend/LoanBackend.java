@@ -382,6 +382,10 @@ public final class LoanBackend {
                 c.moveTo("external-fund-transfer", now);
                 break;
             case "external-fund-transfer":
+                // The payout to a bank it cannot reach fails on the server; the step stays, interrupted.
+                Data.Bank bank = data.bank(c.account.bankName);
+                c.interrupted = bank != null && bank.payoutDown;
+                if (c.interrupted) break;
                 Customer.Loan loan = new Customer.Loan(data.loanAccountPrefix + (10000001 + loanCount++), c.terms, today(), c.account);
                 c.loan = loan;
                 c.loans.add(loan);
@@ -840,7 +844,7 @@ public final class LoanBackend {
         if (stepData != null) module.put("data", stepData);
         if (c.errorMessage != null) module.put("error", map("message", c.errorMessage));
         Map<String, Object> workflow = map(
-            "atrWorkflowModuleStatus", "ALLOWED",
+            "atrWorkflowModuleStatus", c.interrupted ? "ATTR_SERVER_INTERRUPTED" : "ALLOWED",
             "state", state,
             "customerJourneyType", c.journeyType,
             "module", module);

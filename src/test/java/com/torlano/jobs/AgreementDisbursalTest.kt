@@ -3,6 +3,7 @@ package com.torlano.jobs
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.widget.TextView
@@ -40,10 +41,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Clock
 import java.time.Duration
-import java.time.Instant
-import java.time.ZoneId
 
 /**
  * Jobs 28-35 against stubs/backend: the customer is moved to the step by HTTP calls, then logs in
@@ -78,6 +78,32 @@ class AgreementDisbursalTest {
         screen.binding.actionButton.performClick()
         val vkyc = run.awaitStarted(ActivityVideoKyc::class.java)
         assertTrue(vkyc.getStringExtra("vkyc_url")!!.contains("kyc-session/video/"))
+    }
+
+    // Job 28's error path: the third wrong code puts signing into error recovery; its Retry opens
+    // signing again and a code sent anew signs.
+    @Test
+    fun threeWrongSigningCodesEndInRecoveryAndAResentCodeSigns() {
+        advance(login(mobile), "documents-upload")
+        val screen = open(LoanAggrementActivity::class.java)
+        screen.binding.btnGetCode.performClick()
+        awaitTrue { screen.binding.btnGetCode.visibility == View.INVISIBLE }
+        val wrong = if (run.backend.lastOtp(mobile, "esign") == "000000") "111111" else "000000"
+        repeat(3) {
+            screen.binding.etOtp.setText(wrong)
+            screen.binding.actionButton.performClick()
+            awaitTrue { screen.binding.actionButton.isEnabled }
+        }
+        awaitTrue { run.dialogTexts()?.contains("Too many incorrect OTP attempts. Please try again.") == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnTryAgain).performClick()
+        run.settle()
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        screen.binding.resendOtp.performClick()
+        run.settle()
+        screen.binding.etOtp.setText(run.backend.lastOtp(mobile, "esign"))
+        screen.binding.actionButton.performClick()
+        assertNotNull(run.awaitStarted(ActivityVideoKyc::class.java))
     }
 
     // Job 29

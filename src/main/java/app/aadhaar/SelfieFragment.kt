@@ -1,12 +1,12 @@
 package app.aadhaar
 
+import ai.syvevia.faceclient.utils.GlobalData
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.util.Base64
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.dispatch.ActionDispatcher
 import com.torlano.R
@@ -25,7 +25,7 @@ import java.io.ByteArrayOutputStream
  * SelfieStateObserver sends the score and follows the next state.
  */
 @AndroidEntryPoint
-class SelfieFragment : Fragment() {
+class SelfieFragment : Hilt_SelfieFragment() {
 
     companion object {
         /** JPEG at quality 90, Base64 without line breaks. */
@@ -91,6 +91,8 @@ class SelfieFragment : Fragment() {
         loadingDialog = ActionDispatcher(requireActivity(), 1)
         authToken = activity?.let { PreferenceStore(it).getString("xcc-auth") }
         aadhaarPhoto = arguments?.getString("captcha_base64")
+        // The liveness SDK's client credentials; DTFaceActivity.start refuses to run before this.
+        GlobalData.getInstance().init(getString(R.string.face_client_id), getString(R.string.face_client_secret))
     }
 
     override fun onCreateView(

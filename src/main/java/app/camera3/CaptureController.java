@@ -131,6 +131,10 @@ public final class CaptureController extends camera.CameraLifecycle {
      * CAMERA_NOT_FOUND and a failure to open it with CAMERA_LAUNCH_FAILED.
      */
     public void refreshState() {
+        if (camera != null) {
+            // Already open: a resume came while the first open was still queued.
+            return;
+        }
         ready = false;
         if (pendingValue < 0) {
             report(new DTException(DTException.SyveViaSdkErrorCode.CAMERA_NOT_FOUND));

@@ -4,7 +4,9 @@
  * with a picture in front of the lens: while the preview runs, every FRAME_MILLIS it hands the
  * preview callback an NV21 frame of that picture at the preview size, turned by the sensor's
  * orientation the way a real sensor delivers it, on the looper of the thread that opened the
- * camera. The phone has a back camera (id 0, orientation 90) and a front one (id 1, 270).
+ * camera. The phone has a back camera (id 0, orientation 90) and a front one (id 1, 270). As on a
+ * device, a camera that is open cannot be opened again until it is released, and turning the
+ * preview on the display (setDisplayOrientation) leaves the sensor's mounting as it is.
  *
  * A test installs the device's stand-ins and puts the picture in front of it:
  *     @Config(shadows = {StandInCamera.class, StandInYuvImage.class, StandInFaceDetector.class,
@@ -35,6 +37,7 @@ public class StandInCamera extends ShadowCamera {
     private static int[] scene;
     private static int sceneWidth;
     private static int sceneHeight;
+    private static final java.util.Set<Integer> inUse = new java.util.HashSet<>();
 
     private int cameraId;
     private Handler handler;
@@ -43,6 +46,7 @@ public class StandInCamera extends ShadowCamera {
     /** Gives the phone its two cameras and puts the picture (upright, as the user sees it) in front. */
     public static synchronized void install(Context context, Bitmap picture) {
         ShadowCamera.clearCameraInfo();
+        inUse.clear();
         ShadowCamera.addCameraInfo(0, info(Camera.CameraInfo.CAMERA_FACING_BACK, 90));
         ShadowCamera.addCameraInfo(1, info(Camera.CameraInfo.CAMERA_FACING_FRONT, 270));
         PackageManager pm = context.getPackageManager();
@@ -94,6 +98,11 @@ public class StandInCamera extends ShadowCamera {
 
     @Implementation
     protected static Camera open(int cameraId) {
+        synchronized (StandInCamera.class) {
+            if (!inUse.add(cameraId)) {
+                throw new RuntimeException("Fail to connect to camera service");
+            }
+        }
         Camera camera = ShadowCamera.open(cameraId);
         StandInCamera shadow = Shadow.extract(camera);
         shadow.cameraId = cameraId;
@@ -108,6 +117,25 @@ public class StandInCamera extends ShadowCamera {
     protected void startPreview() {
         super.startPreview();
         scheduleFrame();
+    }
+
+    @Implementation
+    @Override
+    protected void release() {
+        super.release();
+        synchronized (StandInCamera.class) {
+            inUse.remove(cameraId);
+        }
+    }
+
+    /** ShadowCamera writes the display turn over the camera's orientation; a device keeps it. */
+    @Implementation
+    @Override
+    protected void setDisplayOrientation(int degrees) {
+        Camera.CameraInfo mounted = new Camera.CameraInfo();
+        Camera.getCameraInfo(cameraId, mounted);
+        super.setDisplayOrientation(degrees);
+        ShadowCamera.addCameraInfo(cameraId, mounted);
     }
 
     private void scheduleFrame() {

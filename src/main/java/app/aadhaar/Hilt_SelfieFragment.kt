@@ -1,0 +1,4 @@
+package app.aadhaar
+
+/** Hilt base of SelfieFragment. */
+abstract class Hilt_SelfieFragment : HiltFragment()

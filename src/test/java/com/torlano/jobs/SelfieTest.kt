@@ -98,6 +98,7 @@ class SelfieTest {
         capture(steps)
         val dialog = awaitDialog("Selfie verified")
         assertEquals("personal-details", state().get("name").asString)
+        // The dialog's button is the router's way on from the selfie: step 4, personal details.
         dialog.findViewById<View>(R.id.btnTryAgain).performClick()
         assertEquals("4/4 Steps", steps.findViewById<TextView>(R.id.tvSteps).text.toString())
     }
@@ -106,6 +107,7 @@ class SelfieTest {
     fun job19_livenessCheckFindsAMaskAndTheStepAsksToRemoveIt() {
         val steps = selfieStep()
         val checks = liveness.checks()
+        // The customer wears a mask over mouth and chin (rows 11-14 of the 16x16 photo).
         val masked = aadhaarPhoto().copy(Bitmap.Config.ARGB_8888, true)
         for (y in 11..14) for (x in 3..12) masked.setPixel(x, y, 0xff9ecbe6.toInt())
         StandInCamera.install(app, StandInCamera.portrait(masked))

@@ -811,10 +811,11 @@ public final class LoanBackend {
     private MockResponse bankAccounts(Customer c) {
         List<Map<String, Object>> list = new ArrayList<>();
         List<Data.Account> accounts = c.accounts();
-        // The account the loan went to comes first.
-        if (c.account != null) {
-            accounts.remove(c.account);
-            accounts.add(0, c.account);
+        // The account the loan went to comes first (the last loan's, once a new journey has none yet).
+        Data.Account primary = c.account != null ? c.account : c.loan != null ? c.loan.account : null;
+        if (primary != null) {
+            accounts.remove(primary);
+            accounts.add(0, primary);
         }
         for (Data.Account a : accounts) {
             list.add(map("maskedAccountNumber", Rules.mask(a.accountNumber), "maskedIfsc", Rules.mask(a.ifsc), "bankName", a.bankName));

@@ -64,7 +64,7 @@ abstract class SecureBaseActivity : AppCompatActivity() {
     /**
      * Starts true so the first missing network counts as a change and shows the dialog once.
      */
-    private var isConnected: Boolean = true
+    internal var isConnected: Boolean = true
 
 
     // Tracks the time (in ms) of the last security check

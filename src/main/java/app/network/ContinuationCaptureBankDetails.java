@@ -17,6 +17,6 @@ public final class ContinuationCaptureBankDetails extends kotlin.coroutines.jvm.
         // The sign bit marks a resume; captureBankDetails then continues from the state kept in
         // this object.
         this.label |= Integer.MIN_VALUE;
-        return this.service.captureBankDetails(null, this);
+        return this.service.captureBankDetails(null, null, this);
     }
 }

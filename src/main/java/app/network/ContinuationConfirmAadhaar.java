@@ -1,6 +1,6 @@
 package app.network;
 
-// Suspend state for ApiRepository.confirmAadhaar.
+// Suspend state for ApiRepository.confirmAadhaarWithOtp.
 public final class ContinuationConfirmAadhaar extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
@@ -14,9 +14,9 @@ public final class ContinuationConfirmAadhaar extends kotlin.coroutines.jvm.inte
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit marks a resume, so confirmAadhaar continues from this saved state instead
+        // The sign bit marks a resume, so confirmAadhaarWithOtp continues from this saved state instead
         // of starting over.
         this.label |= Integer.MIN_VALUE;
-        return this.service.confirmAadhaar(null, null, this);
+        return this.service.confirmAadhaarWithOtp(null, null, this);
     }
 }

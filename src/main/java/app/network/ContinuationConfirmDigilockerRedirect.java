@@ -17,6 +17,6 @@ public final class ContinuationConfirmDigilockerRedirect extends kotlin.coroutin
         // Setting label's sign bit marks a resume, so confirmDigilockerRedirect continues with
         // this state, not a fresh call.
         this.label |= Integer.MIN_VALUE;
-        return this.service.confirmDigilockerRedirect(null, this);
+        return this.service.confirmDigilockerRedirect(null, null, this);
     }
 }

@@ -17,6 +17,6 @@ public final class ContinuationConfirmPan extends kotlin.coroutines.jvm.internal
         // The sign bit marks a resume; confirmPan continues from this object instead of starting
         // over.
         this.label |= Integer.MIN_VALUE;
-        return this.service.confirmPan(null, this);
+        return this.service.confirmPan(null, null, this);
     }
 }

@@ -17,6 +17,6 @@ public final class ContinuationCreateCustomerWorkflow extends kotlin.coroutines.
         // The sign bit flags a resume, so createCustomerWorkflow continues from this saved state
         // rather than starting again.
         this.label |= Integer.MIN_VALUE;
-        return this.service.createCustomerWorkflow(null, null, this);
+        return this.service.createCustomerWorkflow(null, this);
     }
 }

@@ -1,6 +1,6 @@
 package app.network;
 
-// Suspend state for ApiRepository.getAffiliateMarkLoanApps.
+// Suspend state for ApiRepository.getCustomerWorkflow.
 public final class ContinuationGetAffiliateMarkLoanApps extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
@@ -14,9 +14,9 @@ public final class ContinuationGetAffiliateMarkLoanApps extends kotlin.coroutine
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the sign bit tells getAffiliateMarkLoanApps this is a resume, so it reuses the
+        // Setting the sign bit tells getCustomerWorkflow this is a resume, so it reuses the
         // state stored here.
         this.label |= Integer.MIN_VALUE;
-        return this.service.getAffiliateMarkLoanApps(null, this);
+        return this.service.getCustomerWorkflow(null, this);
     }
 }

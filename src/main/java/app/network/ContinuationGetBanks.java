@@ -1,6 +1,6 @@
 package app.network;
 
-// Suspend state for ApiRepository.getBanks.
+// Suspend state for ApiRepository.fetchBanks.
 public final class ContinuationGetBanks extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
@@ -14,9 +14,9 @@ public final class ContinuationGetBanks extends kotlin.coroutines.jvm.internal.C
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit marks a resume; getBanks continues from this object rather than beginning
+        // The sign bit marks a resume; fetchBanks continues from this object rather than beginning
         // again.
         this.label |= Integer.MIN_VALUE;
-        return this.service.getBanks(null, null, this);
+        return this.service.fetchBanks(null, this);
     }
 }

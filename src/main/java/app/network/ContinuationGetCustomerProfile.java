@@ -1,6 +1,6 @@
 package app.network;
 
-// Suspend state for ApiRepository.getCustomerProfile.
+// Suspend state for ApiRepository.fetchProfile.
 public final class ContinuationGetCustomerProfile extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
@@ -14,9 +14,9 @@ public final class ContinuationGetCustomerProfile extends kotlin.coroutines.jvm.
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit marks a resume, letting getCustomerProfile continue from the progress
+        // The sign bit marks a resume, letting fetchProfile continue from the progress
         // stored in this object.
         this.label |= Integer.MIN_VALUE;
-        return this.service.getCustomerProfile(null, null, this);
+        return this.service.fetchProfile(null, this);
     }
 }

@@ -1,6 +1,6 @@
 package app.network;
 
-// Suspend state for ApiRepository.getCustomerState.
+// Suspend state for ApiRepository.fetchCustomerState.
 public final class ContinuationGetCustomerState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
@@ -14,9 +14,9 @@ public final class ContinuationGetCustomerState extends kotlin.coroutines.jvm.in
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit signals a resume, letting getCustomerState continue from the state saved in
+        // The sign bit signals a resume, letting fetchCustomerState continue from the state saved in
         // this object.
         this.label |= Integer.MIN_VALUE;
-        return this.service.getCustomerState(null, null, this);
+        return this.service.fetchCustomerState(null, this);
     }
 }

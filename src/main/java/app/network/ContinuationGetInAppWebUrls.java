@@ -1,6 +1,6 @@
 package app.network;
 
-// Suspend state for ApiRepository.getInAppWebUrls.
+// Suspend state for ApiRepository.fetchInAppWebUrls.
 public final class ContinuationGetInAppWebUrls extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
@@ -14,9 +14,9 @@ public final class ContinuationGetInAppWebUrls extends kotlin.coroutines.jvm.int
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit flags this as a resume, so getInAppWebUrls reuses this state instead of a
+        // The sign bit flags this as a resume, so fetchInAppWebUrls reuses this state instead of a
         // new one.
         this.label |= Integer.MIN_VALUE;
-        return this.service.getInAppWebUrls(null, null, this);
+        return this.service.fetchInAppWebUrls(null, this);
     }
 }

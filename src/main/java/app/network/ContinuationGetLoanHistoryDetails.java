@@ -1,6 +1,6 @@
 package app.network;
 
-// Suspend state for ApiRepository.getLoanHistoryDetails.
+// Suspend state for ApiRepository.fetchLoanHistoryDetail.
 public final class ContinuationGetLoanHistoryDetails extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
@@ -14,9 +14,9 @@ public final class ContinuationGetLoanHistoryDetails extends kotlin.coroutines.j
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the top bit of label tells getLoanHistoryDetails it is resuming with this object
+        // Setting the top bit of label tells fetchLoanHistoryDetail it is resuming with this object
         // rather than starting fresh.
         this.label |= Integer.MIN_VALUE;
-        return this.service.getLoanHistoryDetails(null, null, this);
+        return this.service.fetchLoanHistoryDetail(null, null, this);
     }
 }

@@ -1,6 +1,6 @@
 package app.network;
 
-// Suspend state for ApiRepository.getPersonalDetailsContent.
+// Suspend state for ApiRepository.fetchPersonalDetailsContent.
 public final class ContinuationGetPersonalDetailsContent extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
@@ -14,9 +14,8 @@ public final class ContinuationGetPersonalDetailsContent extends kotlin.coroutin
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // getPersonalDetailsContent takes only the continuation, so the resume passes nothing
-        // else; the sign bit marks it as resuming.
+        // The resume passes null for the token; the sign bit marks it as resuming.
         this.label |= Integer.MIN_VALUE;
-        return this.service.getPersonalDetailsContent(this);
+        return this.service.fetchPersonalDetailsContent(null, this);
     }
 }

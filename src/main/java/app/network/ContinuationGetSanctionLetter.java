@@ -1,6 +1,6 @@
 package app.network;
 
-// Suspend state for ApiRepository.getSanctionLetter.
+// Suspend state for ApiRepository.viewSanctionLetter.
 public final class ContinuationGetSanctionLetter extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
@@ -14,9 +14,9 @@ public final class ContinuationGetSanctionLetter extends kotlin.coroutines.jvm.i
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit marks a resume, so getSanctionLetter picks up where it suspended using this
+        // The sign bit marks a resume, so viewSanctionLetter picks up where it suspended using this
         // object.
         this.label |= Integer.MIN_VALUE;
-        return this.service.getSanctionLetter(null, null, this);
+        return this.service.viewSanctionLetter(null, null, this);
     }
 }

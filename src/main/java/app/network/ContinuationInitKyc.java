@@ -16,6 +16,6 @@ public final class ContinuationInitKyc extends kotlin.coroutines.jvm.internal.Co
         this.result = obj;
         // The sign bit signals a resume, so initKyc continues from this saved state, not afresh.
         this.label |= Integer.MIN_VALUE;
-        return this.service.initKyc(null, this);
+        return this.service.initKyc(null, null, this);
     }
 }

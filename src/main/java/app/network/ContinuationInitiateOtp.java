@@ -17,6 +17,6 @@ public final class ContinuationInitiateOtp extends kotlin.coroutines.jvm.interna
         // The sign bit signals a resume; initiateOtp picks up from this continuation, not a new
         // one.
         this.label |= Integer.MIN_VALUE;
-        return this.service.initiateOtp(null, null, this);
+        return this.service.initiateOtp(null, this);
     }
 }

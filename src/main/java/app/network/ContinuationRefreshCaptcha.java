@@ -17,6 +17,6 @@ public final class ContinuationRefreshCaptcha extends kotlin.coroutines.jvm.inte
         // The sign bit flags a resume; refreshCaptcha then continues from the progress kept in
         // this object.
         this.label |= Integer.MIN_VALUE;
-        return this.service.refreshCaptcha(null, null, this);
+        return this.service.refreshCaptcha(null, this);
     }
 }

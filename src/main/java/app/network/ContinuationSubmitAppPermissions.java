@@ -1,6 +1,6 @@
 package app.network;
 
-// Suspend state for ApiRepository.submitAppPermissions.
+// Suspend state for ApiRepository.logInitialAppPermission.
 public final class ContinuationSubmitAppPermissions extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
@@ -14,9 +14,9 @@ public final class ContinuationSubmitAppPermissions extends kotlin.coroutines.jv
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // With the top bit set, submitAppPermissions resumes from this continuation's saved state
+        // With the top bit set, logInitialAppPermission resumes from this continuation's saved state
         // instead of starting anew.
         this.label |= Integer.MIN_VALUE;
-        return this.service.submitAppPermissions(null, this);
+        return this.service.logInitialAppPermission(null, null, this);
     }
 }

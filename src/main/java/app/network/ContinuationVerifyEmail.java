@@ -16,6 +16,6 @@ public final class ContinuationVerifyEmail extends kotlin.coroutines.jvm.interna
         this.result = obj;
         // Setting the sign bit marks a resume, so verifyEmail continues from the state held here.
         this.label |= Integer.MIN_VALUE;
-        return this.service.verifyEmail(null, this);
+        return this.service.verifyEmail(null, null, this);
     }
 }

@@ -18,7 +18,7 @@ object AntiFridaUtil {
         // a check that is still running after the timeout.
         val executor = Executors.newSingleThreadExecutor()
         val future: Future<Boolean> = executor.submit<Boolean> {
-            runAllChecks()
+            runDetection()
         }
         // Any exception, including the 2 s timeout, yields false, so a slow or failing check never
         // counts as a detection.
@@ -37,7 +37,8 @@ object AntiFridaUtil {
     /*
      * Purpose: Convenience method to run all defined anti-Frida checks synchronously.
      */
-    private fun runAllChecks(): Boolean {
+    @JvmStatic
+    fun runDetection(): Boolean {
         val checks = mutableListOf<Pair<String, Boolean>>()
 
         // runCatching also catches errors from the native call, such as a missing symbol, and

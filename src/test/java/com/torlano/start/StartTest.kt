@@ -6,17 +6,21 @@ import com.torlano.ui.MobileNumberActivity
 import com.torlano.ui.OTPActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import prefs.PreferenceStore
+import android.widget.TextView
 
 /**
  * The login, as the app itself joins it, against stubs/backend on this machine: a valid number and
  * the OTP from the replacement's log log in and the router opens the next screen; a wrong OTP keeps
- * the user on the OTP screen.
+ * the user on the OTP screen; a 401 on a later call clears the session and returns to the
+ * mobile-number screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -47,6 +51,20 @@ class StartTest {
         typeOtp(controller.get(), if (right == "1111") "2222" else "1111")
         run.settle()
         assertEquals(null, run.nextStarted(ActivityWelcome::class.java))
+        assertNotNull(run.dialogTexts())
+    }
+
+    @Test
+    fun rejectedTokenClearsSessionAndReturnsToMobileNumberScreen() {
+        val otp = Robolectric.buildActivity(OTPActivity::class.java, requestOtp("9876543210")).setup().get()
+        typeOtp(otp, run.backend.lastOtp("9876543210", "login"))
+        val welcomeIntent = run.awaitStarted(ActivityWelcome::class.java)
+        val store = PreferenceStore(otp)
+        store.preferences.edit().putString("xcc-auth", "expired").apply()
+        val welcome = Robolectric.buildActivity(ActivityWelcome::class.java, welcomeIntent).setup().get()
+        (welcome.binding.secondary as TextView).performClick()
+        run.awaitStarted(MobileNumberActivity::class.java)
+        assertFalse(store.preferences.getBoolean("user_logged_in", false))
     }
 
     private fun requestOtp(mobile: String): Intent {

@@ -12,6 +12,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import stubs.backend.LoanBackend
 import java.time.Duration
 
@@ -67,6 +69,12 @@ class AppRun {
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it) }
 
     companion object {
+        /** Robolectric leaves a window hidden; the window manager shows it on a device (only then do animations play). */
+        fun showWindow(screen: Activity) {
+            ReflectionHelpers.callInstanceMethod<Any>(screen.window.decorView.parent, "dispatchAppVisibility",
+                ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+        }
+
         fun texts(view: View): List<String> = when (view) {
             is TextView -> listOf(view.text.toString())
             is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }

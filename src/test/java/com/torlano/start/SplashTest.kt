@@ -9,8 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
  * A new install: the splash plays its animation, runs the device security scan and the version
@@ -32,10 +30,7 @@ class SplashTest {
     @Test
     fun newInstallReachesMobileNumberScreen() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        // Robolectric leaves the window hidden; the window manager shows it on a device, and only
-        // then does the animation play.
-        ReflectionHelpers.callInstanceMethod<Any>(splash.window.decorView.parent, "dispatchAppVisibility",
-            ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+        AppRun.showWindow(splash)
         assertNotNull(run.awaitStarted(MobileNumberActivity::class.java))
     }
 }

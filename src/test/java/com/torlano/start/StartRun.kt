@@ -11,8 +11,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
  * The start command (scripts/start.sh; not one of the tests): launches SplashActivity under
@@ -29,9 +27,7 @@ class StartRun {
         try {
             var screen: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
             show(screen)
-            // Robolectric leaves the window hidden; the window manager shows it on a device.
-            ReflectionHelpers.callInstanceMethod<Any>(screen.window.decorView.parent, "dispatchAppVisibility",
-                ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+            AppRun.showWindow(screen)
             while (true) {
                 val next = awaitAny(run) ?: break
                 @Suppress("UNCHECKED_CAST")

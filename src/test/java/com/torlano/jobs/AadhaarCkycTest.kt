@@ -217,16 +217,7 @@ class AadhaarCkycTest {
     private fun reach(mobile: String, module: String, screen: Class<out android.app.Activity>): Intent {
         val token = httpLogin(mobile)
         advance(token, mobile, module)
-        val otpIntent = Robolectric.buildActivity(MobileNumberActivity::class.java).setup().get().let {
-            it.binding.editText.setText(mobile)
-            it.binding.checkBox.isChecked = true
-            it.binding.button.performClick()
-            run.awaitStarted(OTPActivity::class.java)
-        }
-        val otp = Robolectric.buildActivity(OTPActivity::class.java, otpIntent).setup().get()
-        val boxes = listOf(otp.binding.otpInput1, otp.binding.otpInput2, otp.binding.otpInput3, otp.binding.otpInput4)
-        run.backend.lastOtp(mobile, "login").forEachIndexed { i, c -> boxes[i].setText(c.toString()) }
-        otp.binding.verifyButton.performClick()
+        run.logIn(mobile)
         return run.awaitStarted(screen)
     }
 

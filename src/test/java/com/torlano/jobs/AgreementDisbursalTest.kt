@@ -223,16 +223,7 @@ class AgreementDisbursalTest {
         return Robolectric.buildActivity(cls, run.awaitStarted(cls)).setup().get()
     }
 
-    private fun signIn(number: String) {
-        val screen = Robolectric.buildActivity(MobileNumberActivity::class.java).setup().get()
-        screen.binding.editText.setText(number)
-        screen.binding.checkBox.isChecked = true
-        screen.binding.button.performClick()
-        val otp = Robolectric.buildActivity(OTPActivity::class.java, run.awaitStarted(OTPActivity::class.java)).setup().get()
-        val boxes = listOf(otp.binding.otpInput1, otp.binding.otpInput2, otp.binding.otpInput3, otp.binding.otpInput4)
-        run.backend.lastOtp(number, "login").forEachIndexed { i, c -> boxes[i].setText(c.toString()) }
-        otp.binding.verifyButton.performClick()
-    }
+    private fun signIn(number: String) = run.logIn(number)
 
     private fun vkycResult(status: String): VideokycStatusActivity {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/vkyc?status=$status"))

@@ -242,8 +242,7 @@ class OfferBankTest {
 
     /** Logs in through the screens, then takes the customer through KYC, personal details and CKYC by HTTP. */
     private fun advanceToOffer(who: Identity): ActivityWelcome {
-        val otp = Robolectric.buildActivity(OTPActivity::class.java, requestOtp(who.mobile)).setup().get()
-        typeOtp(otp, run.backend.lastOtp(who.mobile, "login"))
+        run.logIn(who.mobile)
         val welcome = Robolectric.buildActivity(ActivityWelcome::class.java, run.awaitStarted(ActivityWelcome::class.java)).setup().get()
         token = PreferenceStore(welcome).getString("xcc-auth")!!
         // The screens' texts, saved as the splash saves them.
@@ -306,19 +305,5 @@ class OfferBankTest {
             runCatching { return viewWithText(root.getChildAt(i), text) }
         }
         throw AssertionError("no view shows \"$text\"")
-    }
-
-    private fun requestOtp(mobile: String): Intent {
-        val screen = Robolectric.buildActivity(MobileNumberActivity::class.java).setup().get()
-        screen.binding.editText.setText(mobile)
-        screen.binding.checkBox.isChecked = true
-        screen.binding.button.performClick()
-        return run.awaitStarted(OTPActivity::class.java)
-    }
-
-    private fun typeOtp(screen: OTPActivity, otp: String) {
-        val boxes = listOf(screen.binding.otpInput1, screen.binding.otpInput2, screen.binding.otpInput3, screen.binding.otpInput4)
-        otp.forEachIndexed { i, c -> boxes[i].setText(c.toString()) }
-        screen.binding.verifyButton.performClick()
     }
 }

@@ -185,14 +185,7 @@ class OnboardingKycTest {
 
     /** The mobile number and OTP screens, as StartTest drives them; returns what the router opens. */
     private fun login(mobile: String = this.mobile): Intent {
-        val screen = Robolectric.buildActivity(MobileNumberActivity::class.java).setup().get()
-        screen.binding.editText.setText(mobile)
-        screen.binding.checkBox.isChecked = true
-        screen.binding.button.performClick()
-        val otp = Robolectric.buildActivity(OTPActivity::class.java, run.awaitStarted(OTPActivity::class.java)).setup().get()
-        val boxes = listOf(otp.binding.otpInput1, otp.binding.otpInput2, otp.binding.otpInput3, otp.binding.otpInput4)
-        run.backend.lastOtp(mobile, "login").forEachIndexed { i, c -> boxes[i].setText(c.toString()) }
-        otp.binding.verifyButton.performClick()
+        run.logIn(mobile)
         return run.awaitStarted(ActivityWelcome::class.java)
     }
 

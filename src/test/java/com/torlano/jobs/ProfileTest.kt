@@ -149,8 +149,7 @@ class ProfileTest {
     }
 
     private fun openProfile(): ActivityProfile {
-        val otp = Robolectric.buildActivity(OTPActivity::class.java, requestOtp(mobile)).setup().get()
-        typeOtp(otp, run.backend.lastOtp(mobile, "login"))
+        run.logIn(mobile)
         val welcome = Robolectric.buildActivity(ActivityWelcome::class.java, run.awaitStarted(ActivityWelcome::class.java)).setup().get()
         val icon = welcome.findViewById<View>(R.id.ivProfile)
         assertEquals(View.VISIBLE, icon.visibility)
@@ -168,20 +167,6 @@ class ProfileTest {
     }
 
     private fun backendPdf(name: String): ByteArray = javaClass.classLoader!!.getResourceAsStream("stubs/backend/$name")!!.readBytes()
-
-    private fun requestOtp(mobile: String): Intent {
-        val screen = Robolectric.buildActivity(MobileNumberActivity::class.java).setup().get()
-        screen.binding.editText.setText(mobile)
-        screen.binding.checkBox.isChecked = true
-        screen.binding.button.performClick()
-        return run.awaitStarted(OTPActivity::class.java)
-    }
-
-    private fun typeOtp(screen: OTPActivity, otp: String) {
-        val boxes = listOf(screen.binding.otpInput1, screen.binding.otpInput2, screen.binding.otpInput3, screen.binding.otpInput4)
-        otp.forEachIndexed { i, c -> boxes[i].setText(c.toString()) }
-        screen.binding.verifyButton.performClick()
-    }
 }
 
 /**

@@ -140,23 +140,8 @@ class RepaymentTest {
     }
 
     private fun logIn(next: Class<out Activity>): Intent {
-        val otp = Robolectric.buildActivity(OTPActivity::class.java, requestOtp(mobile)).setup().get()
-        typeOtp(otp, run.backend.lastOtp(mobile, "login"))
+        run.logIn(mobile)
         return run.awaitStarted(next)
-    }
-
-    private fun requestOtp(mobile: String): Intent {
-        val screen = Robolectric.buildActivity(MobileNumberActivity::class.java).setup().get()
-        screen.binding.editText.setText(mobile)
-        screen.binding.checkBox.isChecked = true
-        screen.binding.button.performClick()
-        return run.awaitStarted(OTPActivity::class.java)
-    }
-
-    private fun typeOtp(screen: OTPActivity, otp: String) {
-        val boxes = listOf(screen.binding.otpInput1, screen.binding.otpInput2, screen.binding.otpInput3, screen.binding.otpInput4)
-        otp.forEachIndexed { i, c -> boxes[i].setText(c.toString()) }
-        screen.binding.verifyButton.performClick()
     }
 
     // The loan journey of 8899001122 through stubs/backend's endpoints, in its own session, up to

@@ -175,14 +175,7 @@ class SelfieTest {
     }
 
     private fun login() {
-        val screen = Robolectric.buildActivity(MobileNumberActivity::class.java).setup().get()
-        screen.binding.editText.setText(mobile)
-        screen.binding.checkBox.isChecked = true
-        screen.binding.button.performClick()
-        val otp = Robolectric.buildActivity(OTPActivity::class.java, run.awaitStarted(OTPActivity::class.java)).setup().get()
-        val boxes = listOf(otp.binding.otpInput1, otp.binding.otpInput2, otp.binding.otpInput3, otp.binding.otpInput4)
-        run.backend.lastOtp(mobile, "login").forEachIndexed { i, c -> boxes[i].setText(c.toString()) }
-        otp.binding.verifyButton.performClick()
+        run.logIn(mobile)
         run.awaitStarted(ActivityWelcome::class.java)
     }
 

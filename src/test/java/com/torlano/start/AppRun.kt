@@ -8,6 +8,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.torlano.ui.MobileNumberActivity
+import com.torlano.ui.OTPActivity
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -40,6 +43,18 @@ class AppRun {
     fun stop() {
         System.clearProperty("torlano.api.url")
         backend.shutdown()
+    }
+
+    /** Logs in through the mobile-number and OTP screens, with the OTP from the replacement's log; the router then starts the customer's next screen. */
+    fun logIn(mobile: String) {
+        val screen = Robolectric.buildActivity(MobileNumberActivity::class.java).setup().get()
+        screen.binding.editText.setText(mobile)
+        screen.binding.checkBox.isChecked = true
+        screen.binding.button.performClick()
+        val otp = Robolectric.buildActivity(OTPActivity::class.java, awaitStarted(OTPActivity::class.java)).setup().get()
+        val boxes = listOf(otp.binding.otpInput1, otp.binding.otpInput2, otp.binding.otpInput3, otp.binding.otpInput4)
+        backend.lastOtp(mobile, "login").forEachIndexed { i, c -> boxes[i].setText(c.toString()) }
+        otp.binding.verifyButton.performClick()
     }
 
     fun nextStarted(cls: Class<out Activity>): Intent? {

@@ -83,6 +83,8 @@ public final class LoanBackend {
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
     private Clock clock;
+    /** The time of the request being handled: its steps and its reply see one instant. */
+    private Instant requestAt;
     private long processingDelayMillis;
     private final Map<String, Customer> customers = new HashMap<>();
     private final Map<String, Customer> sessions = new HashMap<>();
@@ -101,6 +103,7 @@ public final class LoanBackend {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 synchronized (LoanBackend.this) {
+                    requestAt = LoanBackend.this.clock.instant();
                     try {
                         return handle(request);
                     } catch (Refusal r) {
@@ -110,6 +113,8 @@ public final class LoanBackend {
                     } catch (RuntimeException e) {
                         e.printStackTrace();
                         return json(500, map("responseCode", 500, "responseMessage", "Something went wrong"));
+                    } finally {
+                        requestAt = null;
                     }
                 }
             }
@@ -1022,7 +1027,7 @@ public final class LoanBackend {
     }
 
     private Instant now() {
-        return clock.instant();
+        return requestAt != null ? requestAt : clock.instant();
     }
 
     private LocalDate today() {

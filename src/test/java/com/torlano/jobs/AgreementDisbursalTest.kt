@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.widget.TextView
 import com.google.gson.JsonObject
@@ -174,6 +175,8 @@ class AgreementDisbursalTest {
         val screen = Robolectric.buildActivity(ActivityAccountDisbursal::class.java, run.awaitStarted(ActivityAccountDisbursal::class.java)).setup().get()
         awaitTrue { screen.binding.txtRepaymentDate.text.isNotEmpty() }
         assertEquals("XXXXXXXX9012", screen.binding.txtBankAccount.text.toString())
+        val accountLabel = (screen.binding.txtBankAccount.parent as ViewGroup).getChildAt(0) as TextView
+        assertEquals("Account number", accountLabel.text.toString())
         assertEquals("₹49000.00", screen.binding.txtLoanAmount.text.toString())
         screen.binding.btnOkay.performClick()
         assertNotNull(run.awaitStarted(ActivityRepayment::class.java))

@@ -18,19 +18,16 @@ import com.torlano.ui.ActivityCKYC
 import com.torlano.ui.ActivityLoanSelecter
 import com.torlano.ui.DigilockerStatusActivity
 import com.torlano.ui.LoanStepsActivity
-import com.torlano.ui.MobileNumberActivity
-import com.torlano.ui.OTPActivity
 import com.torlano.ui.WebViewActivity
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,16 +43,9 @@ import android.webkit.WebView
  */
 @RunWith(RobolectricTestRunner::class)
 class AadhaarCkycTest {
-    private val run = AppRun()
+    @get:Rule
+    val run = AppRun()
     private val http = OkHttpClient()
-
-    @Before
-    fun pointAppAtBackend() {
-        run.start()
-    }
-
-    @After
-    fun stopBackend() = run.stop()
 
     @Test
     fun aadhaarNumberAndCaptchaSendTheOtp() {
@@ -148,7 +138,7 @@ class AadhaarCkycTest {
         val done = Regex("href=\"([^\"]*status=success)\"").find(get(url))!!.groupValues[1]
         val page = Robolectric.buildActivity(WebViewActivity::class.java, web).setup().get()
         val webView = page.findViewById<WebView>(R.id.webView)
-        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(done)))
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, AppRun.webRequest(done)))
         val deepLink = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, deepLink.action)
         val handler = RuntimeEnvironment.getApplication().packageManager.resolveActivity(deepLink, 0)
@@ -171,21 +161,7 @@ class AadhaarCkycTest {
     fun personalDetailsAreSavedAndCkycOpens() {
         val steps = openStep(OKYC, "personal-details")
         val screen = fragmentOf<PersonalDetailsFragment>(steps)
-        run.settle(10)
-        val b = screen.binding!!
-        b.etEmail.setText("asha.kumar@example.com")
-        b.btnVerifyEmail.performClick()
-        run.settle(10)
-        b.spinnerIncomeType.setSelection(0)
-        b.spinnerIncomeRange.setSelection(1)
-        b.spinnerMaritalStatus.setSelection(1)
-        b.spinnerLoanPurpose.setSelection(1)
-        b.spinnerRelationWithReference.setSelection(2)
-        b.etReferenceName.setText("Ravi Sharma")
-        b.etReferenceMobile.setText("9123456780")
-        b.checkboxConfirm.isChecked = true
-        b.checkboxSecondConfirm.isChecked = true
-        b.btnSubmitApplication.performClick()
+        run.submitPersonalDetails(screen)
         run.awaitStarted(ActivityCKYC::class.java)
     }
 
@@ -288,15 +264,6 @@ class AadhaarCkycTest {
             is Number -> addProperty(k, v)
             else -> addProperty(k, v as String?)
         }
-    }
-
-    private fun request(url: String) = object : android.webkit.WebResourceRequest {
-        override fun getUrl() = android.net.Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
 import android.widget.TextView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -21,8 +20,6 @@ import com.torlano.ui.ActivityVideoKyc
 import com.torlano.ui.ActivityVkycStatus
 import com.torlano.ui.ActivityWelcome
 import com.torlano.ui.LoanAggrementActivity
-import com.torlano.ui.MobileNumberActivity
-import com.torlano.ui.OTPActivity
 import com.torlano.ui.PdfActivity
 import com.torlano.ui.VideokycStatusActivity
 import com.torlano.ui.WebViewActivity
@@ -31,11 +28,10 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,17 +49,10 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class AgreementDisbursalTest {
-    private val run = AppRun()
+    @get:Rule
+    val run = AppRun()
     private val http = OkHttpClient()
     private val mobile = "9876543210"
-
-    @Before
-    fun pointAppAtBackend() {
-        run.start()
-    }
-
-    @After
-    fun stopBackend() = run.stop()
 
     // Job 28
     @Test
@@ -74,7 +63,7 @@ class AgreementDisbursalTest {
         assertNotNull(run.awaitStarted(PdfActivity::class.java))
 
         screen.binding.btnGetCode.performClick()
-        awaitTrue { screen.binding.btnGetCode.visibility == View.INVISIBLE }
+        run.awaitTrue(150) { screen.binding.btnGetCode.visibility == View.INVISIBLE }
         screen.binding.etOtp.setText(run.backend.lastOtp(mobile, "esign"))
         screen.binding.actionButton.performClick()
         val vkyc = run.awaitStarted(ActivityVideoKyc::class.java)
@@ -88,14 +77,14 @@ class AgreementDisbursalTest {
         advance(login(mobile), "documents-upload")
         val screen = open(LoanAggrementActivity::class.java)
         screen.binding.btnGetCode.performClick()
-        awaitTrue { screen.binding.btnGetCode.visibility == View.INVISIBLE }
+        run.awaitTrue(150) { screen.binding.btnGetCode.visibility == View.INVISIBLE }
         val wrong = if (run.backend.lastOtp(mobile, "esign") == "000000") "111111" else "000000"
         repeat(3) {
             screen.binding.etOtp.setText(wrong)
             screen.binding.actionButton.performClick()
-            awaitTrue { screen.binding.actionButton.isEnabled }
+            run.awaitTrue(150) { screen.binding.actionButton.isEnabled }
         }
-        awaitTrue { run.dialogTexts()?.contains("Too many incorrect OTP attempts. Please try again.") == true }
+        run.awaitTrue(150) { run.dialogTexts()?.contains("Too many incorrect OTP attempts. Please try again.") == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnTryAgain).performClick()
         run.settle()
 
@@ -121,7 +110,7 @@ class AgreementDisbursalTest {
         val page = http.newCall(Request.Builder().url(url).build()).execute().body!!.string()
         val done = Regex("id=\"done\" href=\"([^\"]+)\"").find(page)!!.groupValues[1]
         val client = shadowOf(web.binding.webViewVkyc).webViewClient
-        assertTrue(client.shouldOverrideUrlLoading(web.binding.webViewVkyc, request(done)))
+        assertTrue(client.shouldOverrideUrlLoading(web.binding.webViewVkyc, AppRun.webRequest(done)))
 
         val deepLink = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, deepLink.action)
@@ -173,7 +162,7 @@ class AgreementDisbursalTest {
         advance(login(mobile), "vkyc-waiting-gratification")
         open(ActivityFinalDisbursal::class.java).binding.first.performClick()
         val screen = Robolectric.buildActivity(ActivityAccountDisbursal::class.java, run.awaitStarted(ActivityAccountDisbursal::class.java)).setup().get()
-        awaitTrue { screen.binding.txtRepaymentDate.text.isNotEmpty() }
+        run.awaitTrue(150) { screen.binding.txtRepaymentDate.text.isNotEmpty() }
         assertEquals("XXXXXXXX9012", screen.binding.txtBankAccount.text.toString())
         val accountLabel = (screen.binding.txtBankAccount.parent as ViewGroup).getChildAt(0) as TextView
         assertEquals("Account number", accountLabel.text.toString())
@@ -189,7 +178,7 @@ class AgreementDisbursalTest {
         val unknown = "9012345678"
         advance(login(unknown), "TERMINATED")
         val screen = open(ActivityLoanRejection::class.java, unknown)
-        awaitTrue { screen.binding.txtContactUs.visibility == View.VISIBLE }
+        run.awaitTrue(150) { screen.binding.txtContactUs.visibility == View.VISIBLE }
         screen.binding.txtContactUs.performClick()
         assertEquals("https://app.example/contact", run.awaitStarted(WebViewActivity::class.java).getStringExtra("web_url"))
         screen.binding.btnClose.performClick()
@@ -231,23 +220,6 @@ class AgreementDisbursalTest {
     private fun vkycResult(status: String): VideokycStatusActivity {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/vkyc?status=$status"))
         return Robolectric.buildActivity(VideokycStatusActivity::class.java, link).setup().get()
-    }
-
-    private fun awaitTrue(condition: () -> Boolean) {
-        repeat(150) {
-            if (condition()) return
-            run.settle(1)
-        }
-        throw AssertionError("condition not met")
-    }
-
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders(): Map<String, String> = emptyMap()
     }
 
     // --- the backend over HTTP ---------------------------------------------------------------------

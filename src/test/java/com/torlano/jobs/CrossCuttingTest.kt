@@ -15,11 +15,10 @@ import com.torlano.ui.SplashActivity
 import com.torlano.utils.CrashReportHandler
 import com.torlano.utils.DeviceSecurityScanner
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,16 +36,9 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class CrossCuttingTest {
-    private val run = AppRun()
+    @get:Rule
+    val run = AppRun()
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        run.start()
-    }
-
-    @After
-    fun tearDown() = run.stop()
 
     /** Job 1: an uncaught exception goes through the app's handler to Crashlytics and Sentry, with the stored user. */
     @Test

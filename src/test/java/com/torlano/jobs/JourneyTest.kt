@@ -6,10 +6,8 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.location.Location
 import android.location.LocationManager
-import android.net.Uri
 import android.util.Base64
 import android.view.View
-import android.webkit.WebResourceRequest
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
@@ -48,6 +46,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -74,7 +73,8 @@ import stubs.location.PlayLocationStandIn
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [PlayLocationStandIn::class, StandInCamera::class, StandInYuvImage::class, StandInFaceDetector::class, StandInTextureView::class])
 class JourneyTest {
-    private val run = AppRun()
+    @get:Rule
+    val run = AppRun()
     private val app = RuntimeEnvironment.getApplication()
     private val mobile = "9876543210"
     private val http = OkHttpClient()
@@ -82,7 +82,6 @@ class JourneyTest {
 
     @Before
     fun startServers() {
-        run.start()
         liveness = LivenessServer(app.getString(R.string.face_client_id), app.getString(R.string.face_client_secret)).start(0)
         System.setProperty("syvevia.api.url", liveness.baseUrl())
         // Retrofit hands callbacks to the main thread only on a VM it knows as the phone's (see SelfieTest).
@@ -95,7 +94,6 @@ class JourneyTest {
     fun stopServers() {
         System.clearProperty("syvevia.api.url")
         liveness.shutdown()
-        run.stop()
     }
 
     @Test
@@ -147,28 +145,14 @@ class JourneyTest {
         selfie.binding!!.checkBox.isChecked = true
         selfie.binding!!.button.performClick()
         val face = Robolectric.buildActivity(DTFaceActivity::class.java, run.awaitStarted(DTFaceActivity::class.java)).setup().get()
-        awaitTrue {
+        run.awaitTrue {
             face.findViewById<View>(R.id.capture_button)?.takeIf { it.isShown && it.isEnabled }?.performClick()
             face.isFinishing
         }
-        awaitTrue { run.dialogTexts()?.contains("Selfie verified") == true }
+        run.awaitTrue { run.dialogTexts()?.contains("Selfie verified") == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnTryAgain).performClick()
         val personal = shown<PersonalDetailsFragment>(steps).also { steps = it.first }.second
-        run.settle(10)
-        val b = personal.binding!!
-        b.etEmail.setText("asha.kumar@example.com")
-        b.btnVerifyEmail.performClick()
-        run.settle(10)
-        b.spinnerIncomeType.setSelection(0)
-        b.spinnerIncomeRange.setSelection(1)
-        b.spinnerMaritalStatus.setSelection(1)
-        b.spinnerLoanPurpose.setSelection(1)
-        b.spinnerRelationWithReference.setSelection(2)
-        b.etReferenceName.setText("Ravi Sharma")
-        b.etReferenceMobile.setText("9123456780")
-        b.checkboxConfirm.isChecked = true
-        b.checkboxSecondConfirm.isChecked = true
-        b.btnSubmitApplication.performClick()
+        run.submitPersonalDetails(personal)
 
         // CKYC, offer, bank account.
         val ckyc = next(ActivityCKYC::class.java)
@@ -193,7 +177,7 @@ class JourneyTest {
         // Agreement and e-sign, video KYC.
         val agreement = next(LoanAggrementActivity::class.java)
         agreement.binding.btnGetCode.performClick()
-        awaitTrue { agreement.binding.btnGetCode.visibility == View.INVISIBLE }
+        run.awaitTrue { agreement.binding.btnGetCode.visibility == View.INVISIBLE }
         agreement.binding.etOtp.setText(run.backend.lastOtp(mobile, "esign"))
         agreement.binding.actionButton.performClick()
         next(ActivityVideoKyc::class.java).binding.btnStartVkyc.performClick()
@@ -201,7 +185,7 @@ class JourneyTest {
         val web = Robolectric.buildActivity(WebViewVkyc::class.java, webIntent).setup().get()
         val page = http.newCall(Request.Builder().url(webIntent.getStringExtra("web_url")!!).build()).execute().use { it.body!!.string() }
         val done = Regex("id=\"done\" href=\"([^\"]+)\"").find(page)!!.groupValues[1]
-        assertTrue(shadowOf(web.binding.webViewVkyc).webViewClient.shouldOverrideUrlLoading(web.binding.webViewVkyc, request(done)))
+        assertTrue(shadowOf(web.binding.webViewVkyc).webViewClient.shouldOverrideUrlLoading(web.binding.webViewVkyc, AppRun.webRequest(done)))
         val deepLink = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }
         (build(VideokycStatusActivity::class.java, deepLink).binding.secondary as View).performClick()
         next(ActivityVkycStatus::class.java).binding.secondary.performClick()
@@ -209,7 +193,7 @@ class JourneyTest {
         // Disbursal.
         next(ActivityFinalDisbursal::class.java).binding.first.performClick()
         val sent = next(ActivityAccountDisbursal::class.java)
-        awaitTrue { sent.binding.txtRepaymentDate.text.isNotEmpty() }
+        run.awaitTrue { sent.binding.txtRepaymentDate.text.isNotEmpty() }
         assertEquals("XXXXXXXX9012", sent.binding.txtBankAccount.text.toString())
         assertEquals("₹49000.00", sent.binding.txtLoanAmount.text.toString())
     }
@@ -234,14 +218,6 @@ class JourneyTest {
         throw AssertionError("${T::class.java.simpleName} not shown; shown: ${host.supportFragmentManager.findFragmentById(R.id.fragmentContainer)}; dialog: ${run.dialogTexts()}")
     }
 
-    private fun awaitTrue(condition: () -> Boolean) {
-        repeat(300) {
-            if (condition()) return
-            run.settle(1)
-        }
-        throw AssertionError("condition not met; dialog: ${run.dialogTexts()}")
-    }
-
     private fun get(path: String): String {
         val request = Request.Builder().url(run.backend.baseUrl() + path).header("xcc-auth", PreferenceStore(app).getString("xcc-auth")!!).build()
         return http.newCall(request).execute().use { it.body!!.string() }
@@ -251,13 +227,4 @@ class JourneyTest {
     private fun aadhaarPhoto() = JsonParser.parseString(get("customer/state")).asJsonObject.getAsJsonObject("response")
         .getAsJsonObject("data").getAsJsonObject("module").getAsJsonObject("data")["photo"].asString
         .let { Base64.decode(it, Base64.DEFAULT) }.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
-
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders(): Map<String, String> = emptyMap()
-    }
 }

@@ -21,18 +21,15 @@ import com.torlano.ui.ActivityLoanSelecter
 import com.torlano.ui.ActivityLoanSummary
 import com.torlano.ui.ActivityWelcome
 import com.torlano.ui.LoanAggrementActivity
-import com.torlano.ui.MobileNumberActivity
-import com.torlano.ui.OTPActivity
 import com.torlano.ui.PdfActivity
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,15 +50,8 @@ import stubs.pdf.StandInPdfRenderer
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StandInPdfRenderer::class, StandInPdfRenderer.StandInPage::class])
 class OfferBankTest {
-    private val run = AppRun()
-
-    @Before
-    fun pointAppAtBackend() {
-        run.start()
-    }
-
-    @After
-    fun stopBackend() = run.stop()
+    @get:Rule
+    val run = AppRun()
 
     /** Job 22: the consent links open; consent and Continue accept the offer; the router opens bank entry (no accounts on file). */
     @Test

@@ -21,18 +21,15 @@ import com.torlano.start.AppRun
 import com.torlano.ui.ActivityEligibilityCheck
 import com.torlano.ui.ActivityWelcome
 import com.torlano.ui.LoanStepsActivity
-import com.torlano.ui.MobileNumberActivity
-import com.torlano.ui.OTPActivity
 import com.torlano.ui.PermissionActivity
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,17 +49,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayLocationStandIn::class])
 class OnboardingKycTest {
-    private val run = AppRun()
+    @get:Rule
+    val run = AppRun()
     private val mobile = "9876543210"
     private val unknown = "9000000001"
-
-    @Before
-    fun pointAppAtBackend() {
-        run.start()
-    }
-
-    @After
-    fun stopBackend() = run.stop()
 
     @Test
     fun job6_applyNowCreatesApplicationAndOpensPermissions() {

@@ -1,6 +1,5 @@
 package com.torlano.jobs
 
-import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
@@ -20,25 +19,22 @@ import com.torlano.ui.ActivityProfile
 import com.torlano.ui.ActivityWelcome
 import com.torlano.ui.BankAccountsActivity
 import com.torlano.ui.LoanStatementDetailsActivity
-import com.torlano.ui.MobileNumberActivity
-import com.torlano.ui.OTPActivity
 import com.torlano.ui.StatementActivity
 import com.torlano.ui.WebViewActivity
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
-import java.util.Base64
 
 /**
  * The profile area (jobs 41-46) against stubs/backend: a customer who has repaid and closed a loan
@@ -47,17 +43,14 @@ import java.util.Base64
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
-    private val run = AppRun()
+    @get:Rule
+    val run = AppRun()
     private val mobile = "8899001122"
 
     @Before
     fun repeatCustomer() {
-        run.start()
         Journey(run, mobile).closedLoanThenRepeat()
     }
-
-    @After
-    fun stopBackend() = run.stop()
 
     @Test
     fun profileShowsCustomerAndOpensHelpLegalAndDeletion() {

@@ -13,8 +13,6 @@ import com.torlano.ui.ActivityPaymentFailure
 import com.torlano.ui.ActivityPaymentSuccess
 import com.torlano.ui.ActivityRepayment
 import com.torlano.ui.ActivityRepaymentSummary
-import com.torlano.ui.MobileNumberActivity
-import com.torlano.ui.OTPActivity
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -25,6 +23,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,19 +39,18 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class RepaymentTest {
-    private val run = AppRun()
+    @get:Rule
+    val run = AppRun()
     private val mobile = "8899001122"
 
     @Before
-    fun pointAppAtBackend() {
-        run.start()
+    fun paymentKitAnswersUnpaid() {
         PWECouponsActivity.setTestOutcomePaid(false)
     }
 
     @After
-    fun stopBackend() {
+    fun resetPaymentKit() {
         PWECouponsActivity.setTestOutcomePaid(false)
-        run.stop()
     }
 
     @Test

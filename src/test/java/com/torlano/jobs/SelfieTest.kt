@@ -17,8 +17,6 @@ import com.torlano.R
 import com.torlano.start.AppRun
 import com.torlano.ui.ActivityWelcome
 import com.torlano.ui.LoanStepsActivity
-import com.torlano.ui.MobileNumberActivity
-import com.torlano.ui.OTPActivity
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -28,6 +26,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,14 +52,14 @@ import stubs.liveness.LivenessServer
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [StandInCamera::class, StandInYuvImage::class, StandInFaceDetector::class, StandInTextureView::class])
 class SelfieTest {
-    private val run = AppRun()
+    @get:Rule
+    val run = AppRun()
     private val mobile = "9876543210"
     private val app = RuntimeEnvironment.getApplication()
     private val liveness = livenessServer
 
     @Before
     fun pointAppAtServers() {
-        run.start()
         System.setProperty("syvevia.api.url", liveness.baseUrl())
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         retrofitCallbacksOnMainThread()
@@ -69,7 +68,6 @@ class SelfieTest {
     @After
     fun stopServers() {
         System.clearProperty("syvevia.api.url")
-        run.stop()
     }
 
     companion object {

@@ -4,12 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.widget.TextView
+import app.aadhaar.PersonalDetailsFragment
 import com.torlano.ui.MobileNumberActivity
 import com.torlano.ui.OTPActivity
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,9 +28,9 @@ import java.time.Duration
  * Test helper: runs the app against stubs/backend on this machine. start() points the app at the
  * replacement and puts the device online (SecureBaseActivity checks validated internet);
  * awaitStarted() runs the main looper, while network calls answer on other threads, until the app
- * starts the given screen.
+ * starts the given screen. As a test's @Rule it starts before and stops after each test.
  */
-class AppRun {
+class AppRun : ExternalResource() {
     val backend: LoanBackend = LoanBackend().start(0)
     private val started = mutableListOf<Intent>()
 
@@ -44,6 +48,12 @@ class AppRun {
         System.clearProperty("torlano.api.url")
         backend.shutdown()
     }
+
+    override fun before() {
+        start()
+    }
+
+    override fun after() = stop()
 
     /** Logs in through the mobile-number and OTP screens, with the OTP from the replacement's log; the router then starts the customer's next screen. */
     fun logIn(mobile: String) {
@@ -80,6 +90,34 @@ class AppRun {
         throw AssertionError("${cls.simpleName} was not started; started: ${started.map { it.component?.className }}; dialog: ${dialogTexts()}")
     }
 
+    /** Runs the main looper until condition holds; fails with the dialog shown. */
+    fun awaitTrue(rounds: Int = 300, condition: () -> Boolean) {
+        repeat(rounds) {
+            if (condition()) return
+            settle(1)
+        }
+        throw AssertionError("condition not met; dialog: ${dialogTexts()}")
+    }
+
+    /** Fills the personal-details step (email verified, income, marital status, purpose, a reference) and submits it. */
+    fun submitPersonalDetails(screen: PersonalDetailsFragment) {
+        settle(10)
+        val b = screen.binding!!
+        b.etEmail.setText("asha.kumar@example.com")
+        b.btnVerifyEmail.performClick()
+        settle(10)
+        b.spinnerIncomeType.setSelection(0)
+        b.spinnerIncomeRange.setSelection(1)
+        b.spinnerMaritalStatus.setSelection(1)
+        b.spinnerLoanPurpose.setSelection(1)
+        b.spinnerRelationWithReference.setSelection(2)
+        b.etReferenceName.setText("Ravi Sharma")
+        b.etReferenceMobile.setText("9123456780")
+        b.checkboxConfirm.isChecked = true
+        b.checkboxSecondConfirm.isChecked = true
+        b.btnSubmitApplication.performClick()
+    }
+
     fun dialogTexts(): List<String>? =
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it) }
 
@@ -88,6 +126,16 @@ class AppRun {
         fun showWindow(screen: Activity) {
             ReflectionHelpers.callInstanceMethod<Any>(screen.window.decorView.parent, "dispatchAppVisibility",
                 ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+        }
+
+        /** A main-frame GET of url, as a web view hands it to its client. */
+        fun webRequest(url: String) = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders(): Map<String, String> = emptyMap()
         }
 
         fun texts(view: View): List<String> = when (view) {

@@ -2,9 +2,8 @@ package com.torlano.start
 
 import com.torlano.ui.MobileNumberActivity
 import com.torlano.ui.SplashActivity
-import org.junit.After
 import org.junit.Assert.assertNotNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,15 +16,8 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
-    private val run = AppRun()
-
-    @Before
-    fun start() {
-        run.start()
-    }
-
-    @After
-    fun stop() = run.stop()
+    @get:Rule
+    val run = AppRun()
 
     @Test
     fun newInstallReachesMobileNumberScreen() {

@@ -4,11 +4,10 @@ import android.content.Intent
 import com.torlano.ui.ActivityWelcome
 import com.torlano.ui.MobileNumberActivity
 import com.torlano.ui.OTPActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,15 +23,8 @@ import android.widget.TextView
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
-    private val run = AppRun()
-
-    @Before
-    fun pointAppAtBackend() {
-        run.start()
-    }
-
-    @After
-    fun stopBackend() = run.stop()
+    @get:Rule
+    val run = AppRun()
 
     @Test
     fun numberAndOtpLogInAndRouterOpensNextScreen() {

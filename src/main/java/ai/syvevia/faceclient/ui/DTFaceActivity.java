@@ -267,8 +267,11 @@ public class DTFaceActivity extends AppCompatActivity {
 
         FragmentManager fm = getSupportFragmentManager();
 
-        // Adds the capture fragment into content_area and commits, allowing state loss.
-        fm.beginTransaction().add(R.id.content_area, fragmentObject, null).commitAllowingStateLoss();
+        // Adds the capture fragment into content_area unless a restored one is already there, and
+        // commits, allowing state loss.
+        if (fm.findFragmentById(R.id.content_area) == null) {
+            fm.beginTransaction().add(R.id.content_area, fragmentObject, null).commitAllowingStateLoss();
+        }
 
         startSensorDataCapture();
 
@@ -295,6 +298,7 @@ public class DTFaceActivity extends AppCompatActivity {
             } else {
                 handler.onResult(new DTException(SyveViaSdkErrorCode.FACE_NOT_DETECTED_USER_CANCELLED), null);
             }
+            handler = null;
         }
         super.onBackPressed();
     }
@@ -334,6 +338,10 @@ public class DTFaceActivity extends AppCompatActivity {
                 liveImageUri = photoUri;
             }
             FLFMRequestModel requestModel = fetchParamsForRESTAPIRequest(liveImageUri);
+            if (requestModel == null) {
+                sendBackResult(new DTException(SyveViaSdkErrorCode.INTERNAL_ERROR), null);
+                return;
+            }
 
             requestModel.setClientRefId(faceConfig.getClientRefId());
             requestModel.setClientSessionId(livenessConfig.getClientSessionId());

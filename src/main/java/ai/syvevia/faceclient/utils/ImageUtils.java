@@ -30,8 +30,16 @@ public class ImageUtils {
         int longer = Math.max(width, height);
         if (maxDimension > 0 && longer > maxDimension) {
             float scale = (float) maxDimension / longer;
-            return Bitmap.createScaledBitmap(source, Math.max(1, Math.round(width * scale)),
+            Bitmap scaled = Bitmap.createScaledBitmap(source, Math.max(1, Math.round(width * scale)),
                     Math.max(1, Math.round(height * scale)), true);
+            if (scaled.getConfig() == Bitmap.Config.ARGB_8888) {
+                return scaled;
+            }
+            Bitmap converted = scaled.copy(Bitmap.Config.ARGB_8888, true);
+            if (scaled != source) {
+                scaled.recycle();
+            }
+            return converted;
         }
         return source.copy(Bitmap.Config.ARGB_8888, true);
     }

@@ -197,7 +197,10 @@ class AadhaarOtpFragment : Hilt_AadhaarOtpFragment() {
                             if (!pollInProgress) {
                                 pollInProgress = true
                                 // Kept in a field so cancelPoll can remove it from the handler.
-                                pollRunnable = Runnable { viewModel.getState(authToken) }
+                                pollRunnable = Runnable {
+                                    pollInProgress = false
+                                    viewModel.getState(authToken)
+                                }
                                 handler.post(pollRunnable!!)
                             }
                         }

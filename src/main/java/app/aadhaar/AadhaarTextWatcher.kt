@@ -109,13 +109,9 @@ class AadhaarTextWatcher(val mode: Int, val target: Any) : TextWatcher {
                 } else {
                     (controller.suggestionList.adapter as ArrayAdapter<*>).filter.filter(str)
                 }
+                // The empty view follows the count once filtering completes, in the callback.
                 (controller.suggestionList.adapter as ArrayAdapter<*>).filter
                     .filter(str, SuggestionFilterCallback(controller))
-                if (controller.resultCount <= 0) {
-                    controller.emptyView.visibility = View.VISIBLE
-                } else {
-                    controller.emptyView.visibility = View.GONE
-                }
             }
             // Updated after the comparison above, so the next call compares against this text. A
             // null text throws here.

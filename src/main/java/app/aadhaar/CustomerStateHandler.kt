@@ -85,7 +85,10 @@ class CustomerStateHandler(
                                     // second poll while one is already queued.
                                     if (!fragment.pollInProgress) {
                                         fragment.pollInProgress = true
-                                        fragment.pollRunnable = Runnable { fragment.viewModel.getState(fragment.authToken) }.also {
+                                        fragment.pollRunnable = Runnable {
+                                            fragment.pollInProgress = false
+                                            fragment.viewModel.getState(fragment.authToken)
+                                        }.also {
                                             fragment.handler.post(it)
                                         }
                                     }

@@ -314,7 +314,8 @@ class CustomerStateHandler2(
                                             parentFragmentManager.findFragmentByTag("ProgressDialogFragment") as?
                                                 ProgressDialogFragment
                                             )?.dismissAllowingStateLoss()
-                                        // Unlike kinds 0 and 1, the delayed runnable is not
+                                        cancelDelayedRunnable()
+                                        // As in kinds 0 and 1, the delayed runnable is
                                         // cancelled before this step navigates.
                                         when (moduleName) {
                                             "init-okyc" -> {

@@ -128,6 +128,7 @@ class PanVerificationFragment : Hilt_PanVerificationFragment() {
                 replace(R.id.fragmentContainer, panDetailsFragment)
                 addToBackStack(null)
             }.commit()
+            redirection = null
         }
 
         binding!!.button.setOnClickListener(ActionClickListener2(1, this))

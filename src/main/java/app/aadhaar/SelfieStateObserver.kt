@@ -65,15 +65,17 @@ class SelfieStateObserver : (Any?) -> Any? {
                             )
                             // The score-update and next-state observers are registered only after
                             // a successful match. They are bound to viewLifecycleOwner, so they
-                            // end with the fragment's view.
-                            this.context.viewModel.updateFaceMatchScoreResponse.observe(
-                                this.context.viewLifecycleOwner,
-                                FunctionObserver(6, SelfieStateObserver(this.context, 2))
-                            )
-                            this.context.viewModel.getStateResponse.observe(
-                                this.context.viewLifecycleOwner,
-                                FunctionObserver(6, SelfieStateObserver(this.context, 3))
-                            )
+                            // end with the fragment's view, and are added once per view.
+                            if (!this.context.viewModel.getStateResponse.hasObservers()) {
+                                this.context.viewModel.updateFaceMatchScoreResponse.observe(
+                                    this.context.viewLifecycleOwner,
+                                    FunctionObserver(6, SelfieStateObserver(this.context, 2))
+                                )
+                                this.context.viewModel.getStateResponse.observe(
+                                    this.context.viewLifecycleOwner,
+                                    FunctionObserver(6, SelfieStateObserver(this.context, 3))
+                                )
+                            }
                         }
                         is ApiError -> {
                             this.context.binding!!.button.isEnabled = true

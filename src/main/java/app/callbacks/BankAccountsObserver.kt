@@ -49,13 +49,13 @@ class BankAccountsObserver(
                             // and the adapter are not touched.
                             if (responseCode == 0) {
                                 ((binding.W as ActivityBankListBinding).bankName as TextView).text =
-                                    res.response?.get(0)?.bankName
+                                    res.response?.firstOrNull()?.bankName
                                         ?.takeIf { it.isNotEmpty() } ?: "N/A"
                                 ((binding.W as ActivityBankListBinding).maskedIfsc as TextView).text =
-                                    res.response?.get(0)?.maskedIfsc
+                                    res.response?.firstOrNull()?.maskedIfsc
                                         ?.takeIf { it.isNotEmpty() } ?: "N/A"
                                 ((binding.W as ActivityBankListBinding).maskedAccountNumber as TextView).text =
-                                    res.response?.get(0)
+                                    res.response?.firstOrNull()
                                         ?.maskedAccountNumber?.takeIf { it.isNotEmpty() }
                                         ?: "N/A"
 

@@ -20,6 +20,8 @@ class OtpClickListener(
     @JvmField val otpActivity: OTPActivity,
     @JvmField val caseIndex: Int
 ) : View.OnClickListener {
+    private var resendObserved = false
+
     override fun onClick(v: View?) {
         when (caseIndex) {
             0 -> {
@@ -37,14 +39,17 @@ class OtpClickListener(
                     // 12 = NET_CAPABILITY_INTERNET, 16 = NET_CAPABILITY_VALIDATED
                     if (networkCapabilities != null && networkCapabilities.hasCapability(12) && networkCapabilities.hasCapability(16)) {
                         otpActivity.viewModel.resendOTP(request)
-                        // Each tap registers another observer bound to the activity lifecycle.
-                        otpActivity.viewModel.resendOtpResponse.observe(
-                            otpActivity,
-                            FunctionObserver(
-                                25,
-                                OtpStateObserver(otpActivity, 1)
+                        // The first tap registers one observer bound to the activity lifecycle.
+                        if (!resendObserved) {
+                            resendObserved = true
+                            otpActivity.viewModel.resendOtpResponse.observe(
+                                otpActivity,
+                                FunctionObserver(
+                                    25,
+                                    OtpStateObserver(otpActivity, 1)
+                                )
                             )
-                        )
+                        }
                     } else {
                         otpActivity.showError("No Internet Connection!")
                     }
@@ -64,14 +69,15 @@ class OtpClickListener(
                 // Only an exact match with otpLength is sent. With otpLength 4, "123" is rejected
                 // as incomplete.
                 if (otpResult.length == otpActivity.otpLength) {
-                    // Disabled to block repeat submits. Of the branches here, only the
-                    // incomplete-OTP branch enables it again.
+                    // Disabled to block repeat submits. The offline and incomplete-OTP
+                    // branches enable it again.
                     binding.verifyButton.isEnabled = false
                     val cm = otpActivity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     val network = cm.activeNetwork
                     if (network != null) {
                         val networkCapabilities = cm.getNetworkCapabilities(network)
                         if (networkCapabilities == null || !networkCapabilities.hasCapability(12) || !networkCapabilities.hasCapability(16)) {
+                            binding.verifyButton.isEnabled = true
                             otpActivity.showError(otpActivity.resources.getString(R.string.no_internet_connection))
                         } else {
                             // Device details travel as a JSON string inside the request. A null
@@ -103,6 +109,7 @@ class OtpClickListener(
                             otpActivity.viewModel.sendOTP(req)
                         }
                     } else {
+                        binding.verifyButton.isEnabled = true
                         otpActivity.showError(otpActivity.resources.getString(R.string.no_internet_connection))
                     }
                 } else {

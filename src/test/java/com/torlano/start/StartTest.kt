@@ -1,25 +1,29 @@
 package com.torlano.start
 
 import android.content.Intent
+import android.net.ConnectivityManager
 import com.torlano.ui.ActivityWelcome
 import com.torlano.ui.MobileNumberActivity
 import com.torlano.ui.OTPActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import prefs.PreferenceStore
 import android.widget.TextView
 
 /**
  * The login, as the app itself joins it, against stubs/backend on this machine: a valid number and
  * the OTP from the replacement's log log in and the router opens the next screen; a wrong OTP keeps
- * the user on the OTP screen; a 401 on a later call clears the session and returns to the
- * mobile-number screen.
+ * the user on the OTP screen; an OTP typed while offline can be sent once the network is back; a
+ * 401 on a later call clears the session and returns to the mobile-number screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -44,6 +48,21 @@ class StartTest {
         run.settle()
         assertEquals(null, run.nextStarted(ActivityWelcome::class.java))
         assertNotNull(run.dialogTexts())
+    }
+
+    @Test
+    fun otpTypedOfflineCanBeSentOnceOnline() {
+        val otp = Robolectric.buildActivity(OTPActivity::class.java, requestOtp("9876543210")).setup().get()
+        val connectivity = otp.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        typeOtp(otp, run.backend.lastOtp("9876543210", "login"))
+        run.settle()
+        assertEquals(null, run.nextStarted(ActivityWelcome::class.java))
+
+        run.start() // back online
+        assertTrue(otp.binding.verifyButton.isEnabled)
+        otp.binding.verifyButton.performClick()
+        run.awaitStarted(ActivityWelcome::class.java)
     }
 
     @Test

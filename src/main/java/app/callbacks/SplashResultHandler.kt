@@ -116,10 +116,10 @@ class SplashResultHandler(
                         // update. The login check runs only when none of them applies.
                         if (data.serverDown == true) {
 
-                            // A server-down flag with a null message throws NullPointerException
-                            // here.
+                            // A server-down flag with a null message falls back to the generic
+                            // server-down text.
                             val serverDown =
-                                data.serverDownMessage!!
+                                data.serverDownMessage ?: activity.resources.getString(R.string.server_down)
                             val serverDownMessage =
                                 activity.resources.getString(R.string.server_down)
                             val onRetryClick = f_2(18)

@@ -1,6 +1,7 @@
 package app.camera3;
 
 import android.app.Activity;
+import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
@@ -68,14 +69,18 @@ public final class CaptureController extends camera.CameraLifecycle {
 
     @Override
     public void resume() {
-        if (camera == null && cameraHandler != null) {
+        if (cameraHandler != null) {
             openOnCameraThread();
         }
     }
 
     @Override
     public void pause() {
-        closeCamera();
+        if (cameraHandler != null) {
+            cameraHandler.post(this::closeCamera);
+        } else {
+            closeCamera();
+        }
     }
 
     @Override
@@ -140,8 +145,9 @@ public final class CaptureController extends camera.CameraLifecycle {
             report(new DTException(DTException.SyveViaSdkErrorCode.CAMERA_NOT_FOUND));
             return;
         }
+        Camera c = null;
         try {
-            Camera c = Camera.open(pendingValue);
+            c = Camera.open(pendingValue);
             Camera.CameraInfo info = new Camera.CameraInfo();
             Camera.getCameraInfo(pendingValue, info);
             int degrees = displayDegrees();
@@ -163,6 +169,9 @@ public final class CaptureController extends camera.CameraLifecycle {
             camera = c;
             ready = true;
         } catch (RuntimeException e) {
+            if (c != null) {
+                c.release();
+            }
             String message = e.getLocalizedMessage() != null ? e.getLocalizedMessage() : "";
             report(new DTException(DTException.SyveViaSdkErrorCode.CAMERA_LAUNCH_FAILED, "Camera open failed " + message));
         }
@@ -196,9 +205,25 @@ public final class CaptureController extends camera.CameraLifecycle {
         if (c == null || touchView.getWidth() == 0 || touchView.getHeight() == 0) {
             return;
         }
-        // Camera areas run from -1000 to 1000 across the preview.
-        int cx = (int) (x / touchView.getWidth() * 2000f - 1000f);
-        int cy = (int) (y / touchView.getHeight() * 2000f - 1000f);
+        // Camera areas run from -1000 to 1000 across the sensor; the tap is turned back through
+        // the display orientation and the front camera's mirror.
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        Camera.getCameraInfo(pendingValue, info);
+        boolean front = info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
+        int degrees = displayDegrees();
+        int display = front ? (360 - (info.orientation + degrees) % 360) % 360
+                : (info.orientation - degrees + 360) % 360;
+        Matrix toView = new Matrix();
+        toView.setScale(front ? -1f : 1f, 1f);
+        toView.postRotate(display);
+        toView.postScale(touchView.getWidth() / 2000f, touchView.getHeight() / 2000f);
+        toView.postTranslate(touchView.getWidth() / 2f, touchView.getHeight() / 2f);
+        Matrix toCamera = new Matrix();
+        toView.invert(toCamera);
+        float[] point = {x, y};
+        toCamera.mapPoints(point);
+        int cx = (int) point[0];
+        int cy = (int) point[1];
         Rect area = new Rect(clamp(cx - 50), clamp(cy - 50), clamp(cx + 50), clamp(cy + 50));
         Camera.Parameters parameters = c.getParameters();
         List<Camera.Area> areas = Collections.singletonList(new Camera.Area(area, 1000));

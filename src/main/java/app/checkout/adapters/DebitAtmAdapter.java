@@ -1,6 +1,7 @@
 package app.checkout.adapters;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +83,7 @@ public final class DebitAtmAdapter extends ArrayAdapter {
         // Mode 0 routes the click to the ATM branch of OptionClickListener.
         rootLayout.setOnClickListener(new OptionClickListener(this, pos, 0));
 
-        if(((DebitAtmOption) items.get(pos)).code == selectedCode) {
+        if(TextUtils.equals(((DebitAtmOption) items.get(pos)).code, selectedCode)) {
             selectAtmOption(rootLayout, pos);
         } else {
             // Non-matching rows are reset because a recycled view may still show the selected

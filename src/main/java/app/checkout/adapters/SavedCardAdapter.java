@@ -1,6 +1,7 @@
 package app.checkout.adapters;
 
 import android.content.Context;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,9 +100,25 @@ public final class SavedCardAdapter extends ArrayAdapter {
          * */
 
         linearLayout.setOnClickListener(new SavedCardClickListener(this, position, 0));
-        edCvvNo.addTextChangedListener(new CvvTextWatcher(this, position));
+        Object oldWatcher = edCvvNo.getTag(R.id.edit_cvv_number);
+        if (oldWatcher instanceof TextWatcher) {
+            edCvvNo.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        CvvTextWatcher cvvWatcher = new CvvTextWatcher(this, position);
+        edCvvNo.addTextChangedListener(cvvWatcher);
+        edCvvNo.setTag(R.id.edit_cvv_number, cvvWatcher);
         holder.removeButton.setOnClickListener(new SavedCardClickListener(this, position, 1));
         holder.errorText.setOnClickListener(null);
+
+        if (position == selectedIndex) {
+            this.selectCardView(linearLayout);
+            this.selectedView = linearLayout;
+        } else {
+            linearLayout.setBackground(this.activity.getResources().getDrawable(R.drawable.pwe_custom_card_background));
+            if (this.selectedView == linearLayout) {
+                this.selectedView = null;
+            }
+        }
 
         // Binding the matching row selects it, which is also how setDefaultCardId takes effect
         // after notifyDataSetChanged.

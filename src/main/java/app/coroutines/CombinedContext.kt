@@ -78,5 +78,5 @@ public class CombinedContext(
       && other.size() == size()
       && other.containsAll(this)
   override fun toString(): String =
-    "[" + fold("") { acc, el -> "$acc, $el" } + "]"
+    "[" + fold("") { acc, el -> if (acc.isEmpty()) el.toString() else "$acc, $el" } + "]"
 }

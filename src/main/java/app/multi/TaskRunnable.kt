@@ -403,9 +403,9 @@ class TaskRunnable(val kind: Int,
                 val access = (context as AppEnv).dao
                 access.init()
                 val appName = payload as MessageRecord
-                // A record with no content value is applied to the matching app; one with a value
+                // A record with a content value is applied to the matching app; one with no value
                 // is removed. In both cases nothing happens when findApp returns null.
-                if (appName.content.value() == null) {
+                if (appName.content.value() != null) {
                     val name = appName.name
                     Preconditions.checkNotNull(name)
                     access.findApp(name)?.let { access.applyNew(appName, it) }

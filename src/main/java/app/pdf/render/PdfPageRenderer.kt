@@ -80,7 +80,7 @@ class PdfPageRenderer(
         // The job clears its own reference when it finishes, so a later call can launch again.
         renderJob = backgroundScope.launch {
             onFormWidgetReady.invoke(pageIndex, pendingRender)
-        }.also { job: Job -> job.invokeOnCompletion { renderJob = null } }
+        }.also { job: Job -> job.invokeOnCompletion { if (renderJob === job) renderJob = null } }
     }
 
     fun release() {
@@ -133,7 +133,7 @@ class PdfPageRenderer(
 
                 textJob = backgroundScope.launch {
                     onPageTextReady.invoke(pageIndex, textResult)
-                }.also { job: Job -> job.invokeOnCompletion { textJob = null } }
+                }.also { job: Job -> job.invokeOnCompletion { if (textJob === job) textJob = null } }
             }
 
             // Form widgets load only on full updates, and only when renderOnScroll is set.

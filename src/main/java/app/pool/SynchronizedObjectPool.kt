@@ -1,7 +1,7 @@
 package app.pool
 
 /**
- * Capacity is 12. acquire and returnUnique take the same private lock.
+ * Capacity is 12. acquire, release and returnUnique take the same private lock.
  */
 internal class SynchronizedObjectPool<T : Any> : ObjectPool<T>(12) {
 
@@ -13,5 +13,9 @@ internal class SynchronizedObjectPool<T : Any> : ObjectPool<T>(12) {
 
     override fun returnUnique(instance: T): Boolean = synchronized(lock) {
         super.returnUnique(instance)
+    }
+
+    override fun release(instance: T) = synchronized(lock) {
+        super.release(instance)
     }
 }

@@ -5,7 +5,11 @@ import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -28,12 +32,18 @@ class PdfSessionController(application: Application, val savedState: SavedStateH
 
     val searchRepository = PdfRepository(application, Dispatchers.Default)
 
+    private var searchJob: Job? = null
+
     fun openDocument(uri: Uri?, password: String?) {
         if (uri == null) return
         savedState["documentUri"] = uri
         viewModelScope.launch {
             try {
-                val document = withContext(Dispatchers.IO) { f0_2.open(getApplication(), uri, password) }
+                val document = withContext(Dispatchers.IO + NonCancellable) { f0_2.open(getApplication(), uri, password) }
+                if (!isActive) {
+                    document.close()
+                    return@launch
+                }
                 (state.value as? PdfDocumentResult)?.pdfDocument?.close()
                 searchRepository.document = document
                 passwordPending = false
@@ -41,6 +51,8 @@ class PdfSessionController(application: Application, val savedState: SavedStateH
             } catch (e: SecurityException) {
                 // Locked with a password, or the one given was wrong.
                 passwordPending = true
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 state.value = SearchError(e)
             }
@@ -49,7 +61,8 @@ class PdfSessionController(application: Application, val savedState: SavedStateH
 
     /** Searches [query], starting from the matches on or after page [visiblePage]. */
     fun search(query: String, visiblePage: Int) {
-        viewModelScope.launch { searchRepository.loadPage(query, visiblePage, 0) }
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch { searchRepository.loadPage(query, visiblePage, 0) }
     }
 
     override fun onCleared() {

@@ -332,6 +332,15 @@ public final class CameraFragment extends Fragment implements CaptureListener, F
         }
         // Stops any running auto-capture countdown while the screen is not visible.
         if (countdownTimer != null) countdownTimer.cancel();
+        try {
+            if (getActivity() != null) {
+                Window window = getActivity().getWindow();
+                WindowManager.LayoutParams attrs = window.getAttributes();
+                attrs.screenBrightness = brightness;
+                window.setAttributes(attrs);
+            }
+        } catch (Exception ignored) {
+        }
         super.onPause();
     }
 
@@ -343,6 +352,7 @@ public final class CameraFragment extends Fragment implements CaptureListener, F
             if (getActivity() != null) {
                 Window window = getActivity().getWindow();
                 WindowManager.LayoutParams attrs = window.getAttributes();
+                brightness = attrs.screenBrightness;
                 // Window brightness ranges from 0 to 1; 0.8 is 80% of maximum, applied while the
                 // fragment is resumed.
                 attrs.screenBrightness = 0.8f;

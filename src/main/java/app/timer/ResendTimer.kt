@@ -55,23 +55,23 @@ class ResendTimer: CountDownTimer {
             1 -> {
                 val activity = obj as AadhaarOtpFragment2
                 // Seconds are not zero-padded: 5,000 ms left shows "00:5 sec".
-                activity.binding!!.otpTimer.text = "00:" + millisUntilFinished / 1000 + " sec"
+                activity.binding!!.otpTimer.text = "0" + millisUntilFinished / 60000 + ":" + millisUntilFinished / 1000 % 60 + " sec"
 
             }
             2 -> {
                 val activity = obj as ActivityCKYC
-                (activity.binding.otpTimer as TextView).text = "00:" + millisUntilFinished / 1000 + " sec"
+                (activity.binding.otpTimer as TextView).text = "0" + millisUntilFinished / 60000 + ":" + millisUntilFinished / 1000 % 60 + " sec"
 
             }
             3 -> {
                 val activity = obj as LoanAggrementActivity
-                activity.binding.otpTimer.text = "00:" + millisUntilFinished / 1000 + " sec"
+                activity.binding.otpTimer.text = "0" + millisUntilFinished / 60000 + ":" + millisUntilFinished / 1000 % 60 + " sec"
 
             }
             else -> {
                 // Every type other than 0 to 3 lands here, so obj must be an OTPActivity.
                 val activity = obj as OTPActivity
-                activity.binding.otpTimer.text = "00:" + millisUntilFinished / 1000 + " sec"
+                activity.binding.otpTimer.text = "0" + millisUntilFinished / 60000 + ":" + millisUntilFinished / 1000 % 60 + " sec"
 
             }
         }

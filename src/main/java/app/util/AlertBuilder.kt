@@ -105,7 +105,7 @@ open class AlertBuilder : y_2, o {
     constructor(marker: Byte, type: Int) {
         this.kind = type
         when (type) {
-            7 -> {}
+            7 -> payload = CharArray(0)
             // For kind 8, extra starts at 255 and payload is cleared.
             8 -> {
                 extra = 255

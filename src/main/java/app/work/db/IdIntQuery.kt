@@ -17,9 +17,10 @@ class IdIntQuery(@JvmField val id: String, @JvmField val value: Int, @JvmField v
             2 -> "UPDATE workspec SET stop_reason=? WHERE id=?"
             else -> throw IllegalArgumentException("Unknown kind $kind")
         }
-        val statement = database.compileStatement(sql)
-        statement.bindLong(1, value.toLong())
-        statement.bindString(2, id)
-        return statement.executeUpdateDelete()
+        return database.compileStatement(sql).use { statement ->
+            statement.bindLong(1, value.toLong())
+            statement.bindString(2, id)
+            statement.executeUpdateDelete()
+        }
     }
 }

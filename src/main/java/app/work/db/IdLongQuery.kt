@@ -14,9 +14,10 @@ class IdLongQuery(@JvmField val kind: Int, @JvmField val id: String, @JvmField v
             1 -> "UPDATE workspec SET last_enqueue_time=? WHERE id=?"
             else -> throw IllegalArgumentException("Unknown kind $kind")
         }
-        val statement = database.compileStatement(sql)
-        statement.bindLong(1, value)
-        statement.bindString(2, id)
-        return statement.executeUpdateDelete()
+        return database.compileStatement(sql).use { statement ->
+            statement.bindLong(1, value)
+            statement.bindString(2, id)
+            statement.executeUpdateDelete()
+        }
     }
 }

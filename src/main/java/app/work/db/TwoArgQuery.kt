@@ -8,10 +8,11 @@ class TwoArgQuery(@JvmField val kind: Int, @JvmField val state: WorkInfo.State, 
     (SupportSQLiteDatabase) -> Any? {
     override fun invoke(database: SupportSQLiteDatabase): Any? = when (kind) {
         3 -> {
-            val statement = database.compileStatement("UPDATE workspec SET state=? WHERE id=?")
-            statement.bindLong(1, stateToInt(state).toLong())
-            statement.bindString(2, id)
-            statement.executeUpdateDelete()
+            database.compileStatement("UPDATE workspec SET state=? WHERE id=?").use { statement ->
+                statement.bindLong(1, stateToInt(state).toLong())
+                statement.bindString(2, id)
+                statement.executeUpdateDelete()
+            }
         }
         else -> throw IllegalArgumentException("Unknown kind $kind")
     }

@@ -34,6 +34,7 @@ import com.torlano.utils.ClickableItem
 import com.torlano.utils.StateNavigator
 import com.torlano.viewmodel.CkycViewModel
 import app.dispatch.ActionDispatcher
+import dagger.hilt.android.AndroidEntryPoint
 import prefs.PreferenceStore
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -42,6 +43,7 @@ import java.util.concurrent.TimeUnit
  * Activity for OTP-based CKYC verification. It requests a code, counts down before a resend is
  * allowed, submits the code, then moves on by the returned state.
  */
+@AndroidEntryPoint
 class ActivityCKYC : Hilt_ActivityCKYC() {
 
     val viewModel: CkycViewModel by viewModels()
@@ -240,9 +242,9 @@ class ActivityCKYC : Hilt_ActivityCKYC() {
         resendTimer = object : CountDownTimer(resendDelayMs, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 val minutes = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)
-                // Only the seconds within the current minute are shown: 42000 ms displays "00:42".
+                // Minutes and the seconds within the current minute are shown: 42000 ms displays "00:42".
                 val seconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(minutes)
-                binding.tvTimer.text = String.format(Locale.getDefault(), "00:%02d", seconds)
+                binding.tvTimer.text = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds)
                 // Keeping the time left means a restart continues from where the countdown was.
                 resendDelayMs = millisUntilFinished
             }

@@ -60,7 +60,7 @@ class ActivityLoanSelecter : Hilt_ActivityLoanSelecter() {
      * without sending anything.
      */
     fun buildLoanSummaryRequest(): LoanSummaryRequest? {
-        val kycData = Gson().fromJson(kycDataJson, KYCData::class.java)
+        val kycData = Gson().fromJson(kycDataJson, KYCData::class.java) ?: return null
 
         // A schedule must exist here too, even though only product and tenure values go into the
         // accepted offer.
@@ -229,17 +229,17 @@ class ActivityLoanSelecter : Hilt_ActivityLoanSelecter() {
 
             // The first schedule's end date is shown as dd-MM-yyyy after being parsed as
             // yyyy-MM-dd.
-            val date = kycData.productLoanOffers?.get(0)?.offers?.get(0)?.amortizationSchedules?.get(0)?.endDate
+            val date = kycData.productLoanOffers?.get(0)?.offers?.get(0)?.amortizationSchedules?.getOrNull(0)?.endDate
             val originalDate = "${date}"
             val inputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
             val outputFormat = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
 
-            val parsedDate = inputFormat.parse(originalDate)
-            val formattedDate = outputFormat.format(parsedDate!!)
+            val parsedDate = date?.let { inputFormat.parse(originalDate) }
+            val formattedDate = parsedDate?.let { outputFormat.format(it) } ?: ""
 
             binding.txtRepaymentDateText.setText(formattedDate)
 
-            val emiAmount = kycData.productLoanOffers?.get(0)?.offers?.get(0)?.amortizationSchedules?.get(0)?.emi
+            val emiAmount = kycData.productLoanOffers?.get(0)?.offers?.get(0)?.amortizationSchedules?.getOrNull(0)?.emi
             binding.tvAmount.setText("₹"+ emiAmount)
 
 
@@ -289,9 +289,12 @@ class ActivityLoanSelecter : Hilt_ActivityLoanSelecter() {
         }
 
 
-        authToken?.let {
-            viewModel.initiateAcceptanceLetter(it, request)
+        val token = authToken ?: run {
+            binding.confirmAndVerifyBank.isEnabled = true
+            loadingDialog.dismissDialog()
+            return
         }
+        viewModel.initiateAcceptanceLetter(token, request)
     }
 
     /**

@@ -168,7 +168,9 @@ class ActivityWelcome : Hilt_ActivityWelcome() {
                                                 if (nbfcName != null) {
                                                     (binding.quinary as TextView).text = nbfcName
                                                 }
-                                                (binding.primary as TextView).text = "₹ $loanAmount"
+                                                if (loanAmount != null) {
+                                                    (binding.primary as TextView).text = "₹ $loanAmount"
+                                                }
                                                 authToken = PreferenceStore(this@ActivityWelcome).getValue("xcc-auth")
                                                 PreferenceStore(this@ActivityWelcome).getValue("google_advertising_id")
                                                 try{

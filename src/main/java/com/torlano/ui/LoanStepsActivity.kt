@@ -170,9 +170,11 @@ class LoanStepsActivity : Hilt_LoanStepsActivity() {
                     putString("captcha_base64", intent.getStringExtra("data"))
                 }
             }
-            supportFragmentManager.beginTransaction()
-                .replace(R.id.fragmentContainer, fragment)
-                .commit()
+            if (savedInstanceState == null) {
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.fragmentContainer, fragment)
+                    .commit()
+            }
 
             Handler(Looper.getMainLooper()).postDelayed({
                 for (i in 0 until progressBars.size) {
@@ -188,9 +190,11 @@ class LoanStepsActivity : Hilt_LoanStepsActivity() {
                     putString("captcha_base64", intent.getStringExtra("data"))
                 }
             }
-            supportFragmentManager.beginTransaction()
-                .replace(R.id.fragmentContainer, fragment)
-                .commit()
+            if (savedInstanceState == null) {
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.fragmentContainer, fragment)
+                    .commit()
+            }
 
             Handler(Looper.getMainLooper()).postDelayed({
                 for (i in 0 until progressBars.size) {
@@ -205,9 +209,11 @@ class LoanStepsActivity : Hilt_LoanStepsActivity() {
                     putString("redirection", redirection)
                 }
             }
-            supportFragmentManager.beginTransaction()
-                .replace(R.id.fragmentContainer, fragment)
-                .commit()
+            if (savedInstanceState == null) {
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.fragmentContainer, fragment)
+                    .commit()
+            }
 
             Handler(Looper.getMainLooper()).postDelayed({
                 for (i in 0 until progressBars.size) {
@@ -223,9 +229,11 @@ class LoanStepsActivity : Hilt_LoanStepsActivity() {
                     putString("captcha_base64", intent.getStringExtra("data"))
                 }
             }
-            supportFragmentManager.beginTransaction()
-                .replace(R.id.fragmentContainer, fragment)
-                .commit()
+            if (savedInstanceState == null) {
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.fragmentContainer, fragment)
+                    .commit()
+            }
 
             Handler(Looper.getMainLooper()).postDelayed({
                 for (i in 0 until progressBars.size) {
@@ -240,9 +248,11 @@ class LoanStepsActivity : Hilt_LoanStepsActivity() {
                     putString("redirection", redirection)
                 }
             }
-            supportFragmentManager.beginTransaction()
-                .replace(R.id.fragmentContainer, fragment)
-                .commit()
+            if (savedInstanceState == null) {
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.fragmentContainer, fragment)
+                    .commit()
+            }
 
             Handler(Looper.getMainLooper()).postDelayed({
                 for (i in 0 until progressBars.size) {
@@ -259,7 +269,7 @@ class LoanStepsActivity : Hilt_LoanStepsActivity() {
             // Shadows the field so the fragment receives an empty string, never null, when the
             // intent carried no redirection.
             val redirection = redirection ?: ""
-            fragment.arguments = Bundle().apply {
+            fragment.arguments?.apply {
                 putString("redirection", redirection)
             }
             supportFragmentManager.beginTransaction()

@@ -61,6 +61,7 @@ abstract class SecureBaseActivity : AppCompatActivity() {
      */
     private var networkCallback: ConnectivityCallback? = null
     private var dialog: AppAlertDialog? = null
+    private var securityDialog: AppAlertDialog? = null
     /**
      * Starts true so the first missing network counts as a change and shows the dialog once.
      */
@@ -183,7 +184,8 @@ abstract class SecureBaseActivity : AppCompatActivity() {
         params.message = message
         params.cancelable = false
         builder.setPositiveButton("Exit", NetworkDialogListener(this, result))
-        builder.createDialog().show()
+        securityDialog = builder.createDialog()
+        securityDialog?.show()
     }
 
     fun runSecurityCheck() {
@@ -243,6 +245,12 @@ abstract class SecureBaseActivity : AppCompatActivity() {
             SentryLogcatAdapter.e("SecureBaseActivity", "Error unregistering network: ${e.message}")
         }
         dismissDialog()
+        try {
+            securityDialog?.dismiss()
+            securityDialog = null
+        } catch (e: Exception) {
+            SentryLogcatAdapter.e("SecureBaseActivity", "Error dismissing dialog: ${e.message}")
+        }
     }
 
 
@@ -270,11 +278,9 @@ abstract class SecureBaseActivity : AppCompatActivity() {
         val hasInternet = capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true &&
                 capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         if (!hasInternet) {
-            // Shows the dialog only when moving from connected to offline.
-            if (isConnected) {
-                isConnected = false
-                showNoInternetDialog()
-            }
+            // Shows the dialog whenever the activity resumes offline; it is skipped if already showing.
+            isConnected = false
+            showNoInternetDialog()
         }
 
         when (getSecurityLevel()) {

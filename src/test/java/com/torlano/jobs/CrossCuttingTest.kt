@@ -54,16 +54,24 @@ class CrossCuttingTest {
         assertTrue(event.readText().contains("\"id\":\"cust-42\""))
     }
 
-    /** Job 47: losing the network on a secure screen shows the offline dialog; its return removes it. */
+    /**
+     * Job 47: losing the network on a secure screen shows the offline dialog; leaving the screen
+     * closes it and coming back still offline shows it again; the network's return removes it.
+     */
     @Test
     fun offlineDialogComesWithLostNetworkAndGoesWhenItReturns() {
-        Robolectric.buildActivity(MobileNumberActivity::class.java).setup()
+        val screen = Robolectric.buildActivity(MobileNumberActivity::class.java).setup()
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val network = connectivity.activeNetwork!!
         val callback = shadowOf(connectivity).networkCallbacks.filterIsInstance<ConnectivityCallback>().single()
 
         setOnline(connectivity, false)
         callback.onLost(network)
+        run.settle(3)
+        assertTrue(run.dialogTexts().orEmpty().contains("📡 No Internet Connection"))
+        screen.pause()
+        assertNull(run.dialogTexts())
+        screen.resume()
         run.settle(3)
         assertTrue(run.dialogTexts().orEmpty().contains("📡 No Internet Connection"))
 

@@ -32,8 +32,8 @@ class CrashReportHandler(
             y3_2.a(exception, com.google.gson.internal.b_2(userId, 6))
 
         } catch (e: Exception) {
-            // If reporting fails, pass the reporting error to the default handler
-            defaultHandler?.uncaughtException(thread, e)
+            // If reporting fails, continue to the default handler with the original crash
         }
+        defaultHandler?.uncaughtException(thread, exception)
     }
 }

@@ -9,6 +9,7 @@ import app.callbacks.ConnectivityCallback
 import app.coroutines.flow.checkSplashSecurity
 import app.security.detection.DetectionResult
 import app.security.detection.RiskLevel
+import com.torlano.TorlaNoApp
 import com.torlano.start.AppRun
 import com.torlano.ui.MobileNumberActivity
 import com.torlano.ui.SplashActivity
@@ -40,13 +41,22 @@ class CrossCuttingTest {
     val run = AppRun()
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** Job 1: an uncaught exception goes through the app's handler to Crashlytics and Sentry, with the stored user. */
+    /**
+     * Job 1: an uncaught exception goes through the app's handler to Crashlytics and Sentry, with
+     * the stored user, and then on to the handler that was in place before the app started (on a
+     * device, the one that ends the process).
+     */
     @Test
     fun uncaughtExceptionIsReportedWithTheStoredUser() {
         PreferenceStore(app).putString("userId", "cust-42")
+        val passedOn = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> passedOn += e }
+        (app as TorlaNoApp).onCreate()
         val handler = Thread.getDefaultUncaughtExceptionHandler()
         assertTrue(handler is CrashReportHandler)
-        handler!!.uncaughtException(Thread.currentThread(), IllegalStateException("statement render failed"))
+        val crash = IllegalStateException("statement render failed")
+        handler!!.uncaughtException(Thread.currentThread(), crash)
+        assertEquals(listOf(crash), passedOn)
 
         // Sentry is reached only when Crashlytics took the report; it keeps the event on the device.
         val sentry = File(app.cacheDir, "sentry")

@@ -122,8 +122,8 @@ class DeviceSecurityScanner(
                             }
                         }
                     }
-                    // The process is only destroyed when nothing was found
-                    if (!result) process.destroy()
+                    // The process is destroyed once its output has been read
+                    process.destroy()
                     result
                 } catch (e: Exception) {
                     false
@@ -233,8 +233,8 @@ class DeviceSecurityScanner(
                             line.contains("rw")
                         }
                     }
-                    // The process is only destroyed when nothing was found
-                    if (!result) process.destroy()
+                    // The process is destroyed once its output has been read
+                    process.destroy()
                     result
                 } catch (e: Exception) {
                     false

@@ -3,6 +3,7 @@ package com.torlano.utils
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -33,6 +34,8 @@ object IpUtils {
                     fetchFromService(service)
                 }
                 if (ip != null) return ip
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) { /* try next service */
             }
         }

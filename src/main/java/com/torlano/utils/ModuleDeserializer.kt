@@ -19,7 +19,7 @@ class ModuleDeserializer : JsonDeserializer<Module> {
         val jsonObject = json.asJsonObject
         val module = Module()
         // A missing "name" key leaves name null.
-        module.name = jsonObject.get("name")?.asString
+        module.name = jsonObject.get("name")?.takeIf { !it.isJsonNull }?.asString
 
         val dataElement = jsonObject.get("data")
         // data is parsed as KYCData only when it is a JSON object. Absent, arrays and primitives

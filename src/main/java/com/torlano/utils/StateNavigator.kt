@@ -781,7 +781,8 @@ object StateNavigator {
                         return
                     }
 
-                    if (eligibleToReapply == true && targetContext !is ActivityWelcome) {
+                    if (eligibleToReapply == true) {
+                        if (targetContext is ActivityWelcome) return
                         targetContext.startActivity(
                             Intent(
                                 targetContext,

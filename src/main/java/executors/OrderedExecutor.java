@@ -36,7 +36,12 @@ public final class OrderedExecutor implements Executor {
                     return;
                 }
             }
-            next.run();
+            try {
+                next.run();
+            } catch (Throwable t) {
+                executor.execute(this::drain);
+                throw t;
+            }
         }
     }
 }

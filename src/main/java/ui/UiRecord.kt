@@ -8,7 +8,7 @@ import app.parcel.ParcelCreator
 /** A view's saved state with one more int, [savedValue], written after the base state. */
 class UiRecord(source: Parcel) : View.BaseSavedState(source) {
     @JvmField
-    var savedValue: Int = 0
+    var savedValue: Int = source.readInt()
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         super.writeToParcel(out, flags)

@@ -28,7 +28,9 @@ import app.dispatch.ActionDispatcher
 import java.text.SimpleDateFormat
 import java.util.Locale
 import storage.PreferenceStore
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint
 class ActivityRepaymentSummary : Hilt_ActivityRepaymentSummary() {
     lateinit var binding: ActivityLoanRepaymentSummaryBinding
     val viewModel: RepaymentSummaryViewModel by viewModels()

@@ -50,7 +50,9 @@ import s6.FileUtils
 import androidx.viewbinding.ViewBindings as ViewFinder
 import z2.PermissionChecker
 import z2.PreferenceStore
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint
 class ActivityWelcome : Hilt_ActivityWelcome() {
     companion object {
         const val DEFAULT_INT = 0

@@ -29,7 +29,9 @@ import s6.FileUtils
 import androidx.viewbinding.ViewBindings as ViewFinder
 import app.ui.adapter.CompositeListAdapter
 import z2.PreferenceStore
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint
 class BankAccountsActivity : Hilt_BankAccountsActivity() {
     val viewModel: BankAccountsViewModel by viewModels()
     lateinit var binding: c_2

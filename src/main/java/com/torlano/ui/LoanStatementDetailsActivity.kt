@@ -25,7 +25,9 @@ import insets.ViewCompatInsets
 import insets.ViewCompatStore
 import java.util.WeakHashMap
 import prefs.PreferenceStore
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint
 class LoanStatementDetailsActivity : Hilt_LoanStatementDetailsActivity() {
 
     companion object {

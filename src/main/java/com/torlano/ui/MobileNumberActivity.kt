@@ -28,12 +28,14 @@ import com.torlano.viewmodel.MobileNumberViewModel
 import kotlinx.coroutines.launch
 import insets.ViewCompatInsets
 import z2.PreferenceStore
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Login step 1: the user enters a 10-digit mobile number, accepts the terms and asks for an OTP
  * (auth/initiate-otp). On success OTPActivity opens for a result; once the OTP is verified this
  * screen closes.
  */
+@AndroidEntryPoint
 class MobileNumberActivity : Hilt_MobileNumberActivity() {
 
     companion object {

@@ -21,12 +21,14 @@ import com.torlano.databinding.ActivityOtpBinding
 import com.torlano.viewmodel.OTPViewModel
 import insets.ViewCompatInsets
 import prefs.PreferenceStore
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Login step 2: the user enters the 4-digit OTP sent to the number from MobileNumberActivity
  * (auth/submit-otp), or asks for a new one once the countdown ends. A verified OTP stores the
  * session and StateNavigator opens the screen of the customer's state.
  */
+@AndroidEntryPoint
 class OTPActivity : Hilt_OTPActivity() {
 
     companion object {

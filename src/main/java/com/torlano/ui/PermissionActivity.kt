@@ -37,7 +37,9 @@ import app.callbacks.PermissionActivityCallback
 import app.callbacks.PermissionWebLinkAction
 import app.ui.adapter.CompositeListAdapter
 import z2.PreferenceStore
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint
 class PermissionActivity : Hilt_PermissionActivity() {
 
     var latitude: Double? = null

@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import android.webkit.WebView
 
 /**
- * The Aadhaar, DigiLocker, personal-details and CKYC steps (jobs 13-17, 20, 21) against
+ * The Aadhaar, DigiLocker, personal-details and CKYC steps against
  * stubs/backend: the customer is moved to the step over HTTP, logs in through the screens, the
  * router opens the step, and the test types into it.
  */

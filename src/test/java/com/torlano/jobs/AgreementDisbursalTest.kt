@@ -43,9 +43,9 @@ import java.time.Clock
 import java.time.Duration
 
 /**
- * Jobs 28-35 against stubs/backend: the customer is moved to the step by HTTP calls, then logs in
- * through the screens so that the router (StateNavigator) opens the step's screen, which is driven
- * through its views.
+ * The loan agreement and its signing, video KYC, the money's transfer and the rejections, against
+ * stubs/backend: the customer is moved to the step by HTTP calls, then logs in through the screens
+ * so that the router (StateNavigator) opens the step's screen, which is driven through its views.
  */
 @RunWith(RobolectricTestRunner::class)
 class AgreementDisbursalTest {
@@ -54,7 +54,6 @@ class AgreementDisbursalTest {
     private val http = OkHttpClient()
     private val mobile = "9876543210"
 
-    // Job 28
     @Test
     fun agreementOpensAndIsSignedWithTheSmsCode() {
         advance(login(mobile), "documents-upload")
@@ -70,7 +69,7 @@ class AgreementDisbursalTest {
         assertTrue(vkyc.getStringExtra("vkyc_url")!!.contains("kyc-session/video/"))
     }
 
-    // Job 28's error path: the third wrong code puts signing into error recovery; its Retry opens
+    // Signing's error path: the third wrong code puts signing into error recovery; its Retry opens
     // signing again and a code sent anew signs.
     @Test
     fun threeWrongSigningCodesEndInRecoveryAndAResentCodeSigns() {
@@ -96,7 +95,6 @@ class AgreementDisbursalTest {
         assertNotNull(run.awaitStarted(ActivityVideoKyc::class.java))
     }
 
-    // Job 29
     @Test
     fun videoKycSessionEndsInTheResultDeepLink() {
         advance(login(mobile), "vkyc-redirect")
@@ -119,7 +117,6 @@ class AgreementDisbursalTest {
         assertTrue(web.isFinishing)
     }
 
-    // Job 30
     @Test
     fun videoKycResultIsConfirmedAndRouterMovesOn() {
         advance(login(mobile), "vkyc-redirect")
@@ -135,7 +132,6 @@ class AgreementDisbursalTest {
         assertNotNull(run.awaitStarted(ActivityVkycStatus::class.java))
     }
 
-    // Job 31
     @Test
     fun waitingScreenMovesOnOnceTheVideoKycIsApproved() {
         advance(login(mobile), "vkyc-redirect")
@@ -146,7 +142,7 @@ class AgreementDisbursalTest {
         assertEquals("process", run.awaitStarted(ActivityFinalDisbursal::class.java).getStringExtra("loan_status"))
     }
 
-    // Job 32: while the transfer runs, the screen asks again after the time the backend names.
+    // While the transfer runs, the screen asks again after the time the backend names.
     @Test
     fun disbursalInProgressWaitsForTheTransferThenOpensTheConfirmation() {
         advance(login(mobile), "vkyc-waiting-gratification")
@@ -156,7 +152,6 @@ class AgreementDisbursalTest {
         assertNotNull(run.awaitStarted(ActivityAccountDisbursal::class.java))
     }
 
-    // Job 33
     @Test
     fun disbursalConfirmationShowsTheLoanAndLeadsToRepayment() {
         advance(login(mobile), "vkyc-waiting-gratification")
@@ -172,7 +167,6 @@ class AgreementDisbursalTest {
         assertTrue(screen.isFinishing)
     }
 
-    // Job 34
     @Test
     fun customerWithoutCreditRecordSeesTheRejectionAndContactPage() {
         val unknown = "9012345678"
@@ -185,7 +179,7 @@ class AgreementDisbursalTest {
         assertTrue(screen.isFinishing)
     }
 
-    // Job 35: the transfer to a bank that the payout cannot reach is interrupted on the server.
+    // The transfer to a bank that the payout cannot reach is interrupted on the server.
     @Test
     fun interruptedTransferShowsTechnicalIssueAndRetryAsksAgain() {
         advance(login(mobile), "vkyc-waiting-gratification", bank = "Rural Test Bank" to "RTBK0000001")

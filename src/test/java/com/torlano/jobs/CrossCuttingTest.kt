@@ -32,7 +32,7 @@ import prefs.PreferenceStore
 import java.io.File
 
 /**
- * Jobs 1, 47 and 48: crash reporting as the Application installs it, the offline dialog of every
+ * Crash reporting as the Application installs it, the offline dialog of every
  * secure screen, and the device scan with the splash gate that acts on it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +42,7 @@ class CrossCuttingTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     /**
-     * Job 1: an uncaught exception goes through the app's handler to Crashlytics and Sentry, with
+     * An uncaught exception goes through the app's handler to Crashlytics and Sentry, with
      * the stored user, and then on to the handler that was in place before the app started (on a
      * device, the one that ends the process).
      */
@@ -65,7 +65,7 @@ class CrossCuttingTest {
     }
 
     /**
-     * Job 47: losing the network on a secure screen shows the offline dialog; leaving the screen
+     * Losing the network on a secure screen shows the offline dialog; leaving the screen
      * closes it and coming back still offline shows it again; the network's return removes it.
      */
     @Test
@@ -92,7 +92,7 @@ class CrossCuttingTest {
     }
 
     /**
-     * Job 48: signs of a rooted, hooked device (a root manager and a hooking framework installed)
+     * Signs of a rooted, hooked device (a root manager and a hooking framework installed)
      * raise the risk to MEDIUM or more, and the splash gate then closes the app instead of going on.
      */
     @Test

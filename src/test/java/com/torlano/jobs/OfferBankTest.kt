@@ -43,7 +43,7 @@ import java.io.File
 import stubs.pdf.StandInPdfRenderer
 
 /**
- * Jobs 22-27: the loan offer, its summary and documents, and the bank account, run from the screen
+ * The loan offer, its summary and documents, and the bank account, run from the screen
  * the router opens for each step, against stubs/backend. The customer logs in through the screens;
  * the earlier steps (KYC, personal details, CKYC) are done by HTTP calls with the stored token.
  */
@@ -53,7 +53,7 @@ class OfferBankTest {
     @get:Rule
     val run = AppRun()
 
-    /** Job 22: the consent links open; consent and Continue accept the offer; the router opens bank entry (no accounts on file). */
+    /** The consent links open; consent and Continue accept the offer; the router opens bank entry (no accounts on file). */
     @Test
     fun acceptingOfferOpensBankEntry() {
         val offer = offerScreen(ASHA)
@@ -74,7 +74,7 @@ class OfferBankTest {
         assertEquals("capture-bank-details", module())
     }
 
-    /** Job 23: "View summary" shows the offer's figures and schedule; its KFS link opens the document. */
+    /** "View summary" shows the offer's figures and schedule; its KFS link opens the document. */
     @Test
     fun summaryShowsOfferAndOpensKfs() {
         val offer = offerScreen(ASHA)
@@ -89,7 +89,7 @@ class OfferBankTest {
         assertEquals("Key Fact Statement", pdf.getStringExtra("letter"))
     }
 
-    /** Job 24: the sanction letter from the offer screen opens in PdfActivity and shows its pages; "open with" hands it to a PDF app. */
+    /** The sanction letter from the offer screen opens in PdfActivity and shows its pages; "open with" hands it to a PDF app. */
     @Test
     fun sanctionLetterOpensInViewerWithPages() {
         val offer = offerScreen(ASHA)
@@ -113,7 +113,7 @@ class OfferBankTest {
         assertEquals(File(pdfIntent.getStringExtra("pdf_path")!!).name, shared.data?.lastPathSegment)
     }
 
-    /** Job 25: with accounts on file the router opens the list; the chosen one is used. */
+    /** With accounts on file the router opens the list; the chosen one is used. */
     @Test
     fun choosingAccountOnFileMovesToAgreement() {
         val offer = offerScreen(MEERA)
@@ -137,7 +137,7 @@ class OfferBankTest {
         assertEquals("ICICI Bank", get("customer/bank-accounts").getAsJsonArray("response")[0].asJsonObject["bankName"].asString)
     }
 
-    /** Job 26: a new account typed in is verified; the router opens the confirmation with what was typed. */
+    /** A new account typed in is verified; the router opens the confirmation with what was typed. */
     @Test
     fun newAccountIsVerified() {
         val entry = bankEntry()
@@ -150,7 +150,7 @@ class OfferBankTest {
         assertEquals("HDFC0001234", verified.getStringExtra("ifsc"))
     }
 
-    /** Job 27: the confirmation shows the verified account and Continue opens the loan agreement. */
+    /** The confirmation shows the verified account and Continue opens the loan agreement. */
     @Test
     fun accountVerifiedShowsAccountAndContinues() {
         val entry = bankEntry()

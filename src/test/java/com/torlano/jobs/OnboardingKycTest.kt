@@ -43,8 +43,8 @@ import java.time.Clock
 import java.time.Duration
 
 /**
- * Jobs 6 to 12 (welcome, reapply, permissions, eligibility intro, the KYC steps host, PAN entry and
- * PAN confirmation), each run from the screen the router opens, against stubs/backend.
+ * The welcome, reapply, permissions, eligibility intro, the KYC steps host, PAN entry and PAN
+ * confirmation, each run from the screen the router opens, against stubs/backend.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayLocationStandIn::class])
@@ -55,7 +55,7 @@ class OnboardingKycTest {
     private val unknown = "9000000001"
 
     @Test
-    fun job6_applyNowCreatesApplicationAndOpensPermissions() {
+    fun applyNowCreatesApplicationAndOpensPermissions() {
         val welcome = Robolectric.buildActivity(ActivityWelcome::class.java, login()).setup().get()
         (welcome.binding.secondary as TextView).performClick()
         run.awaitStarted(PermissionActivity::class.java)
@@ -63,7 +63,7 @@ class OnboardingKycTest {
     }
 
     @Test
-    fun job7_reapplyDialogRestartsJourney() {
+    fun reapplyDialogRestartsJourney() {
         // A number the bureau does not know is rejected at the consent step; 31 days on it may reapply.
         login(unknown)
         post("customer/create-customer-application", "{}")
@@ -77,7 +77,7 @@ class OnboardingKycTest {
     }
 
     @Test
-    fun job8_consentAndLocationLeadToEligibilityCheck() {
+    fun consentAndLocationLeadToEligibilityCheck() {
         login()
         post("customer/create-customer-application", "{}")
         val permissions = Robolectric.buildActivity(PermissionActivity::class.java).setup().get()
@@ -96,7 +96,7 @@ class OnboardingKycTest {
     }
 
     @Test
-    fun job9_allowAccessOpensPanStep() {
+    fun allowAccessOpensPanStep() {
         val check = Robolectric.buildActivity(ActivityEligibilityCheck::class.java).setup().get()
         check.findViewById<Button>(R.id.btnAllowAccess)!!.performClick()
         val next = run.awaitStarted(LoanStepsActivity::class.java)
@@ -105,7 +105,7 @@ class OnboardingKycTest {
     }
 
     @Test
-    fun job10_stepsHostSwallowsBackAndItsArrowReturnsToPanEntry() {
+    fun stepsHostSwallowsBackAndItsArrowReturnsToPanEntry() {
         toStep("confirm-pan")
         val steps = Robolectric.buildActivity(LoanStepsActivity::class.java, confirmPanIntent()).setup().get()
         awaitShown(steps, PanDetailsFragment::class.java)
@@ -118,7 +118,7 @@ class OnboardingKycTest {
     }
 
     @Test
-    fun job11_panEntryFetchesPanAndShowsItsDetails() {
+    fun panEntryFetchesPanAndShowsItsDetails() {
         toStep("fetch-pan")
         val steps = Robolectric.buildActivity(LoanStepsActivity::class.java,
             Intent().putExtra("redirection", "fetch-pan")).setup().get()
@@ -132,7 +132,7 @@ class OnboardingKycTest {
     }
 
     @Test
-    fun job12_confirmingPanMovesToAadhaarStep() {
+    fun confirmingPanMovesToAadhaarStep() {
         toStep("confirm-pan")
         val steps = Robolectric.buildActivity(LoanStepsActivity::class.java, confirmPanIntent()).setup().get()
         awaitShown(steps, PanDetailsFragment::class.java)

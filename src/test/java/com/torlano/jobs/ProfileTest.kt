@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 
 /**
- * The profile area (jobs 41-46) against stubs/backend: a customer who has repaid and closed a loan
+ * The profile area against stubs/backend: a customer who has repaid and closed a loan
  * comes back on a repeat journey, opens the profile from the welcome screen's icon and follows its
  * rows; the screens show what the replacement holds for that customer.
  */

@@ -44,8 +44,8 @@ import stubs.camera.StandInYuvImage
 import stubs.liveness.LivenessServer
 
 /**
- * Jobs 18 (selfie and face match) and 19 (the face-liveness capture), run from the selfie step
- * that the router opens, against stubs/backend and stubs/liveness, with the stand-in camera
+ * The selfie with its face match, and the face-liveness capture, run from the selfie step that the
+ * router opens, against stubs/backend and stubs/liveness, with the stand-in camera
  * (stubs/camera) showing a picture to the app's own capture code.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -90,7 +90,7 @@ class SelfieTest {
     }
 
     @Test
-    fun job18_selfieOfTheAadhaarFaceMatchesAndRouterMovesToPersonalDetails() {
+    fun selfieOfTheAadhaarFaceMatchesAndRouterMovesToPersonalDetails() {
         val steps = selfieStep()
         StandInCamera.install(app, StandInCamera.portrait(aadhaarPhoto()))
         capture(steps)
@@ -102,7 +102,7 @@ class SelfieTest {
     }
 
     @Test
-    fun job19_livenessCheckFindsAMaskAndTheStepAsksToRemoveIt() {
+    fun livenessCheckFindsAMaskAndTheStepAsksToRemoveIt() {
         val steps = selfieStep()
         val checks = liveness.checks()
         // The customer wears a mask over mouth and chin (rows 11-14 of the 16x16 photo).

@@ -1,10 +1,10 @@
 package g5
 
 import kotlinx.coroutines.flow.MutableSharedFlow
-import x4.b_2
+import androidx.pdf.models.FormEditInfo
 
 /** Page manager of a PDF view: [e] carries each form edit applied to a page. */
 class n {
     @JvmField
-    val e = MutableSharedFlow<b_2>(extraBufferCapacity = 8)
+    val e = MutableSharedFlow<FormEditInfo>(extraBufferCapacity = 8)
 }

@@ -18,7 +18,7 @@ import n4.f0_2
 import n5.PdfDocumentResult
 import n5.PdfState
 import n5.SearchError
-import x4.b_2
+import androidx.pdf.models.FormEditInfo
 
 /**
  * Document of the PDF viewer: [c] opens it and [f] is its state; [a] keeps what survives a restart,
@@ -35,7 +35,7 @@ class i_2(application: Application, handle: SavedStateHandle) : AndroidViewModel
 
     @Suppress("UNCHECKED_CAST")
     @JvmField
-    val j: MutableList<b_2> = (a.a("formEditInfos") as? List<b_2>)?.toMutableList() ?: ArrayList()
+    val j: MutableList<FormEditInfo> = (a.a("formEditInfos") as? List<FormEditInfo>)?.toMutableList() ?: ArrayList()
 
     /** Opens the PDF at [uri] with [password] (null when it has none). */
     fun c(uri: Uri, password: String?) {
@@ -49,15 +49,15 @@ class i_2(application: Application, handle: SavedStateHandle) : AndroidViewModel
     }
 
     /** Applies form edit [edit] to [document]. */
-    suspend fun a(document: f0_2, edit: b_2) {
+    suspend fun a(document: f0_2, edit: FormEditInfo) {
         val builder = FormEditBuilders.newBuilder(edit.type, edit.pageNumber, edit.widgetIndex)
         when (edit.type) {
-            b_2.EDIT_TYPE_CLICK -> edit.clickPoint?.let { point ->
+            FormEditInfo.EDIT_TYPE_CLICK -> edit.clickPoint?.let { point ->
                 FormEditSetters.setClickPoint(builder, Point(point.x.roundToInt(), point.y.roundToInt()))
             }
-            b_2.EDIT_TYPE_SET_INDICES ->
+            FormEditInfo.EDIT_TYPE_SET_INDICES ->
                 FormEditSetters.setSelectedIndices(builder, IntArray(edit.selectedIndexCount) { edit.getSelectedIndexAt(it) })
-            b_2.EDIT_TYPE_SET_TEXT -> FormEditSetters.setText(builder, edit.text)
+            FormEditInfo.EDIT_TYPE_SET_TEXT -> FormEditSetters.setText(builder, edit.text)
         }
         val record = builder.build()
         document.r { it.applyFormEdit(edit.pageNumber, record) }

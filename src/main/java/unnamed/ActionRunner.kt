@@ -61,7 +61,7 @@ class ActionRunner(
             1 -> return o0_2.f(payload as a1_2)
             2 -> return SharedSQLiteStatement.a(payload as SharedSQLiteStatement)
             3 -> return AndroidSQLiteDriverConnectionPool.g(payload as AndroidSQLiteDriverConnectionPool)
-            4 -> with(payload as c6.f_2) {
+            4 -> with(payload as androidx.savedstate.SavedStateRegistryOwner) {
                 lifecycle.addObserver(
                     Recreator(this)
                 )

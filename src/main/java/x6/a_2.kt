@@ -8,7 +8,7 @@ class a_2(private val controller: b_2, private val scope: ProducerScope<Any?>) {
     fun a(state: Any?) {
         scope.channel.trySend(
             if (controller.isConstrained(state)) {
-                w6.b_2(controller.reason)
+                androidx.work.impl.constraints.ConstraintsState.ConstraintsNotMet(controller.reason)
             } else {
                 ConstraintsState.ConstraintsMet
             }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class i0_2(
     private val lifecycle: o,
-    private val state: n,
+    private val state: Lifecycle.State,
     private val scope: CoroutineScope,
     private val block: Any?,
     private val completion: Any?

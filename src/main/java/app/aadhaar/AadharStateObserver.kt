@@ -38,7 +38,7 @@ class AadharStateObserver(
                         token,
                         dialog,
                         f,
-                        io.sentry.internal.debugmeta.c_2(15, vm, f),
+                        io.sentry.internal.debugmeta.RoleDispatcher(15, vm, f),
                         f.timeoutMillis
                     )
                 }
@@ -55,7 +55,7 @@ class AadharStateObserver(
                     token,
                     dialog,
                     f,
-                    io.sentry.internal.debugmeta.c_2(15, vm, f),
+                    io.sentry.internal.debugmeta.RoleDispatcher(15, vm, f),
                     f.timeoutMillis
                 )
             }
@@ -75,7 +75,7 @@ class AadharStateObserver(
                     token,
                     dialog,
                     f,
-                    io.sentry.internal.debugmeta.c_2(15, vm, f),
+                    io.sentry.internal.debugmeta.RoleDispatcher(15, vm, f),
                     f.timeoutMillis
                 )
             }

@@ -6,7 +6,7 @@ import app.network.ApiResult
 import com.torlano.models.CustomerStateResponse
 import com.torlano.utils.SingleUseValue
 import com.torlano.utils.StateNavigator
-import io.sentry.internal.debugmeta.c_2
+import io.sentry.internal.debugmeta.RoleDispatcher
 
 class PanVerificationObserver(
     private val fragment: PanVerificationFragment,
@@ -37,7 +37,7 @@ class PanVerificationObserver(
                         fragment.authToken,
                         fragment.loadingDialog,
                         fragment,
-                        c_2(16, fragment.viewModel, fragment),
+                        RoleDispatcher(16, fragment.viewModel, fragment),
                         fragment.pollDelayMillis
                     )
                 }
@@ -51,7 +51,7 @@ class PanVerificationObserver(
                         fragment.authToken,
                         fragment.loadingDialog,
                         fragment,
-                        c_2(16, fragment.viewModel, fragment),
+                        RoleDispatcher(16, fragment.viewModel, fragment),
                         fragment.pollDelayMillis
                     )
                 }
@@ -69,7 +69,7 @@ class PanVerificationObserver(
                         fragment.authToken,
                         fragment.loadingDialog,
                         fragment,
-                        c_2(16, fragment.viewModel, fragment),
+                        RoleDispatcher(16, fragment.viewModel, fragment),
                         fragment.pollDelayMillis
                     )
                 }

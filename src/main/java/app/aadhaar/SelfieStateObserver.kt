@@ -40,7 +40,7 @@ class SelfieStateObserver : (Any?) -> Any? {
                     this.context.authToken,
                     this.context.loadingDialog,
                     this.context,
-                    io.sentry.internal.debugmeta.c_2(17, this.context.viewModel, this.context),
+                    io.sentry.internal.debugmeta.RoleDispatcher(17, this.context.viewModel, this.context),
                     this.context.delayMillis
                 )
                 return kotlin.Unit
@@ -103,7 +103,7 @@ class SelfieStateObserver : (Any?) -> Any? {
                         this.context.authToken,
                         this.context.loadingDialog,
                         this.context,
-                        io.sentry.internal.debugmeta.c_2(17, this.context.viewModel, this.context),
+                        io.sentry.internal.debugmeta.RoleDispatcher(17, this.context.viewModel, this.context),
                         this.context.delayMillis
                     )
                 }
@@ -118,7 +118,7 @@ class SelfieStateObserver : (Any?) -> Any? {
                     this.context.authToken,
                     this.context.loadingDialog,
                     this.context,
-                    io.sentry.internal.debugmeta.c_2(17, this.context.viewModel, this.context),
+                    io.sentry.internal.debugmeta.RoleDispatcher(17, this.context.viewModel, this.context),
                     this.context.delayMillis
                 )
                 return kotlin.Unit

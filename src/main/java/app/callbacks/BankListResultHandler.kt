@@ -6,7 +6,7 @@ import app.network.ApiResult
 import app.network.ApiSuccess
 import com.torlano.utils.SingleUseValue
 import com.torlano.utils.StateNavigator
-import io.sentry.internal.debugmeta.c_2
+import io.sentry.internal.debugmeta.RoleDispatcher
 
 /**
  * kind 0 forwards results unchanged. 1 first updates the timeout from a success. Any other kind
@@ -28,7 +28,7 @@ when (kind){
                     aRespectively.authToken,
                     aRespectively.loadingDialog,
                     aRespectively,
-                    c_2(21, viewModel, aRespectively),
+                    RoleDispatcher(21, viewModel, aRespectively),
                     aRespectively.timeoutMillis
                 )
             }
@@ -51,7 +51,7 @@ when (kind){
                     aRespectively.authToken,
                     aRespectively.loadingDialog,
                     aRespectively,
-                    c_2(21, viewModel, aRespectively),
+                    RoleDispatcher(21, viewModel, aRespectively),
                     aRespectively.timeoutMillis
                 )
             }
@@ -76,7 +76,7 @@ else -> {
                         aRespectively.authToken,
                         aRespectively.loadingDialog,
                         aRespectively,
-                        c_2(21, viewModel, aRespectively),
+                        RoleDispatcher(21, viewModel, aRespectively),
                         aRespectively.timeoutMillis
                     )
                 }

@@ -113,7 +113,7 @@ class CkycStateHandler(
                             // EmptyInstance passes silently and leaves the loading dialog open.
                             // Any other unknown result type throws.
                             if (e !is EmptyInstance) {
-                                throw androidx.fragment.app.g0_2(9)
+                                throw NoWhenBranchMatchedException()
                             }
                         }
                     }

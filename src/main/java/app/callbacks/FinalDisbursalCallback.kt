@@ -38,7 +38,7 @@ class FinalDisbursalCallback(
                     owner.authToken,
                     owner.loadingDialog,
                     owner,
-                    io.sentry.internal.debugmeta.c_2(22, owner.viewModel, owner),
+                    io.sentry.internal.debugmeta.RoleDispatcher(22, owner.viewModel, owner),
                     owner.delayMillis
                 )
             }
@@ -50,7 +50,7 @@ class FinalDisbursalCallback(
                     owner.authToken,
                     owner.loadingDialog,
                     owner,
-                    io.sentry.internal.debugmeta.c_2(22, owner.viewModel, owner),
+                    io.sentry.internal.debugmeta.RoleDispatcher(22, owner.viewModel, owner),
                     owner.delayMillis
                 )
             }
@@ -62,7 +62,7 @@ class FinalDisbursalCallback(
                     owner.authToken,
                     owner.loadingDialog,
                     owner,
-                    io.sentry.internal.debugmeta.c_2(22, owner.viewModel, owner),
+                    io.sentry.internal.debugmeta.RoleDispatcher(22, owner.viewModel, owner),
                     owner.delayMillis
                 )
             }

@@ -66,7 +66,7 @@ class LoanAgreementCallback(
                             Toast.makeText(activity, message ?: "Error", Toast.LENGTH_SHORT).show()
                         }
                         is ApiLoading -> Unit
-                        else -> throw androidx.fragment.app.g0_2(9)
+                        else -> throw NoWhenBranchMatchedException()
                     }
                 }
             }
@@ -81,7 +81,7 @@ class LoanAgreementCallback(
                     activity.authToken,
                     activity.loadingDialog,
                     activity,
-                    io.sentry.internal.debugmeta.c_2(27, activity.viewModel, activity),
+                    io.sentry.internal.debugmeta.RoleDispatcher(27, activity.viewModel, activity),
                     activity.stateTimeout
                 )
             }
@@ -99,7 +99,7 @@ class LoanAgreementCallback(
                     activity.authToken,
                     activity.loadingDialog,
                     activity,
-                    io.sentry.internal.debugmeta.c_2(27, activity.viewModel, activity),
+                    io.sentry.internal.debugmeta.RoleDispatcher(27, activity.viewModel, activity),
                     activity.stateTimeout
                 )
             }
@@ -135,7 +135,7 @@ class LoanAgreementCallback(
                             errorDialog.show(activity.supportFragmentManager, "OtpErrorDialog")
                         }
                         is ApiLoading -> Unit
-                        else -> throw androidx.fragment.app.g0_2(9)
+                        else -> throw NoWhenBranchMatchedException()
                     }
                 }
             }
@@ -153,7 +153,7 @@ class LoanAgreementCallback(
                     activity.authToken,
                     activity.loadingDialog,
                     activity,
-                    io.sentry.internal.debugmeta.c_2(27, activity.viewModel, activity),
+                    io.sentry.internal.debugmeta.RoleDispatcher(27, activity.viewModel, activity),
                     activity.stateTimeout
                 )
             }

@@ -48,7 +48,7 @@ class MarkForClosureCallback(
                     activity.authToken,
                     activity.loadingDialog,
                     activity,
-                    io.sentry.internal.debugmeta.c_2(23, activity.viewModel, activity),
+                    io.sentry.internal.debugmeta.RoleDispatcher(23, activity.viewModel, activity),
                     activity.delayMillis,
                 )
             }
@@ -66,7 +66,7 @@ class MarkForClosureCallback(
                     activity.authToken,
                     activity.loadingDialog,
                     activity,
-                    io.sentry.internal.debugmeta.c_2(23, activity.viewModel, activity),
+                    io.sentry.internal.debugmeta.RoleDispatcher(23, activity.viewModel, activity),
                     activity.delayMillis,
                 )
             }

@@ -12,7 +12,7 @@ import com.torlano.ui.OTPActivity
 import com.torlano.utils.ErrorDialogFragment
 import com.torlano.utils.AppLog
 import com.torlano.utils.StateNavigator
-import io.sentry.internal.debugmeta.c_2
+import io.sentry.internal.debugmeta.RoleDispatcher
 import prefs.PreferenceStore
 import unnamed.ActionRunner
 
@@ -153,7 +153,7 @@ class OtpStateObserver(
                         pendingStatus,
                         loadingDialog,
                         this,
-                        c_2(28, viewModel, this),
+                        RoleDispatcher(28, viewModel, this),
                         timerDurationMillis
                     )
                     Unit
@@ -172,7 +172,7 @@ class OtpStateObserver(
                         pendingStatus,
                         loadingDialog,
                         this,
-                        c_2(28, viewModel, this),
+                        RoleDispatcher(28, viewModel, this),
                         timerDurationMillis
                     )
                     Unit
@@ -187,7 +187,7 @@ class OtpStateObserver(
                         pendingStatus,
                         loadingDialog,
                         this,
-                        c_2(28, viewModel, this),
+                        RoleDispatcher(28, viewModel, this),
                         timerDurationMillis
                     )
                     Unit

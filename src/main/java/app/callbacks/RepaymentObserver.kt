@@ -22,7 +22,7 @@ import com.torlano.utils.AppLog
 import com.torlano.utils.StateNavigator
 import com.torlano.utils.SuccessDialogFragment
 import functional.ResultCallback
-import io.sentry.internal.debugmeta.c_2
+import io.sentry.internal.debugmeta.RoleDispatcher
 import unnamed.ActionRunner
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -51,7 +51,7 @@ class RepaymentObserver(
                     activity.pollDelayMillis = timeout ?: 3000L
                 }
                 StateNavigator.handleActivityResource(
-                    p1,activity.authToken,activity.loadingDialog,activity,c_2(24, activity.viewModel, activity), activity.pollDelayMillis)
+                    p1,activity.authToken,activity.loadingDialog,activity,RoleDispatcher(24, activity.viewModel, activity), activity.pollDelayMillis)
             }
 
             1 -> {
@@ -311,7 +311,7 @@ class RepaymentObserver(
                 // Same as kind 0, except pollDelayMillis is not refreshed, so the last stored
                 // delay is reused.
                 StateNavigator.handleActivityResource(
-                    p1,activity.authToken,activity.loadingDialog,activity,c_2(24, activity.viewModel, activity),
+                    p1,activity.authToken,activity.loadingDialog,activity,RoleDispatcher(24, activity.viewModel, activity),
                     activity.pollDelayMillis)
             }
         }

@@ -2,7 +2,6 @@ package app.callbacks
 
 import android.widget.TextView
 import androidx.core.content.edit
-import androidx.fragment.app.g0_2
 import androidx.room.f_2
 import app.actions.ViewModelActionLambda
 import app.network.ApiError
@@ -94,7 +93,7 @@ class SplashResultHandler(
                     } else {
                         // Any result that is not success, empty or error is rejected by throwing.
                         // An error only hides the loading dialog.
-                        if (result !is ApiError) throw g0_2(9)
+                        if (result !is ApiError) throw NoWhenBranchMatchedException()
                         activity.loadingDialog.dismissDialog()
                     }
                 }
@@ -160,7 +159,7 @@ class SplashResultHandler(
 
                     } else {
 
-                        if (result !is ApiError) throw g0_2(9)
+                        if (result !is ApiError) throw NoWhenBranchMatchedException()
 
                         val message = result.responseMessage
                         val code = result.responseCode
@@ -237,7 +236,7 @@ class SplashResultHandler(
                         // after an error. An empty result skips it.
                         activity.viewModel.updateAppMessage()
                     } else {
-                        if (result !is ApiError) throw g0_2(9)
+                        if (result !is ApiError) throw NoWhenBranchMatchedException()
                         activity.viewModel.updateAppMessage()
                     }
                 }

@@ -5,7 +5,7 @@ import app.network.ApiSuccess
 import com.torlano.models.CustomerStateResponse
 import com.torlano.ui.ActivityTechnicalIssue
 import com.torlano.utils.StateNavigator
-import io.sentry.internal.debugmeta.c_2
+import io.sentry.internal.debugmeta.RoleDispatcher
 
 /**
  * kind 0 ignores the resource and finishes every activity in the task through finishAffinity.
@@ -30,7 +30,7 @@ class TechnicalIssueResultHandler(
                 val dialog = activity.loadingDialog
                 val viewModel = activity.getViewModel()
                 StateNavigator.handleActivityResource(
-                    result, authToken, dialog, activity, c_2(25, viewModel, activity),
+                    result, authToken, dialog, activity, RoleDispatcher(25, viewModel, activity),
                     activity.timeoutMillis
                 )
             }
@@ -42,7 +42,7 @@ class TechnicalIssueResultHandler(
                 val dialog = activity.loadingDialog
                 val viewModel = activity.getViewModel()
                 StateNavigator.handleActivityResource(
-                    result, authToken, dialog, activity, c_2(25, viewModel, activity),
+                    result, authToken, dialog, activity, RoleDispatcher(25, viewModel, activity),
                     activity.timeoutMillis
                 )
             }
@@ -52,7 +52,7 @@ class TechnicalIssueResultHandler(
                 val dialog = activity.loadingDialog
                 val viewModel = activity.getViewModel()
                 StateNavigator.handleActivityResource(
-                    result, authToken, dialog, activity, c_2(25, viewModel, activity),
+                    result, authToken, dialog, activity, RoleDispatcher(25, viewModel, activity),
                     activity.timeoutMillis
                 )
             }

@@ -173,7 +173,7 @@ class RequestMonitor : CaptureListener, MenuCallback2 {
         // list. Otherwise the callback is returned unchanged and is not tracked.
         return if (locked) {
             val completer = CompleterHolder(3)
-            val future = completer.future as androidx.concurrent.futures.n<*>
+            val future = completer.future as androidx.concurrent.futures.AbstractResolvableFuture<*>
             (helper as MutableList<ListenableFuture<*>>).add(future)
 
             Log.d("RequestMonitor", "RequestListener $completer monitoring ${this}")

@@ -81,7 +81,7 @@ import t8.n
 class DispatchHandler(
     @JvmField val kind: Int = 15,
     @JvmField var target: Any? = null
-) : androidx.concurrent.futures.l_2, b2_2, o, r.k_2, s9.f_2<Void>, tb.h_2, u_2, s8.k_2,
+) : androidx.concurrent.futures.l_2, b2_2, o, r.k_2, com.google.android.gms.tasks.OnSuccessListener<Void>, tb.h_2, u_2, s8.k_2,
     Callback<LivenessConfigResponseModel> {
 
     constructor(owner: m3.e, handler: DispatchHandler) : this(13, handler)
@@ -136,7 +136,7 @@ class DispatchHandler(
                             t0_2.a
                             if (childAt.fitsSystemWindows
                                 && (childAt
-                                    .getLayoutParams() as x2.e).a != null
+                                    .getLayoutParams() as androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams).a != null
                                 && insetsImpl.q()
                             ) {
                                 break

@@ -81,7 +81,7 @@ class CoroutineBlock(
                 z2.i_2(act).f("google_advertising_id", act.pendingNumber)
                 Unit
             }
-            8 -> { (captured as g5.n).e.emit(payload as x4.b_2); Unit }
+            8 -> { (captured as g5.n).e.emit(payload as androidx.pdf.models.FormEditInfo); Unit }
             // Shared flows never complete, so these blocks only end by cancellation
             9 -> (captured as i5.b_2).i.collect(w0_2(payload as PdfView, 0))
             10 -> (captured as g5.n).e.collect(w0_2(payload as PdfView, 6))
@@ -97,7 +97,7 @@ class CoroutineBlock(
             // it when the lifecycle drops below that, and returns only once the lifecycle is
             // destroyed.
             13 -> {
-                (captured as l5.v_2).lifecycle.repeatOnLifecycle(
+                (captured as androidx.lifecycle.LifecycleOwner).lifecycle.repeatOnLifecycle(
                     state = Lifecycle.State.STARTED,
                     block = ae.k_2(payload as Function1<CoroutineScope, Any?>, null) as suspend CoroutineScope.() -> Unit
                 )
@@ -130,7 +130,7 @@ class CoroutineBlock(
                     if (state is y0) {
                         throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
                     }
-                    throw androidx.fragment.app.g0_2(9)
+                    throw NoWhenBranchMatchedException()
                 }
                 // Only the state the update was queued against may be re-read
                 if (state !== message.c) {
@@ -170,7 +170,7 @@ class CoroutineBlock(
                     w6.j_2.a,
                     "NetworkRequestConstraintController didn't receive neither onCapabilitiesChanged/onLost callback, sending `ConstraintsNotMet` after 1000 ms"
                 )
-                (payload as ProducerScope<Any?>).trySend(w6.b_2(7))
+                (payload as ProducerScope<Any?>).trySend(androidx.work.impl.constraints.ConstraintsState.ConstraintsNotMet(7))
                 Unit
             }
             21 -> { (captured as x5.b_2).a.i(payload as Uri); Unit }

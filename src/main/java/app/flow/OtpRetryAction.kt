@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.fragment.app.g0_2
 import androidx.room.AmbiguousColumnResolver
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomConnectionManager
@@ -117,7 +116,7 @@ class OtpRetryAction(
                     activityAccountDisbursal.loadingDialog.dismissDialog()
                 } else {
                     // Any ApiResult subtype other than the three handled ones throws.
-                    throw g0_2(9)
+                    throw NoWhenBranchMatchedException()
                 }
 
             }
@@ -273,7 +272,7 @@ class OtpRetryAction(
                         "OtpErrorDialog"
                     )
                 } else {
-                    throw g0_2(9)
+                    throw NoWhenBranchMatchedException()
                 }
             }
             // Back goes through the web history first. The activity finishes only when there is no

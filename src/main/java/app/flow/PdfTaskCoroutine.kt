@@ -136,7 +136,7 @@ class PdfTaskCoroutine private constructor(
             Dispatchers.Main.immediate,
             androidx.lifecycle.i0_2(
                 payload as androidx.lifecycle.o,
-                firstArg as androidx.lifecycle.n,
+                firstArg as androidx.lifecycle.Lifecycle.State,
                 input,
                 secondArg as ae.k_2,
                 null
@@ -148,12 +148,12 @@ class PdfTaskCoroutine private constructor(
     private suspend fun runForeground(input: CoroutineScope): Any? {
         val worker = scope as Worker
         val workSpecId = (payload as a7.r_2).c
-        val info = t6.q0_2.a(worker.foregroundInfoAsync, worker) as s6.k_2?
+        val info = t6.q0_2.a(worker.foregroundInfoAsync, worker) as androidx.work.ForegroundInfo?
             ?: throw IllegalStateException("Worker was marked important ($workSpecId) but did not provide ForegroundInfo")
         s6.r_2.e().a(b7.o.a, "Updating notification for $workSpecId")
         val context = secondArg as Context
         val workId = worker.id
-        return (firstArg as b7.q_2).setForegroundAsync(context, workId, info).await()
+        return (firstArg as androidx.work.ForegroundUpdater).setForegroundAsync(context, workId, info).await()
     }
 
     private suspend fun runSaveToCache(input: CoroutineScope): Any {
@@ -293,7 +293,7 @@ class PdfTaskCoroutine private constructor(
     }
 
     private suspend fun runSearchEdit(input: CoroutineScope): Any {
-        val formInfo = secondArg as x4.b_2
+        val formInfo = secondArg as androidx.pdf.models.FormEditInfo
         val host = payload as l5.i_2
         val formEditInfos = host.j
         (scope as Job?)?.join()

@@ -76,7 +76,7 @@ import coroutines.CompletionHandler
 import coroutines.CoroutineUtils
 import recreate.ActivityRecord
 import recreate.ActivityRecreator
-import io.sentry.internal.debugmeta.c_2
+import io.sentry.internal.debugmeta.RoleDispatcher
 import io.sentry.android.core.q0_2
 import binding.ActivityBankListBinding
 
@@ -808,8 +808,8 @@ class TaskRunnable(val kind: Int,
                 val uriTrigger = ActivityBankListBinding(TaskRunnable::class.java.simpleName)
 
                 val builderNode = context as ListenerRegistration
-                val nameNode = c_2(3)
-                (uriTrigger.holderTail as c_2).X = nameNode
+                val nameNode = RoleDispatcher(3)
+                (uriTrigger.holderTail as RoleDispatcher).X = nameNode
                 uriTrigger.holderTail = nameNode
                 nameNode.W = builderNode
                 return uriTrigger.toString()

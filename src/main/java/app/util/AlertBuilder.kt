@@ -13,7 +13,7 @@ import com.torlano.R
 import app.multi.y_2
 import app.pdf.render.k0_2
 import io.sentry.s0_2
-import io.sentry.t4_2
+import io.sentry.SentryLevel
 import java.lang.reflect.Modifier
 import java.net.InetAddress
 import java.net.URI
@@ -322,7 +322,7 @@ open class AlertBuilder : y_2, o {
                     fieldMap[fieldName] = serialize(logger, field[value])
                     field.isAccessible = false
                 } catch (exception: Exception) {
-                    logger.j(t4_2.INFO, "Cannot access field $fieldName.")
+                    logger.j(SentryLevel.INFO, "Cannot access field $fieldName.")
                 }
             }
         }
@@ -375,7 +375,7 @@ open class AlertBuilder : y_2, o {
                 } else {
                     // Check for cyclic references and depth
                     if (seen.contains(value)) {
-                        logger.j(t4_2.INFO, "Cyclic reference detected. Calling toString() on object.")
+                        logger.j(SentryLevel.INFO, "Cyclic reference detected. Calling toString() on object.")
                         return value.toString()
                     }
                     seen.add(value)
@@ -383,7 +383,7 @@ open class AlertBuilder : y_2, o {
                     // extra 4, a fifth nested container is rendered with toString().
                     if (seen.size > extra) {
                         seen.remove(value)
-                        logger.j(t4_2.INFO, "Max depth exceeded. Calling toString() on object.")
+                        logger.j(SentryLevel.INFO, "Max depth exceeded. Calling toString() on object.")
                         return value.toString()
                     }
                     return try {
@@ -399,7 +399,7 @@ open class AlertBuilder : y_2, o {
                             }
                         }
                     } catch (exception: Exception) {
-                        logger.f(t4_2.INFO, "Not serializing object due to throwing sub-path.", exception)
+                        logger.f(SentryLevel.INFO, "Not serializing object due to throwing sub-path.", exception)
                         // A throwing child makes this whole value null instead of failing the
                         // outer serialization.
                         null

@@ -33,7 +33,7 @@ class x0_2(private val scope: IScope) {
     }
 
     /** Sets the level of the events captured with this scope. */
-    fun r(level: t4_2?) {
+    fun r(level: SentryLevel?) {
         scope.level = level
     }
 

@@ -17,7 +17,7 @@ object y3_2 {
         fun k(): SentryOptions = scopes.options
 
         /** Reports [message] at [level]; [callback] configures the scope of this event only. */
-        fun u(message: String, level: t4_2, callback: ScopeCallback): SentryId =
+        fun u(message: String, level: SentryLevel, callback: ScopeCallback): SentryId =
             scopes.captureMessage(message, level, callback)
     }
 }

@@ -57,7 +57,7 @@ import io.sentry.m_2
 import io.sentry.p3_2
 import io.sentry.q5
 import io.sentry.r5
-import io.sentry.t4_2
+import io.sentry.SentryLevel
 import io.sentry.v5_2
 import io.sentry.x0_2
 import io.sentry.x5_2
@@ -403,7 +403,7 @@ class d_2(
                             task.invoke()
                         } catch (th: Throwable) {
                             options.getLogger()
-                                .f(t4_2.ERROR, "Failed to execute task CaptureStrategy.runInBackground", th)
+                                .f(SentryLevel.ERROR, "Failed to execute task CaptureStrategy.runInBackground", th)
                         }
                     }
                 }

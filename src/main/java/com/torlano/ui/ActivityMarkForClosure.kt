@@ -21,7 +21,7 @@ import com.torlano.viewmodel.MarkForClosureViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.callbacks.MarkForClosureCallback
 import app.dispatch.ActionDispatcher
-import io.sentry.internal.debugmeta.c
+import io.sentry.internal.debugmeta.RoleDispatcher
 import prefs.PreferenceStore
 
 /**
@@ -37,7 +37,7 @@ class ActivityMarkForClosure : Hilt_ActivityMarkForClosure() {
 
     val viewModel: MarkForClosureViewModel by viewModels()
 
-    lateinit var binding: c
+    lateinit var binding: RoleDispatcher
     /**
      * Shown before the repayment request and dismissed when either workflow response arrives.
      */
@@ -82,7 +82,7 @@ class ActivityMarkForClosure : Hilt_ActivityMarkForClosure() {
         ViewBindings.findChildViewById<TextView>(view, R.id.txtStatus)
             ?: throw missingView(R.id.txtStatus)
 
-        binding = c(layout, confirmButton, loanStatusText, 5)
+        binding = RoleDispatcher(layout, confirmButton, loanStatusText, 5)
         // Must run before findViewById(R.id.main) below, which would otherwise return null.
         setContentView(layout)
 

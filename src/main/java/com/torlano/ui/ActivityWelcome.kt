@@ -39,7 +39,7 @@ import app.dispatch.ActionDispatcher
 import app.callbacks.DispatchingHandler
 import app.callbacks.WelcomeAction
 import app.callbacks.WelcomeStateHandler
-import io.sentry.internal.debugmeta.c_2
+import io.sentry.internal.debugmeta.RoleDispatcher
 import m.f_2 as AlertParams
 import insets.Api30InsetsController
 import insets.Api35InsetsController
@@ -81,7 +81,7 @@ class ActivityWelcome : Hilt_ActivityWelcome() {
 
     fun startLocationFetch(result: ApiResult<*>, token: String?, loader: ActionDispatcher?, viewModel: WelcomeViewModel?) {
         StateNavigator.handleActivityResource(
-            result, token, loader, this, c_2(26, viewModel, this), locationTimeoutMillis
+            result, token, loader, this, RoleDispatcher(26, viewModel, this), locationTimeoutMillis
         )
     }
 

@@ -19,7 +19,7 @@ import app.dispatch.ActionDispatcher
 import app.callbacks.BankAccountsObserver
 import app.callbacks.DispatchingHandler
 import app.callbacks.LiveDataFunctionObserver
-import io.sentry.internal.debugmeta.c_2
+import io.sentry.internal.debugmeta.RoleDispatcher
 import insets.Api30InsetsController
 import insets.Api35InsetsController
 import insets.ViewHandle as FunctionAdapter2
@@ -34,7 +34,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class BankAccountsActivity : Hilt_BankAccountsActivity() {
     val viewModel: BankAccountsViewModel by viewModels()
-    lateinit var binding: c_2
+    lateinit var binding: RoleDispatcher
     lateinit var adapter: CompositeListAdapter
     lateinit var loadingDialog: ActionDispatcher
     var authToken: String? = null
@@ -102,7 +102,7 @@ class BankAccountsActivity : Hilt_BankAccountsActivity() {
                                                             // The binding keeps only the root, the details
                                                             // binding and the RecyclerView; the other views are
                                                             // checked for presence only.
-                                                            binding = c_2(rootLayout, detailsBinding, recyclerView, 8)
+                                                            binding = RoleDispatcher(rootLayout, detailsBinding, recyclerView, 8)
                                                             setContentView(rootLayout)
                                                             ViewCompatInsets.setOnApplyWindowInsetsListener(
                                                                 findViewById<View>(R.id.main),

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.h1
 import com.torlano.R
-import io.sentry.t4_2
+import io.sentry.SentryLevel
 import io.sentry.y3_2
 import storage.PreferenceStore
 
@@ -19,14 +19,14 @@ object AppLog {
     lateinit var appContext: Context
 
     fun reportError(message: String, context: String) {
-        val errorLevel = t4_2.ERROR
+        val errorLevel = SentryLevel.ERROR
         // If appContext is unassigned or any call throws, the report is dropped without notice.
         try {
             val userId = PreferenceStore(appContext).getString("userId")
             val processor = ManualErrorEventProcessor(userId, context, errorLevel)
             y3_2.c().u(
                 message,
-                t4_2.INFO,
+                SentryLevel.INFO,
                 processor
             )
         } catch (e: Exception) {

@@ -2,13 +2,13 @@ package com.torlano.utils
 
 import io.sentry.p3_2
 import io.sentry.protocol.d0_2
-import io.sentry.t4_2
+import io.sentry.SentryLevel
 import io.sentry.x0_2
 
 class ManualErrorEventProcessor(
     private val userId: String?,
     private val context: String,
-    private val level: t4_2
+    private val level: SentryLevel
 ) : p3_2 {
     override fun h(scope: x0_2) {
         userId?.let {

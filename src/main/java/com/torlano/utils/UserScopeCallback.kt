@@ -2,7 +2,7 @@ package com.torlano.utils
 
 import io.sentry.p3_2
 import io.sentry.protocol.d0_2
-import io.sentry.t4_2
+import io.sentry.SentryLevel
 import io.sentry.x0_2
 
 class UserScopeCallback(
@@ -35,10 +35,10 @@ class UserScopeCallback(
 
         // Only BusinessLogicException maps to WARNING; every other exception maps to ERROR.
         val level = when (exception) {
-            is ApiException -> t4_2.ERROR
-            is BusinessLogicException -> t4_2.WARNING
-            is DetailedException -> t4_2.ERROR
-            else -> t4_2.ERROR
+            is ApiException -> SentryLevel.ERROR
+            is BusinessLogicException -> SentryLevel.WARNING
+            is DetailedException -> SentryLevel.ERROR
+            else -> SentryLevel.ERROR
         }
 
         scope.r(level)

@@ -10,7 +10,7 @@ import android.net.Uri
 import android.os.Trace
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import com.google.common.util.concurrent.ListenableFuture
 import app.adapter.MultiTypeAdapter
 import app.multi.b1_2
@@ -19,7 +19,7 @@ import app.multi.f0_2
 import app.multi.z0_2
 import io.sentry.android.core.ViewHierarchyEventProcessor
 import io.sentry.s0_2
-import io.sentry.t4_2
+import io.sentry.SentryLevel
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -182,14 +182,14 @@ class PhotoCaptureTask : Runnable {
                     reference.set(hierarchy)
                     latch.countDown()
                 } catch (e: Throwable) {
-                    logger.f(t4_2.ERROR, "Failed to process view hierarchy.", e)
+                    logger.f(SentryLevel.ERROR, "Failed to process view hierarchy.", e)
                 }
             }
 
             else -> {
                 val label = second as String
-                val block = third as nd.a_2<*>
-                val state = fourth as d0_2<Any?>
+                val block = third as () -> Any?
+                val state = fourth as MutableLiveData<Any?>
                 val completer = fifth as androidx.concurrent.futures.k_2
                 val tracing = t6.e0_2.w()
                 try {

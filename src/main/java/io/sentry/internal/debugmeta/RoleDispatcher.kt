@@ -20,7 +20,7 @@ import androidx.emoji2.text.b0_2
 import androidx.emoji2.text.q_2
 import androidx.emoji2.text.y_2
 import androidx.emoji2.text.z_2
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import camera.AvailabilityListener
 import camera.CameraController
 import camera.CaptureSession
@@ -83,15 +83,12 @@ import viewbounds.BoundsHost
 import viewbounds.BoundsMask
 import wrapping.WrapperDefinition
 
-/** The callers name this class c_2 and c, and its two values W and X. */
-typealias c_2 = RoleDispatcher
-typealias c = RoleDispatcher
-
 class RoleDispatcher(
     val type: Int,
     var first: Any?,
     var second: Any?
 ) : IDebugMetaLoader, q_2, ResultCallback, ApiCallbacks {
+    // The callers name the two values W and X.
     var W: Any? by this::first
     var X: Any? by this::second
 
@@ -730,8 +727,8 @@ class RoleDispatcher(
      * The live data starts with an initial StatusValue, so observers receive a value before any
      * update arrives.
      */
-    constructor(owner: StateOwner) : this(12, owner, d0_2<Any?>()) {
-        (second as d0_2<Any?>).postValue(StatusValue(5, null))
+    constructor(owner: StateOwner) : this(12, owner, MutableLiveData<Any?>()) {
+        (second as MutableLiveData<Any?>).postValue(StatusValue(5, null))
     }
 
     /**

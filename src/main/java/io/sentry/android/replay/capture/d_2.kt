@@ -2,7 +2,7 @@ package io.sentry.android.replay.capture
 
 import io.sentry.j5_2
 import io.sentry.protocol.s_2
-import io.sentry.t4_2
+import io.sentry.SentryLevel
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import kotlin.reflect.KProperty
@@ -37,14 +37,14 @@ open class d_2(@JvmField val a: j5_2) {
                 try {
                     task()
                 } catch (th: Throwable) {
-                    a.getLogger().f(t4_2.ERROR, "Failed to execute task CaptureStrategy.runInBackground", th)
+                    a.getLogger().f(SentryLevel.ERROR, "Failed to execute task CaptureStrategy.runInBackground", th)
                 }
             }
         } else {
             try {
                 task()
             } catch (th: Throwable) {
-                a.getLogger().f(t4_2.ERROR, "Failed to execute task CaptureStrategy.runInBackground", th)
+                a.getLogger().f(SentryLevel.ERROR, "Failed to execute task CaptureStrategy.runInBackground", th)
             }
         }
     }

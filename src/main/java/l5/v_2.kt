@@ -1,4 +1,0 @@
-package l5
-
-/** The screen showing a PDF, whose lifecycle its collections follow. */
-typealias v_2 = androidx.lifecycle.LifecycleOwner

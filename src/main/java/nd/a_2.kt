@@ -1,4 +1,0 @@
-package nd
-
-/** A function of no argument. */
-typealias a_2<R> = () -> R

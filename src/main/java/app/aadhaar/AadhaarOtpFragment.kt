@@ -46,8 +46,8 @@ class AadhaarOtpFragment : Hilt_AadhaarOtpFragment() {
     var pollRunnable: Runnable? = null
     val handler = Handler()
     /**
-     * Guards against posting a second fetch runnable while one is already pending; cancelPoll
-     * resets it.
+     * Guards against posting a second fetch runnable while one is already pending; the runnable
+     * itself, when it runs, and cancelPoll reset it.
      */
     var pollInProgress = false
 

@@ -102,7 +102,7 @@ class OtpRetryAction(
 
                     // The date is expected as yyyy-MM-dd text and is shown as dd-MM-yyyy, the same
                     // day with its fields reversed.
-                    val date = disbursalresponce?.repaymentDate?.toString()
+                    val date = disbursalresponce?.repaymentDate
                     val inputSdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                     val outputSdf = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
                     // parse throws ParseException when the text does not begin with the yyyy-MM-dd

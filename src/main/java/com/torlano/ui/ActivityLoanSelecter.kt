@@ -230,11 +230,10 @@ class ActivityLoanSelecter : Hilt_ActivityLoanSelecter() {
             // The first schedule's end date is shown as dd-MM-yyyy after being parsed as
             // yyyy-MM-dd.
             val date = kycData.productLoanOffers?.get(0)?.offers?.get(0)?.amortizationSchedules?.getOrNull(0)?.endDate
-            val originalDate = "${date}"
             val inputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
             val outputFormat = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
 
-            val parsedDate = date?.let { inputFormat.parse(originalDate) }
+            val parsedDate = date?.let { inputFormat.parse(it) }
             val formattedDate = parsedDate?.let { outputFormat.format(it) } ?: ""
 
             binding.txtRepaymentDateText.setText(formattedDate)

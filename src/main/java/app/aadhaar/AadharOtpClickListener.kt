@@ -6,6 +6,7 @@ import android.widget.Toast
 import com.torlano.R
 import com.torlano.models.ConfirmAadharOTPRequest
 import com.torlano.utils.AppLog
+import android.net.NetworkCapabilities
 
 /**
  * One listener serves two buttons on the OTP fragment, picked by type. Type 0 resends the OTP, and
@@ -60,8 +61,7 @@ class AadharOtpClickListener : View.OnClickListener {
                     return
                 }
                 val networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork)
-                // 12 = NET_CAPABILITY_INTERNET, 16 = NET_CAPABILITY_VALIDATED
-                if (networkCapabilities == null || !networkCapabilities.hasCapability(12) || !networkCapabilities.hasCapability(16)) {
+                if (networkCapabilities == null || !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) || !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
                     Toast.makeText(this.context.requireContext(), "No Internet Connection", Toast.LENGTH_SHORT).show()
                     return
                 }

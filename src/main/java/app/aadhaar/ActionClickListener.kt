@@ -13,6 +13,7 @@ import com.torlano.models.LoanRepaymentModel
 import com.torlano.ui.ActivityRepaymentSummary
 import com.torlano.utils.ErrorDialogFragment
 import java.util.UUID
+import android.net.NetworkCapabilities
 
 /**
  * type decides what context and item hold. For 0 they are a SelfieFragment and a String, which
@@ -59,8 +60,7 @@ class ActionClickListener : View.OnClickListener {
                     return
                 }
                 val networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork)
-                // 12 = NET_CAPABILITY_INTERNET, 16 = NET_CAPABILITY_VALIDATED
-                if (networkCapabilities == null || !networkCapabilities.hasCapability(12) || !networkCapabilities.hasCapability(16)) {
+                if (networkCapabilities == null || !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) || !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
                     ua.j_2.f(fragment.binding!!.root, fragment.resources.getString(R.string.no_internet_connection), -1).g()
                     return
                 }

@@ -79,7 +79,7 @@ class BankAccountResultHandler(
                     }
                     is ApiError -> {
                         details.loadingDialog.dismissDialog()
-                        Toast.makeText(details, "Error: " + result2.responseMessage, 0).show()
+                        Toast.makeText(details, "Error: " + result2.responseMessage, Toast.LENGTH_SHORT).show()
                     }
                 }
             }

@@ -14,6 +14,7 @@ import com.torlano.ui.ActivityCKYC
 import com.torlano.utils.ErrorDialogFragment
 import com.torlano.utils.SingleUseValue
 import com.torlano.utils.StateNavigator
+import android.view.View
 
 /**
  * caseIndex picks the branch: 0 navigates with the current delay, 1 and any value above 2 refresh
@@ -70,11 +71,11 @@ class CkycStateHandler(
                         // clears the spinner.
                         ckycActivity.loadingDialog.dismissDialog()
                         if (isSuccessful == true) {
-                            // Send is hidden with INVISIBLE (4), which keeps its layout space, and
+                            // Send is hidden with INVISIBLE, which keeps its layout space, and
                             // submit becomes usable only after a successful send.
                             ckycActivity.startResendTimer()
                             ckycActivity.showMessage("${otpResponse.responseMessage}")
-                            (ckycActivity.binding.btnGetCode as Button).visibility = 4
+                            (ckycActivity.binding.btnGetCode as Button).visibility = View.INVISIBLE
                             (ckycActivity.binding.btnVerify as Button).isEnabled = true
                         } else {
                             // A non-true success, null included, only shows the server message.

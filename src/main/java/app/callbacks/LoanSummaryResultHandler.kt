@@ -34,7 +34,7 @@ class LoanSummaryResultHandler(
                         }
                         is ApiError -> {
                             summary.loadingDialog.dismissDialog()
-                            Toast.makeText(summary, apiResult.responseMessage, 0).show()
+                            Toast.makeText(summary, apiResult.responseMessage, Toast.LENGTH_SHORT).show()
                         }
                         is EmptyInstance -> {
                             summary.loadingDialog.showDialog()
@@ -55,7 +55,7 @@ class LoanSummaryResultHandler(
                         }
                         is ApiError -> {
                             summary.loadingDialog.dismissDialog()
-                            Toast.makeText(summary, apiResult.responseMessage ?: "Error", 0).show()
+                            Toast.makeText(summary, apiResult.responseMessage ?: "Error", Toast.LENGTH_SHORT).show()
                         }
                         is EmptyInstance -> {
                             summary.loadingDialog.showDialog()

@@ -11,6 +11,7 @@ import com.torlano.models.DeviceDetails
 import com.torlano.models.MobileNumberRequest
 import com.torlano.models.SubmitOTPRequest
 import com.torlano.ui.OTPActivity
+import android.net.NetworkCapabilities
 
 /**
  * caseIndex picks the action: 0 resends the OTP, 1 verifies the entered OTP, any other value
@@ -36,8 +37,7 @@ class OtpClickListener(
                 // Anything less shows the same offline error.
                 if (network != null) {
                     val networkCapabilities = cm.getNetworkCapabilities(network)
-                    // 12 = NET_CAPABILITY_INTERNET, 16 = NET_CAPABILITY_VALIDATED
-                    if (networkCapabilities != null && networkCapabilities.hasCapability(12) && networkCapabilities.hasCapability(16)) {
+                    if (networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
                         otpActivity.viewModel.resendOTP(request)
                         // The first tap registers one observer bound to the activity lifecycle.
                         if (!resendObserved) {
@@ -76,7 +76,7 @@ class OtpClickListener(
                     val network = cm.activeNetwork
                     if (network != null) {
                         val networkCapabilities = cm.getNetworkCapabilities(network)
-                        if (networkCapabilities == null || !networkCapabilities.hasCapability(12) || !networkCapabilities.hasCapability(16)) {
+                        if (networkCapabilities == null || !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) || !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
                             binding.verifyButton.isEnabled = true
                             otpActivity.showError(otpActivity.resources.getString(R.string.no_internet_connection))
                         } else {

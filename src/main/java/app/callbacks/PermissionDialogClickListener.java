@@ -34,7 +34,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 int marker = PermissionActivity.DEFAULT_FLAG;
                 // A duration of 0 is Toast.LENGTH_SHORT. The dialog is left to close and nothing
                 // else is requested.
-                Toast.makeText(permissionActivity, "Permission is required!", 0).show();
+                Toast.makeText(permissionActivity, "Permission is required!", Toast.LENGTH_SHORT).show();
                 return;
             }
             default: {

@@ -79,6 +79,7 @@ import recreate.ActivityRecreator
 import io.sentry.internal.debugmeta.RoleDispatcher
 import io.sentry.android.core.q0_2
 import binding.ActivityBankListBinding
+import android.view.View
 
 /**
  * Runs one of many small jobs chosen by kind; what payload and context must hold depends on kind,
@@ -637,7 +638,7 @@ class TaskRunnable(val kind: Int,
                         val dialogActivity = controller.activity()
                         val bar = ProgressBar(dialogActivity, null, android.R.attr.progressBarStyleLarge)
                         bar.isIndeterminate = true
-                        bar.visibility = 0
+                        bar.visibility = View.VISIBLE
                         val builder = AlertDialog.Builder(dialogActivity)
                         builder.setView(bar)
                         builder.setMessage(ErrorStrings.errorMessage(dialogActivity, 18))

@@ -633,12 +633,12 @@ class d_2(
             else -> {
                 val mobileNumberActivity = payload as MobileNumberActivity
                 val result3 = obj as ActivityOutcome
-                // -1 is Activity.RESULT_OK. Any other result code keeps the screen open and shows
-                // a short toast (duration 0).
-                if (result3.resultCode == -1) {
+                // Any result code other than RESULT_OK keeps the screen open and shows a short
+                // toast.
+                if (result3.resultCode == android.app.Activity.RESULT_OK) {
                     mobileNumberActivity.finish()
                 } else {
-                    Toast.makeText(mobileNumberActivity, "OTP not verified", 0).show()
+                    Toast.makeText(mobileNumberActivity, "OTP not verified", Toast.LENGTH_SHORT).show()
                 }
             }
         }

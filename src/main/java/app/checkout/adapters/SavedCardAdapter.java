@@ -80,9 +80,8 @@ public final class SavedCardAdapter extends ArrayAdapter {
         LinearLayout linearLayout = holder.mainLayout;
         EditText edCvvNo = holder.cvvEdit;
         tvCardNo.setText(((SavedCard) this.items.get(position)).cardNumber);
-        // 4 is View.INVISIBLE, so the CVV field keeps its space but stays hidden until the card is
-        // selected.
-        edCvvNo.setVisibility(4);
+        // INVISIBLE, so the CVV field keeps its space but stays hidden until the card is selected.
+        edCvvNo.setVisibility(View.INVISIBLE);
 
         edCvvNo.setOnFocusChangeListener(new FocusBackgroundListener(0, this, holder));
 
@@ -183,7 +182,7 @@ public final class SavedCardAdapter extends ArrayAdapter {
         EditText editText = (EditText) v.findViewById(R.id.edit_cvv_number);
         // Clearing fires this row's CvvTextWatcher, which writes an empty CVV back to that card.
         editText.getText().clear();
-        editText.setVisibility(4);
+        editText.setVisibility(View.INVISIBLE);
 
         v.setBackground(this.activity.getResources().getDrawable(R.drawable.pwe_custom_card_background));
 

@@ -20,6 +20,7 @@ import com.torlano.R
 import com.torlano.viewmodel.VideoKYCStatusViewmodel
 import dagger.hilt.android.AndroidEntryPoint
 import ua.j_2
+import android.net.NetworkCapabilities
 
 /**
  * Shows the video KYC result taken from the deep link's status query parameter. The continue
@@ -127,7 +128,7 @@ class VideokycStatusActivity : Hilt_VideokycStatusActivity() {
                                         getString(R.string.digilocker_kyc_success)
                                     (binding.quaternary as TextView).text =
                                         getString(R.string.vkyc_success_desc)
-                                    (binding.secondary as Button).visibility = 0
+                                    (binding.secondary as Button).visibility = View.VISIBLE
                                 } else {
                                     (binding.quinary as ImageView).setImageResource(R.drawable.logo_without_name)
                                     (binding.tertiary as TextView).text = getString(R.string.vkyc_fail)
@@ -158,7 +159,7 @@ class VideokycStatusActivity : Hilt_VideokycStatusActivity() {
             val networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork)
             // Both capabilities must be present. A network lacking either one takes the
             // no-internet path, just like having no active network.
-            if (networkCapabilities != null && networkCapabilities.hasCapability(12) && networkCapabilities.hasCapability(16)) {
+            if (networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
                 (binding.secondary as Button).isEnabled = false
                 viewModel.updateVideoKYCStatus(authToken)
                 return

@@ -3,7 +3,6 @@ package com.torlano.jobs
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.provider.Settings
 import app.callbacks.ConnectivityCallback
 import app.coroutines.flow.checkSplashSecurity
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import prefs.PreferenceStore
 import java.io.File
 
@@ -75,7 +73,7 @@ class CrossCuttingTest {
         val network = connectivity.activeNetwork!!
         val callback = shadowOf(connectivity).networkCallbacks.filterIsInstance<ConnectivityCallback>().single()
 
-        setOnline(connectivity, false)
+        run.setOnline(false)
         callback.onLost(network)
         run.settle(3)
         assertTrue(run.dialogTexts().orEmpty().contains("📡 No Internet Connection"))
@@ -85,7 +83,7 @@ class CrossCuttingTest {
         run.settle(3)
         assertTrue(run.dialogTexts().orEmpty().contains("📡 No Internet Connection"))
 
-        setOnline(connectivity, true)
+        run.setOnline(true)
         callback.onAvailable(network)
         run.settle(3)
         assertNull(run.dialogTexts())
@@ -150,15 +148,6 @@ class CrossCuttingTest {
 
     private fun install(pkg: String) =
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = pkg })
-
-    private fun setOnline(connectivity: ConnectivityManager, online: Boolean) {
-        val caps = ShadowNetworkCapabilities.newInstance()
-        if (online) {
-            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, caps)
-    }
 
     private fun awaitFile(dir: File, match: (File) -> Boolean): File {
         repeat(100) {

@@ -1,7 +1,6 @@
 package com.torlano.start
 
 import android.content.Intent
-import android.net.ConnectivityManager
 import com.torlano.ui.ActivityWelcome
 import com.torlano.ui.MobileNumberActivity
 import com.torlano.ui.OTPActivity
@@ -14,8 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import prefs.PreferenceStore
 import android.widget.TextView
 
@@ -53,13 +50,12 @@ class StartTest {
     @Test
     fun otpTypedOfflineCanBeSentOnceOnline() {
         val otp = Robolectric.buildActivity(OTPActivity::class.java, requestOtp("9876543210")).setup().get()
-        val connectivity = otp.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        run.setOnline(false)
         typeOtp(otp, run.backend.lastOtp("9876543210", "login"))
         run.settle()
         assertEquals(null, run.nextStarted(ActivityWelcome::class.java))
 
-        run.start() // back online
+        run.setOnline(true)
         assertTrue(otp.binding.verifyButton.isEnabled)
         otp.binding.verifyButton.performClick()
         run.awaitStarted(ActivityWelcome::class.java)

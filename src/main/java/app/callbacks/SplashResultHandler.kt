@@ -115,12 +115,11 @@ class SplashResultHandler(
                         // update. The login check runs only when none of them applies.
                         if (data.serverDown == true) {
 
-                            // A server-down flag with a null message falls back to the generic
-                            // server-down text.
-                            val serverDown =
-                                data.serverDownMessage ?: activity.resources.getString(R.string.server_down)
                             val serverDownMessage =
                                 activity.resources.getString(R.string.server_down)
+                            // A server-down flag with a null message falls back to the generic
+                            // server-down text.
+                            val serverDown = data.serverDownMessage ?: serverDownMessage
                             val onRetryClick = f_2(18)
                             val dialog = ErrorDialogFragment()
                             // All dialogs in this handler start with attemptsLeft 4 and

@@ -22,11 +22,13 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import stubs.backend.LoanBackend
+import stubs.keystore.AndroidKeyStoreStandIn
 import java.time.Duration
 
 /**
  * Test helper: runs the app against stubs/backend on this machine. start() points the app at the
- * replacement and puts the device online (SecureBaseActivity checks validated internet);
+ * replacement, gives the device its key store and puts it online (SecureBaseActivity checks
+ * validated internet);
  * awaitStarted() runs the main looper, while network calls answer on other threads, until the app
  * starts the given screen. As a test's @Rule it starts before and stops after each test.
  */
@@ -36,6 +38,7 @@ class AppRun : ExternalResource() {
 
     fun start(): AppRun {
         System.setProperty("torlano.api.url", backend.baseUrl())
+        AndroidKeyStoreStandIn.install()
         setOnline(true)
         return this
     }

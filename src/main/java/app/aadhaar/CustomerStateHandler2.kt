@@ -182,8 +182,9 @@ class CustomerStateHandler2(
                         }
                     }
                 }
-                // Same flow as kind 0, except that a "WAITING_FOR_ERROR_RECOVERY" state and
-                // unknown module names cause no action here.
+                // Same flow as kind 0, except that unknown module names cause no action here. A
+                // "WAITING_FOR_ERROR_RECOVERY" state is handed to kind 0, which shows the error
+                // dialog with its retry.
                 1 -> {
                     val result = p1 as ApiResult<*>
                     when (result) {
@@ -213,6 +214,7 @@ class CustomerStateHandler2(
                                             requireActivity().finish()
                                         }
                                         "PROCESSING" -> showLoadingDialogDelayed()
+                                        "WAITING_FOR_ERROR_RECOVERY" -> CustomerStateHandler2(this, 0).invoke(p1)
                                         "WAITING_FOR_INPUT" -> {
                                             (
                                                 parentFragmentManager.findFragmentByTag("ProgressDialogFragment") as?

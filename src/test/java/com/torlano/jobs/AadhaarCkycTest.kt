@@ -4,15 +4,21 @@ import android.content.Intent
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
 import app.aadhaar.AadhaarOtpFragment
 import app.aadhaar.AadhaarOtpFragment2
 import app.aadhaar.AadhaarVerificationFragment
 import app.aadhaar.DigiLockerFragment
 import app.aadhaar.PersonalDetailsFragment
+import app.network.ApiSuccess
+import app.network.EmptyInstance
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.torlano.R
+import com.torlano.models.CustomerStateResponse
 import com.torlano.start.AppRun
 import com.torlano.ui.ActivityCKYC
 import com.torlano.ui.ActivityLoanSelecter
@@ -100,8 +106,19 @@ class AadhaarCkycTest {
             screen.binding!!.submitButton.performClick()
             run.settle(10)
         }
-        val dialog = steps.supportFragmentManager.findFragmentByTag("OtpErrorDialog") as androidx.fragment.app.DialogFragment
-        assertTrue(AppRun.texts(dialog.dialog!!.window!!.decorView).contains("Too many incorrect OTP attempts. Please try again."))
+        val first = steps.supportFragmentManager.findFragmentByTag("OtpErrorDialog") as DialogFragment
+        assertTrue(AppRun.texts(first.dialog!!.window!!.decorView).contains("Too many incorrect OTP attempts. Please try again."))
+        // A retry whose reply finds the step still in error ends the wait and shows the error again.
+        first.dismiss()
+        val retryReplies = screen.getViewModel().updateErrorMessageResponse as MutableLiveData<Any>
+        retryReplies.value = EmptyInstance
+        run.settle(2)
+        assertNotNull(steps.supportFragmentManager.findFragmentByTag("ProgressDialogFragment"))
+        val token = prefs.PreferenceStore(steps).getString("xcc-auth")!!
+        retryReplies.value = ApiSuccess(Gson().fromJson(get("customer/state", token), CustomerStateResponse::class.java))
+        run.settle(2)
+        assertNull(steps.supportFragmentManager.findFragmentByTag("ProgressDialogFragment"))
+        val dialog = steps.supportFragmentManager.findFragmentByTag("OtpErrorDialog") as DialogFragment
         dialog.dialog!!.findViewById<Button>(R.id.btnTryAgain).performClick()
         val again = run.awaitStarted(LoanStepsActivity::class.java)
         assertEquals("init-okyc", again.getStringExtra("redirection"))

@@ -75,11 +75,14 @@ class FaceCaptureResultHandler(
                     // A null token is sent as an empty string.
                     this.fragment.viewModel.fetchFaceMatchScore(this.fragment.authToken ?: "", faceMatchRequest)
 
-                    // Observe the match score response
-                    this.fragment.viewModel.initiateFaceMatchResponse.observe(
-                        this.fragment.viewLifecycleOwner,
-                        FunctionObserver(6, SelfieStateObserver(this.fragment, 1))
-                    )
+                    // Observe the match score response, once per view: a retried capture reuses
+                    // the observer that is already there.
+                    if (!this.fragment.viewModel.initiateFaceMatchResponse.hasObservers()) {
+                        this.fragment.viewModel.initiateFaceMatchResponse.observe(
+                            this.fragment.viewLifecycleOwner,
+                            FunctionObserver(6, SelfieStateObserver(this.fragment, 1))
+                        )
+                    }
                 } else {
                     // Enable the button and show specific error messages
                     this.fragment.binding!!.button.isEnabled = true

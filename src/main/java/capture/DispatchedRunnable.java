@@ -9,8 +9,8 @@ import io.sentry.x0_2;
 
 /**
  * Binds the gesture transaction of the tracker to the scope (kind 8). The scope hands over the
- * transaction already bound to it; when that is another one, the gesture's stays unbound and
- * this is logged.
+ * transaction already bound to it, or null; when that is another one, the gesture's stays unbound
+ * and this is logged.
  */
 public final class DispatchedRunnable implements k3_2 {
 
@@ -28,7 +28,9 @@ public final class DispatchedRunnable implements k3_2 {
 
     @Override
     public void b(i1_2 target) {
-        if (target != transaction) {
+        if (target == null) {
+            scope.setTransaction(transaction);
+        } else if (target != transaction) {
             Log.d("GestureListener", "Transaction won't be bound to the Scope since there's one already in there.");
         }
     }

@@ -67,10 +67,9 @@ class x0_2(private val scope: IScope) {
         scope.clearTransaction()
     }
 
-    /** Runs [callback] with the bound transaction, if there is one. */
+    /** Runs [callback] with the bound transaction, or with null when there is none. */
     fun K(callback: k3_2) {
-        val current = transaction ?: return
-        callback.b(current)
+        callback.b(transaction)
     }
 
     /** The propagation context. */

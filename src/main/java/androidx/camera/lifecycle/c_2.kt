@@ -564,7 +564,7 @@ public class c_2(
     (X as OnImageAvailableListener).onImageAvailable(W as ImageReaderProxy)
   }
 
-  override fun b(target: i1_2) {
+  override fun b(target: i1_2?) {
     when (V) {
 			12 -> {
 				val span = W as r5

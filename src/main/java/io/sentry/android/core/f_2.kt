@@ -13,8 +13,10 @@ class f_2(
     private val scope: x0_2,
     private val transaction: i1_2
 ) : k3_2 {
-    override fun b(target: i1_2) {
-        if (target !== transaction) {
+    override fun b(target: i1_2?) {
+        if (target == null) {
+            scope.setTransaction(transaction)
+        } else if (target !== transaction) {
             android.util.Log.d("ActivityLifecycle", "Transaction won't be bound to the Scope since there's one already in there.")
         }
     }

@@ -36,7 +36,8 @@ open class r5(@JvmField val r: e6_2) : i1_2 {
 
     /**
      * Finishes the transaction with [status]. [span] is the span whose end triggered it, or null.
-     * Children that are still open are finished with the same status.
+     * Children that are still open are finished now: each gets its end date, and the listener is
+     * told of it.
      */
     @Synchronized
     fun z(status: SpanStatus?, span: v5_2?) {
@@ -45,7 +46,9 @@ open class r5(@JvmField val r: e6_2) : i1_2 {
         f = q5(true, status)
         for (child in c) {
             if (!child.g) {
+                child.b = SentryNanotimeDate()
                 child.g = true
+                q?.b(child)
             }
         }
     }

@@ -48,12 +48,18 @@ class CrossCuttingTest {
     fun uncaughtExceptionIsReportedWithTheStoredUser() {
         PreferenceStore(app).putString("userId", "cust-42")
         val passedOn = mutableListOf<Throwable>()
+        val before = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> passedOn += e }
-        (app as TorlaNoApp).onCreate()
-        val handler = Thread.getDefaultUncaughtExceptionHandler()
-        assertTrue(handler is CrashReportHandler)
         val crash = IllegalStateException("statement render failed")
-        handler!!.uncaughtException(Thread.currentThread(), crash)
+        try {
+            (app as TorlaNoApp).onCreate()
+            val handler = Thread.getDefaultUncaughtExceptionHandler()
+            assertTrue(handler is CrashReportHandler)
+            handler!!.uncaughtException(Thread.currentThread(), crash)
+        } finally {
+            // The tests after this one keep the handler of the run (the host's crash log).
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
         assertEquals(listOf(crash), passedOn)
 
         // Sentry is reached only when Crashlytics took the report; it keeps the event on the device.
